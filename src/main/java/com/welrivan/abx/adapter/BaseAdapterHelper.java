@@ -1,0 +1,225 @@
+package com.welrivan.abx.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.util.Linkify;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.welrivan.abx.util.DisplayOptionsUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class BaseAdapterHelper {
+
+    private final SparseArray<View> views;
+    final Context context;
+    private int position;
+    private View convertView;
+
+    private BaseAdapterHelper(Context context, ViewGroup parent, int layoutId,
+            int position) {
+        this.context = context;
+        this.position = position;
+        this.views = new SparseArray<View>();
+        convertView = LayoutInflater.from(context).inflate(layoutId, parent,
+                false);
+        convertView.setTag(this);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public static BaseAdapterHelper get(Context context, View convertView,
+            ViewGroup parent, int layoutId) {
+        return get(context, convertView, parent, layoutId, -1);
+    }
+
+    static BaseAdapterHelper get(Context context, View convertView,
+            ViewGroup parent, int layoutId, int position) {
+        if (convertView == null) {
+            return new BaseAdapterHelper(context, parent, layoutId, position);
+        }
+        return (BaseAdapterHelper) convertView.getTag();
+    }
+
+    /**
+     * Retrieve a view by its ID. If the view is not yet stored in the holder,
+     * it's looked up and stored.
+     * 
+     * @param viewId The view id.
+     * @return The view stored in the holder.
+     */
+    public <T extends View> T getView(int viewId) {
+        return findView(viewId);
+    }
+
+    private <T extends View> T findView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+
+    /**
+     * Will set the text of a TextView.
+     * 
+     * @param viewId The view id.
+     * @param value The text to put in the text view.
+     * @return The BaseAdapterHelper for chaining.
+     */
+    public BaseAdapterHelper setText2(int viewId, String value) {
+        TextView view = findView(viewId);
+        view.setText(value);
+        return this;
+    }
+
+    /**
+     * Will set the image of an ImageView from a resource id.
+     * 
+     * @param viewId The view id.
+     * @param imageResId The image resource id.
+     * @return The BaseAdapterHelper for chaining.
+     */
+    public BaseAdapterHelper setImageResource2(int viewId, int imageResId) {
+        ImageView view = findView(viewId);
+        view.setImageResource(imageResId);
+
+        return this;
+    }
+
+    /**
+     * Will set the image of an ImageView from a drawable.
+     * 
+     * @param viewId The view id.
+     * @param drawable The image drawable.
+     * @return The BaseAdapterHelper for chaining.
+     */
+    public BaseAdapterHelper setImageDrawable2(int viewId, Drawable drawable) {
+        ImageView view = findView(viewId);
+        view.setImageDrawable(drawable);
+
+        return this;
+    }
+
+    /**
+     * Will set the image of an ImageView from a bitmap.
+     */
+    public BaseAdapterHelper setImageBitmap2(int viewId, Bitmap bitmap) {
+        ImageView view = findView(viewId);
+        view.setImageBitmap(bitmap);
+
+        return this;
+    }
+
+    public BaseAdapterHelper loadImage2(int viewId, String uri) {
+        ImageLoader.getInstance().displayImage(uri, (ImageView)getView(viewId), DisplayOptionsUtil.getViewOptions());
+
+        return this;
+    }
+    public BaseAdapterHelper loadImageWithPlaceholder(int viewId, String uri, int placeholder){
+
+        ImageLoader.getInstance().loadImage(uri,DisplayOptionsUtil.getLoadOptions(),new BaseAdapterHelper$1(this, viewId,placeholder));
+        return this;
+    }
+
+    public BaseAdapterHelper loadRoundedImage(int viewId, String uri, int placeholder){
+        ImageLoader.getInstance().loadImage(uri, DisplayOptionsUtil.getLoadOptions(), new BaseAdapterHelper$2(this, viewId,placeholder));
+        return this;
+    }
+    public BaseAdapterHelper setAlpha(int viewId, float value) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
+        {
+            AlphaAnimation alpha = new AlphaAnimation(value, value);
+            alpha.setDuration(0);
+            alpha.setFillAfter(true);
+            findView(viewId).startAnimation(alpha);
+        }
+        return this;
+    }
+
+    public BaseAdapterHelper setVisible(int viewId, boolean visible) {
+        findView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public BaseAdapterHelper linkify(int viewId) {
+        Linkify.addLinks((TextView) findView(viewId), Linkify.ALL);
+        return this;
+    }
+
+    public BaseAdapterHelper setTypeface2(int viewId, Typeface typeface){
+        TextView view = findView(viewId);
+        view.setTypeface(typeface);
+        return this;
+    }
+
+    public BaseAdapterHelper setTypefaces(Typeface typeface, int... viewIds){
+        for(int viewId : viewIds){
+            TextView view = findView(viewId);
+            view.setTypeface(typeface);
+        }
+        return this;
+    }
+
+    public BaseAdapterHelper setProgress2(int viewId, int progress) {
+        ProgressBar view = findView(viewId);
+        view.setProgress(progress);
+        return this;
+    }
+
+    public BaseAdapterHelper setProgressAndMax(int viewId, int progress, int max) {
+        ProgressBar view = findView(viewId);
+        view.setProgress(progress);
+        view.setMax(max);
+        return this;
+    }
+
+    public BaseAdapterHelper setMax2(int viewId, int max){
+        ProgressBar view = findView(viewId);
+        view.setMax(max);
+        return this;
+    }
+
+    public BaseAdapterHelper setRating2(int viewId, float rating){
+        RatingBar view = findView(viewId);
+        view.setRating(rating);
+        return this;
+    }
+
+    public BaseAdapterHelper setRatingAndMax(int viewId, float rating, int max){
+        RatingBar view = findView(viewId);
+        view.setRating(rating);
+        view.setMax(max);
+        return this;
+    }
+
+    /** Retrieve the overall holder's root view. */
+    public View getConvertView() {
+        return convertView;
+    }
+
+    /** Retrieve the current adapter position. */
+    public int getPosition() {
+        if (position == -1) {
+            throw new IllegalStateException(
+                    "Use BaseAdapterHelper constructor "
+                            + "with position if you need to retrieve the position.");
+        }
+        return position;
+    }
+
+
+}

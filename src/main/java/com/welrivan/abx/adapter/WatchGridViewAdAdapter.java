@@ -1,0 +1,181 @@
+package com.welrivan.abx.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.domain.WatchInfo;
+import com.welrivan.abx.ui.WatchDetailActivity;
+import com.welrivan.abx.util.DisplayOptionsUtil;
+import com.welrivan.abx.util.ImageUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter of watches showing image, text, like count and a price chosen from promotion,
+ * market and plain price.
+ */
+public class WatchGridViewAdAdapter extends BaseAdapter {
+    Context context;
+    private List<WatchInfo> watchInfos;
+
+    public WatchGridViewAdAdapter(Context context) {
+        this.context = context;
+        watchInfos = new ArrayList<WatchInfo>();
+    }
+
+    @Override
+    public int getCount() {
+        return watchInfos.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getWatchInfo2(position);
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException for an index outside 0..getCount()-1.
+     */
+    public WatchInfo getWatchInfo2(int index) {
+        return watchInfos.get(index);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_home_watch_grid, null);
+            holder = new ViewHolder();
+            holder.findViews(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // The watch image path is always put after the base host with a 400x400 size suffix, with
+        // no check for an already full URL.
+        ImageUtil.loadImage(context, DisplayOptionsUtil.getDisplayOptions(), "http://images.example/"
+            + getWatchInfo2(position).getWatchImg() + "?imageView2/1/w/400/h/400", new ImageUtil.Callback() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap) {
+                // The callback writes into the holder, so a recycled row can show an image from an
+                // earlier load if the older load finishes last.
+                holder.image.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                Drawable errorDrawable = context.getResources().getDrawable(R.drawable.nopic_small);
+
+                holder.image.setImageDrawable(errorDrawable);
+            }
+
+            @SuppressLint("NewApi")
+            @Override
+            public void onLoadStarted() {
+            }
+        });
+        holder.info.setText(getWatchInfo2(position).getWatchInfo());
+        // setText with a number would be read as a resource id; this only works if getLikeNum
+        // returns text.
+        holder.likeNum.setText(getWatchInfo2(position).getLikeNum());
+
+        // An empty value or the literal text "null" counts as missing. Both prices present shows
+        // the struck-through pair; else market price, then promotion price, then "入手" plus the
+        // plain price; if none is set both labels are hidden.
+        if ((TextUtils.isEmpty(getWatchInfo2(position).getPromotionPrice()))
+                || (TextUtils.isEmpty(getWatchInfo2(position).getMarketPrice()))
+                || (getWatchInfo2(position).getMarketPrice().equals("null"))
+                || (getWatchInfo2(position).getPromotionPrice().equals("null"))) {
+            if ((TextUtils.isEmpty(getWatchInfo2(position).getMarketPrice()))
+                    || (getWatchInfo2(position).getMarketPrice().equals("null"))) {
+                if ((TextUtils.isEmpty(getWatchInfo2(position).getPromotionPrice()))
+                        || (getWatchInfo2(position).getPromotionPrice().equals("null"))) {
+                    if ((TextUtils.isEmpty(getWatchInfo2(position).getPrice()))
+                            || (getWatchInfo2(position).getPrice().equals("null"))) {
+                        holder.redPrice.setVisibility(View.GONE);
+                        holder.grayPrice.setVisibility(View.GONE);
+                    } else {
+                        holder.redPrice.setText("入手￥" + getWatchInfo2(position).getPrice());
+                        holder.redPrice.setVisibility(View.VISIBLE);
+                        holder.grayPrice.setVisibility(View.GONE);
+                    }
+                } else {
+                    holder.redPrice.setText("￥" + getWatchInfo2(position).getPromotionPrice());
+                    holder.redPrice.setVisibility(View.VISIBLE);
+                    holder.grayPrice.setVisibility(View.GONE);
+                }
+
+            } else {
+                holder.redPrice.setText("￥" + getWatchInfo2(position).getMarketPrice());
+                holder.redPrice.setVisibility(View.VISIBLE);
+                holder.grayPrice.setVisibility(View.GONE);
+            }
+        } else {
+            // market price struck through, promotion price shown beside it
+            holder.grayPrice.setText("￥" + getWatchInfo2(position).getMarketPrice());
+            // setFlags replaces all paint flags; the paint stays with the recycled row, so other
+            // branches still draw with the strike-through.
+            holder.grayPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.redPrice.setText("￥" + getWatchInfo2(position).getPromotionPrice());
+            holder.redPrice.setVisibility(View.VISIBLE);
+            holder.grayPrice.setVisibility(View.VISIBLE);
+        }
+
+        holder.image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WatchDetailActivity.launch(context, getWatchInfo2(position).getWatchId());
+            }
+        });
+
+        return convertView;
+    }
+
+    /**
+     * Neither clear nor addWatchInfos notifies the grid; the caller must call
+     * notifyDataSetChanged.
+     */
+    public void clear() {
+        watchInfos.clear();
+    }
+
+    public void addWatchInfos(List<WatchInfo> watchInfos2) {
+        this.watchInfos.addAll(watchInfos2);
+    }
+
+    class ViewHolder {
+        ImageView image;
+        TextView info;
+        TextView redPrice;
+        TextView grayPrice;
+        TextView likeNum;
+
+        public void findViews(View view) {
+            image = (ImageView) ButterKnife.findById(view, R.id.home_page_watch_image);
+            info = (TextView) ButterKnife.findById(view, R.id.home_page_watch_info);
+            redPrice = (TextView) ButterKnife.findById(view, R.id.home_page_watch_red_price);
+            grayPrice = (TextView) ButterKnife.findById(view, R.id.home_page_watch_gray_price);
+            likeNum = (TextView) ButterKnife.findById(view, R.id.home_page_watch_like_num);
+        }
+    }
+}

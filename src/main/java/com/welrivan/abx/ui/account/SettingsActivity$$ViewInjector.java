@@ -1,0 +1,44 @@
+package com.welrivan.abx.ui.account;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.view.CircleImageView;
+
+public class SettingsActivity$$ViewInjector
+{
+    public static void inject(ButterKnife.Finder finder,final SettingsActivity target,Object source)
+    {
+        // Each field is bound by id. The string names the field in lookup errors, and the casts
+        // must match the declared field types.
+        target.mHeadImg = (CircleImageView)finder.a(source,R.id.head_img,"field \'mHeadImg\'");
+        target.mNickname = (TextView)finder.a(source,R.id.nickname,"field \'mNickname\'");
+        target.mVersion = (TextView)finder.a(source,R.id.version,"field \'mVersion\'");
+        target.OutLogin = (Button)finder.a(source,R.id.OutLogin,"field \'OutLogin\'");
+        target.mMyColletion = finder.a(source,R.id.my_colletion_frameLayout,"field \'mMyColletion\'");
+        target.mClearCache = finder.a(source,R.id.clear_cache,"field \'mClearCache\'");
+        target.mFeedback = finder.a(source,R.id.FeedbackFrameLayout,"field \'mFeedback\'");
+        target.mUserInfo = finder.a(source,R.id.user_info,"field \'mUserInfo\'");
+        // These views are bound as plain View because the activity only sets click listeners on
+        // them.
+        target.nav_back = finder.a(source,R.id.nav_back,"field \'nav_back\'");
+    }
+
+    public static void reset(SettingsActivity target)
+    {
+        // reset nulls every injected view so the activity can be collected once its views are
+        // gone.
+        target.mHeadImg = null;
+        target.mNickname = null;
+        target.mVersion = null;
+        target.OutLogin = null;
+        target.mMyColletion = null;
+        target.mClearCache = null;
+        target.mFeedback = null;
+        target.mUserInfo = null;
+        target.nav_back = null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.welrivan.abx.ui.brand;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.welrivan.abx.R;
+
+/**
+ * Wires the back button to onBackClick, with debounced clicks.
+ */
+public class BrandFansActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.welrivan.abx.ui.brand.BrandFansActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.nav_back, "method 'Back'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(android.view.View p0) {
+        target.onBackClick();
+      }
+    });
+  }
+
+  /**
+   * Nothing is bound to fields, so there is nothing to clear.
+   */
+  public static void reset(com.welrivan.abx.ui.brand.BrandFansActivity target) {
+  }
+}

@@ -1,0 +1,181 @@
+package com.welrivan.abx.ui.circle;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.adapter.CircleAdapter;
+import com.welrivan.abx.config.Config;
+import com.welrivan.abx.domain.IndexRecommendList;
+import com.welrivan.abx.ui.search.SearchUserActivity;
+import com.welrivan.abx.util.HttpUtil;
+import com.welrivan.abx.view.ToastCommom;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+
+import de.greenrobot.event.EventBus;
+
+import org.apache.http.Header;
+
+/**
+ * Fragment listing posts from followed users. When there is no uid, or when the first page is
+ * empty, a "find friends" header prompt is shown in their place.
+ */
+public class CircleAttentionFragment extends Fragment {
+    CircleAdapter adapter;
+    @InjectView(R.id.listview)
+    PullToRefreshListView pullToRefreshListView;
+    IndexRecommendList recommendList;
+    View noAttentionView;
+    private View findFriendView;
+    /**
+     * The Y of the previous touch event, used to work out the swipe direction between consecutive
+     * move events.
+     */
+    int lastTouchY;
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_circle_listview,null);
+        ButterKnife.inject(this, view);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        adapter = new CircleAdapter(getActivity(),R.layout.item_circle);
+        pullToRefreshListView.setAdapter(adapter);
+
+        // Broadcasts the scroll position and the vertical swipe direction over the event bus
+        ((ListView)pullToRefreshListView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // The scroll offset is posted as a string on down, move and up events.
+                int y = ((ListView) pullToRefreshListView.getRefreshableView()).getScrollY();
+
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        EventBus.a().d("" + y);
+                        lastTouchY = (int) event.getY();
+
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        EventBus.a().d(""+y);
+
+                        // The 5 px dead zone works as it does in CircleAllFragment: moving up
+                        // posts false and moving down posts true.
+                        if (lastTouchY - event.getY() > 5){
+                            EventBus.a().d(new Boolean(false));
+                        }else if(lastTouchY - event.getY() < -5){
+                            EventBus.a().d(new Boolean(true));
+                        }
+
+                        lastTouchY = (int)event.getY();
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        EventBus.a().d(""+y);
+                        break;
+
+                }
+
+                // Returning false lets the list keep handling scrolling and pull gestures.
+                return false;
+            }
+        });
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+                loadFollowList(0);
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> refreshView) {
+                // The current item count is the offset for the next page.
+                loadFollowList(adapter.getCount());
+            }
+        });
+        // This prompt is inflated once and added or removed as a header as needed, so it must
+        // never end up added twice.
+        noAttentionView = View.inflate(getActivity(),R.layout.item_no_attention,null);
+         findFriendView = ButterKnife.findById(noAttentionView, R.id.find_friend);
+        findFriendView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SearchUserActivity.class));
+            }
+        });
+        // Starting the refresh triggers the first load; no load is called directly here.
+        pullToRefreshListView.setRefreshing(true);
+        return view;
+    }
+
+    /**
+     * The prompt header is always removed first, so each load starts without it and adds it back
+     * only when needed.
+     */
+    public void loadFollowList(final int startId){
+        ((ListView)pullToRefreshListView.getRefreshableView()).removeHeaderView(noAttentionView);
+        // An empty uid means no user. The list is cleared and the prompt shown without any
+        // request, and the refresh indicator is released after a 1 second delay.
+        if (Config.getUid(getActivity()).equals("")){
+            adapter.clearItems();
+            ((ListView)pullToRefreshListView.getRefreshableView()).addHeaderView(noAttentionView);
+            pullToRefreshListView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    pullToRefreshListView.f();
+                }
+            },1000);
+
+        }else{
+            if (startId == 0){
+                adapter.clearItems();
+            }
+            RequestParams params = new RequestParams();
+            params.b("type","FollowList");
+            params.b("userid",Config.getUid(getActivity()));
+            params.b("startid", String.valueOf(startId));
+            HttpUtil.sendRequest(getActivity(),"GET", "http://m.watchapp.example//www/Interface/Interface.aspx",params,new HttpUtil.HttpCallBack(){
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    recommendList = new Gson().fromJson(responseString,IndexRecommendList.class);
+                    adapter.addItems(recommendList.getFollowList());
+                    pullToRefreshListView.f();
+                    // The end-of-list toast appears only when paging past the first page; an empty
+                    // first page shows the prompt instead.
+                    if (recommendList.getFollowList().size() == 0 && startId != 0){
+                        ToastCommom.showToast(getActivity(),getActivity().getResources().getString(R.string.is_end));
+                    }
+                    if (recommendList.getFollowList().size() == 0 && startId == 0){
+                        ((ListView)pullToRefreshListView.getRefreshableView()).removeHeaderView(noAttentionView);
+                        ((ListView)pullToRefreshListView.getRefreshableView()).addHeaderView(noAttentionView);
+                    }
+
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    pullToRefreshListView.f();
+                    ToastCommom.showIconToast(getActivity(),getActivity().getResources().getString(R.string.link_internet_error));
+                }
+            });
+        }
+    }
+
+    /**
+     * The null check covers calls made before onCreateView has bound the view, or after the
+     * binding was reset.
+     */
+    public void startRefreshing(){
+        if (pullToRefreshListView != null) {
+            pullToRefreshListView.setRefreshing(true);
+        }
+    }
+}

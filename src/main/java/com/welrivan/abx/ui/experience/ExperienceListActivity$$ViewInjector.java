@@ -1,0 +1,20 @@
+package com.welrivan.abx.ui.experience;
+
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.welrivan.abx.R;
+
+public class ExperienceListActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.welrivan.abx.ui.experience.ExperienceListActivity target, Object source) {
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'");
+    finder.findRequiredView(source, R.id.nav_back, "method 'Back'")
+      .setOnClickListener(
+        new ExperienceListActivity$$ViewInjector$1(target));
+  }
+
+  public static void reset(com.welrivan.abx.ui.experience.ExperienceListActivity target) {
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.welrivan.abx.ui.good;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class FavGoodUserListActivity$$ViewInjector$1 extends DebouncingOnClickListener {
+  final com.welrivan.abx.ui.good.FavGoodUserListActivity activity;
+
+  FavGoodUserListActivity$$ViewInjector$1(com.welrivan.abx.ui.good.FavGoodUserListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.onBack();
+  }
+}

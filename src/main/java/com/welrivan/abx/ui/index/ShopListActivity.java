@@ -1,0 +1,105 @@
+package com.welrivan.abx.ui.index;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.adapter.ShopListAdapter;
+import com.welrivan.abx.model.ShopBean;
+import com.welrivan.abx.util.HttpUtil;
+import com.welrivan.abx.view.LJListView;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+/**
+ * List of a brand's shops, loaded 10 at a time through pull-up load-more; pull-down refresh is
+ * off.
+ */
+public class ShopListActivity extends Activity implements View.OnClickListener,
+		LJListView.IXListViewListener {
+	LJListView listView;
+	ShopListAdapter adapter;
+	ArrayList<ShopBean> shops = new ArrayList<ShopBean>();
+	private String brandId;
+
+	private TextView backButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_shoplist_page);
+		listView = (LJListView) findViewById(R.id.lv_user_new);
+		listView.setPullRefreshEnable(false);
+		listView.a(true, "");
+		listView.setXListViewListener(this);
+		backButton = (TextView) findViewById(R.id.back_tv);
+		backButton.setOnClickListener(this);
+		// The brand id from the "bid" extra goes with every request as the bid parameter.
+		brandId = getIntent().getStringExtra("bid");
+		// page is still 0 here, so the first request asks for startid 0.
+		loadShops(page);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back_tv:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	private int page = 0;
+
+	@Override
+	public void onRefresh() {
+
+	}
+
+	int shopNum = 0;
+
+	@Override
+	public void onLoadMore() {
+		// Post-increment: the first load-more sends startid 0 again (0 * 10) and only then makes
+		// page 1.
+		loadShops(page++ * 10);
+		listView.d();
+		listView.setRefreshTime("刚刚");
+	}
+
+	private void loadShops(int startTime) {
+		// With shopNum 25 and page 2, 25 <= 30, so it stops. shopNum 0, meaning not yet known,
+		// never blocks.
+		if (shopNum > 0 && shopNum <= (page + 1) * 10) {
+			Toast.makeText(this, "已显示全部数据", Toast.LENGTH_SHORT).show();
+			listView.a();
+			return;
+		}
+		// 加载店铺
+		RequestParams params = new RequestParams();
+		params.a("type", "ShopList");
+		params.a("bid", brandId);
+		params.a("issort", "1");
+		params.a("startid", startTime + "");
+		HttpUtil.sendRequest(this, "GET", "http://m.shop.example//www/Interface/Interface.aspx",
+				params, new ShopListActivity$1(this));
+	}
+	
+	public void onResume() {
+	    super.onResume();
+	    MobclickAgent.onResume(this);
+	}
+
+	public void onPause() {
+	    super.onPause();
+	    MobclickAgent.onPause(this);
+	}
+}

@@ -1,0 +1,131 @@
+package com.welrivan.abx.ui.message;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.adapter.MessageCommentAdapter;
+import com.welrivan.abx.config.Config;
+import com.welrivan.abx.model.MessageCommentModel;
+import com.welrivan.abx.ui.MainActivity;
+import com.welrivan.abx.util.DataUtil;
+import com.welrivan.abx.util.HttpUtil;
+import com.welrivan.abx.util.net.UpdateNoticeStat;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+
+/**
+ *   消息它page中的comment fragment
+ */
+public class MessageCommentFragment extends Fragment {
+
+	PullToRefreshListView pullRefreshListView;
+	private ListView listView;
+	MessageCommentAdapter adapter;
+	int startId;
+    private TextView emptyMessageView;
+    View emptyView;
+    private TextView emptyText;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View child = inflater.inflate(R.layout.fragment_message_comment, container, false);
+		pullRefreshListView = ButterKnife.findById(child, R.id.message_comment_listview);
+		listView = pullRefreshListView.getRefreshableView();
+		//listview
+		adapter = new MessageCommentAdapter(getActivity(), R.layout.item_message_comment);
+(listView).setAdapter(adapter);
+//pull to refresh
+ 		startId = 0;
+ 		emptyView =  LayoutInflater.from(getActivity()).inflate(R.layout.textview_no_data,null);
+ 		emptyText = (TextView)emptyView.findViewById(R.id.tv);
+        emptyText.setText(getActivity().getResources().getString(R.string.empty_message));
+ 		loadMessages();
+		pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				startId = 0;
+				loadMessages();
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				startId += 10;
+				loadMessages();
+			}
+		});
+		emptyMessageView = (TextView) child.findViewById(R.id.empty_messaege);
+		return child;
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		adapter = new MessageCommentAdapter(getActivity(), R.layout.item_message_comment);
+(listView).setAdapter(adapter);
+		startId = 0;
+		pullRefreshListView.setRefreshing(true);
+	}
+	
+	final void loadMessages() {
+        RequestParams params = new RequestParams();
+        params.put("type", "UserMsg_Msg");
+        params.put("userid", Config.getUid(getActivity()));
+		params.put("startid", startId);
+		HttpUtil.sendRequest(getActivity(), "GET", "http://m.watchapp.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String body) {
+                pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+				pullRefreshListView.onRefreshComplete();
+                MessageCommentModel model = DataUtil.fromJson2(body, MessageCommentModel.class);
+				if(model != null && model.getUserMsg() != null) {
+	                if(startId == 0)
+                      	adapter.clear();
+	                adapter.addAll(model.getUserMsg());
+	                if(adapter.getCount() == 0 && pullRefreshListView.getRefreshableView().getHeaderViewsCount() == 1){
+	    				pullRefreshListView.getRefreshableView().addHeaderView(emptyView);
+	                }else if(pullRefreshListView.getRefreshableView().getHeaderViewsCount() == 2 && adapter.getCount() != 0){
+	                	pullRefreshListView.getRefreshableView().removeHeaderView(emptyView);
+	                }
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
+				pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+				pullRefreshListView.onRefreshComplete();
+			}
+		});
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		if (isVisibleToUser) {
+			MainActivity activity = ((MainActivity)getActivity());
+			if(activity.getMessageFragment().commentCount > 0) {
+				loadMessages();
+				UpdateNoticeStat.update(getActivity(), "1", Config.getUid(getActivity()));
+				((MainActivity)getActivity()).getMessageFragment().commentCount=0;
+				activity.updateBadges();
+			}
+		}
+		super.setUserVisibleHint(isVisibleToUser);
+	}
+}

@@ -1,0 +1,32 @@
+package com.welrivan.abx.ui.search;
+
+import com.welrivan.abx.domain.WatchBoxList;
+import com.welrivan.abx.util.HttpUtil;
+import com.google.gson.Gson;
+
+import org.apache.http.Header;
+
+class AllBoxListActivity$2 implements HttpUtil.HttpCallBack {
+    final AllBoxListActivity this$0;
+
+    AllBoxListActivity$2(AllBoxListActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        WatchBoxList list = new Gson().fromJson(response, WatchBoxList.class);
+        this.this$0.adapter.addBoxes(list.getWatchBox());
+        this.this$0.adapter.notifyDataSetChanged();
+        // The offset moves only after a page has been added: 0 becomes 10 after the first load.
+        this.this$0.startId = (10 + this.this$0.startId);
+        this.this$0.listView.f();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+        // Failure only ends the refresh, so startId is kept and the next pull retries the same
+        // page.
+        this.this$0.listView.f();
+    }
+}

@@ -1,0 +1,95 @@
+package com.welrivan.abx.ui.search;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.OnClick;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.adapter.SearchAlbumAdapter;
+import com.welrivan.abx.ui.BaseActivity;
+import com.welrivan.abx.util.HttpUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Paged list of popular albums, ten per request, appended as the user pulls up from the bottom.
+ */
+public class HotBoxListActivity extends BaseActivity {
+
+    TextView title;
+    PullToRefreshListView listView;
+    SearchAlbumAdapter adapter;
+
+    /**
+     * Sent as startid. It stays 0 until the first success, then becomes 10, 20 and so on.
+     */
+    int startId = 0;
+
+    @Override
+    protected void initView() {
+
+        setContentView(R.layout.activity_watchbox_list);
+        title = (TextView)findViewById(R.id.ListName);
+
+        listView = (PullToRefreshListView)this.findViewById(R.id.BoxList);
+        // Only pulling up at the bottom triggers a refresh, so the list is never reloaded from the
+        // start.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+    }
+
+    @Override
+    protected void initData() {
+
+        listView.setOnRefreshListener(new HotBoxListActivity$1(this));
+    }
+
+    @OnClick(R.id.nav_back)
+    public void onBackClick(){
+        finish();
+    }
+
+    @Override
+    protected void initLoad() {
+
+        title.setText(getResources().getString(R.string.pop_album));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+
+        adapter = new SearchAlbumAdapter(this, R.layout.item_search_album);
+        // initView must already have assigned listView, or this call fails on a null reference.
+        listView.setAdapter(adapter);
+
+        loadBoxList();
+    }
+
+    protected void loadBoxList(){
+
+        final RequestParams params = new RequestParams();
+        params.b("type", "NewWatchBoxList");
+        params.b("istype", "1");
+        params.b("startid", String.valueOf(startId));
+
+        HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
+                new HotBoxListActivity$2(this));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Must use the same page name as onPageStart in onResume so the visit is recorded as a
+        // pair.
+        MobclickAgent.onPageEnd("手表专题");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("手表专题");
+    }
+}

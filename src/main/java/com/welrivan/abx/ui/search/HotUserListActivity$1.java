@@ -1,0 +1,21 @@
+package com.welrivan.abx.ui.search;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Each pull from the bottom requests the next page at the current startId.
+ */
+class HotUserListActivity$1 implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final HotUserListActivity this$0;
+
+    HotUserListActivity$1(HotUserListActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        this.this$0.loadUserList();
+    }
+}

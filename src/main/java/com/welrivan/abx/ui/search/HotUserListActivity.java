@@ -1,0 +1,112 @@
+package com.welrivan.abx.ui.search;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.OnClick;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.adapter.UserListViewAdapter;
+import com.welrivan.abx.config.Config;
+import com.welrivan.abx.domain.UserInfo;
+import com.welrivan.abx.ui.BaseActivity;
+import com.welrivan.abx.util.HttpUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+
+import java.util.List;
+
+/**
+ * Paged list of popular users, ten per request, appended as the user pulls up from the bottom.
+ */
+public class HotUserListActivity extends BaseActivity {
+
+    TextView title;
+    PullToRefreshListView listView;
+    UserListViewAdapter adapter;
+
+    /**
+     * Sent as startid. It stays 0 until the first success, then becomes 10, 20 and so on.
+     */
+    int startId = 0;
+
+    @Override
+    protected void initView() {
+
+        setContentView(R.layout.activity_user_list);
+        title = (TextView)findViewById(R.id.UserListName);
+
+        listView = (PullToRefreshListView)this.findViewById(R.id.UserList);
+        // Only pulling up at the bottom triggers a refresh, so the list is never reloaded from the
+        // start.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+    }
+
+    @Override
+    protected void initData() {
+
+        listView.setOnRefreshListener(new HotUserListActivity$1(this));
+    }
+
+    @OnClick(R.id.nav_back)
+    public void onBackClick(){
+        finish();
+    }
+
+    @Override
+    protected void initLoad() {
+
+        title.setText(getResources().getString(R.string.pop_user));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+
+        adapter = new UserListViewAdapter(this);
+        // initView must already have assigned listView, or this call fails on a null reference.
+        listView.setAdapter(adapter);
+
+        loadUserList();
+    }
+
+    protected void loadUserList(){
+
+        final RequestParams params = new RequestParams();
+        params.b("type", "UserList");
+        params.b("istype", "0");
+        params.b("startid", String.valueOf(startId));
+        params.b("userid", Config.getUid(this));
+        // This is the only request parameter that differs from NewUserListActivity, which sends 1.
+        params.b("issort", "0");
+
+        HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
+                new HotUserListActivity$2(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * Gson target for the response. The field name users must match the response key, or getUsers
+     * returns null.
+     */
+    class UserList {
+        private List<UserInfo> users;
+        public List<UserInfo> getUsers() {
+            return users;
+        }
+
+        public void setUsers(List<UserInfo> users) {
+            this.users = users;
+        }
+    }
+}

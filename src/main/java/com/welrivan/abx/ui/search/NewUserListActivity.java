@@ -1,0 +1,102 @@
+package com.welrivan.abx.ui.search;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.OnClick;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.adapter.UserListViewAdapter;
+import com.welrivan.abx.config.Config;
+import com.welrivan.abx.domain.UserInfo;
+import com.welrivan.abx.ui.BaseActivity;
+import com.welrivan.abx.util.HttpUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+
+import java.util.List;
+
+/**
+ * Paged list of new users, ten per request, appended as the user pulls up from the bottom.
+ */
+public class NewUserListActivity extends BaseActivity {
+
+    TextView title;
+    PullToRefreshListView listView;
+    UserListViewAdapter adapter;
+
+    /**
+     * Sent as startid. It stays 0 until the first success, then becomes 10, 20 and so on.
+     */
+    int startId = 0;
+
+    @Override
+    protected void initView() {
+
+        setContentView(R.layout.activity_user_list);
+        title = (TextView)findViewById(R.id.UserListName);
+
+        listView = (PullToRefreshListView)this.findViewById(R.id.UserList);
+        // Only pulling up at the bottom triggers a refresh, so the list is never reloaded from the
+        // start.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+    }
+
+    @Override
+    protected void initData() {
+
+        listView.setOnRefreshListener(new NewUserListActivity$1(this));
+    }
+
+    @OnClick(R.id.nav_back)
+    public void onBackClick(){
+        finish();
+    }
+
+    @Override
+    protected void initLoad() {
+
+        title.setText(getResources().getString(R.string.new_user));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+
+        adapter = new UserListViewAdapter(this);
+        // initView must already have assigned listView, or this call fails on a null reference.
+        listView.setAdapter(adapter);
+
+        loadUserList();
+    }
+
+    protected void loadUserList(){
+
+        final RequestParams params = new RequestParams();
+        params.b("type", "UserList");
+        params.b("istype", "0");
+        params.b("startid", String.valueOf(startId));
+        params.b("userid", Config.getUid(this));
+        // This is the only request parameter that differs from HotUserListActivity, which sends 0.
+        params.b("issort", "1");
+
+        HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
+                new NewUserListActivity$2(this));
+    }
+
+    /**
+     * Gson target for the response. The field name users must match the response key, or getUsers
+     * returns null.
+     */
+    class UserList {
+        private List<UserInfo> users;
+        public List<UserInfo> getUsers() {
+            return users;
+        }
+
+        public void setUsers(List<UserInfo> users) {
+            this.users = users;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.welrivan.abx.ui.search;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import butterknife.OnClick;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.adapter.UserListViewAdapter;
+import com.welrivan.abx.config.Config;
+import com.welrivan.abx.ui.BaseActivity;
+import com.welrivan.abx.util.HttpUtil;
+import com.welrivan.abx.util.SearchHistotyUtil;
+import com.welrivan.abx.view.MyViewPager;
+import com.welrivan.abx.view.SearchEditText;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+import com.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.UnderlinePageIndicatorEx;
+
+public class SearchUserActivity extends BaseActivity {
+    SearchEditText searchEdit;
+    PullToRefreshListView refreshList;
+    SearchHistotyUtil historyUtil;
+    TextView resultCountView;
+    UserListViewAdapter userAdapter;
+    int startId = 0;
+
+    @OnClick(R.id.nav_back)
+    public void onBackClick() {
+        this.finish();
+    }
+
+    @OnClick(R.id.search_button)
+    public void onSearchClick() {
+        // An empty query clears the results and flips back to the first child instead of sending a
+        // request.
+        if (searchEdit.getText().toString().equals("")) {
+            userAdapter.clear();
+            userAdapter.notifyDataSetChanged();
+            viewFlipper.setDisplayedChild(0);
+        } else {
+            // A new search always restarts paging from the first result.
+            startId = 0;
+            requestSearch();
+            viewFlipper.setDisplayedChild(1);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_search_user);
+        searchEdit = (SearchEditText) findViewById(R.id.actv);
+        refreshList = (PullToRefreshListView) findViewById(R.id.list);
+        rankingView = findViewById(R.id.ranking);
+        viewPager = (MyViewPager) findViewById(R.id.viewPager);
+        tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+        underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.underline);
+        viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
+    }
+
+    @Override
+    protected void initData() {
+        searchEdit.setOnEditorActionListener(new SearchUserActivity$1(this));
+        refreshList.setOnRefreshListener(new SearchUserActivity$2(this));
+    }
+
+    @Override
+    protected void initLoad() {
+        // History entries for this screen are kept under the "SearchUser" name.
+        historyUtil = new SearchHistotyUtil(this, "SearchUser");
+
+        viewPager = (MyViewPager) findViewById(R.id.viewPager);
+        pagerAdapter = new UserSearchAdapter(getSupportFragmentManager());
+
+        viewPager.setAdapter(pagerAdapter);
+        // A limit of 3 keeps all three tab fragments alive while swiping.
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.setScanScroll(true);
+
+        tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+        tabIndicator.setViewPager(viewPager);
+
+        underlineIndicator = (UnderlinePageIndicatorEx) findViewById(R.id.underline);
+        underlineIndicator.setFades(false);
+        underlineIndicator.setSelectedColor(getResources().getColor(R.color.black));
+        underlineIndicator.setViewPager(viewPager);
+
+        // The tab indicator forwards page changes so the underline follows the selected tab.
+        tabIndicator.setOnPageChangeListener(underlineIndicator);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        resultCountView = new TextView(this);
+        resultCountView.setPadding(10, 10, 10, 10);
+        userAdapter = new UserListViewAdapter(this);
+        // The header view and adapter are created before super.onCreate because the base class is
+        // expected to call initView, which binds refreshList used just below.
+        super.onCreate(savedInstanceState);
+        ((ListView) refreshList.getRefreshableView()).addHeaderView(resultCountView);
+        refreshList.setAdapter(userAdapter);
+
+    }
+
+    /**
+     * Sends the current query text with the paging offset; the callback appends or replaces rows
+     * depending on startId.
+     */
+    protected void requestSearch() {
+        RequestParams params = new RequestParams();
+        params.b("type", "SearchUsers");
+        params.b("word", searchEdit.getText().toString());
+        params.b("userid", Config.getUid(SearchUserActivity.this));
+        params.b("startid", String.valueOf(startId));
+        HttpUtil.sendRequest(SearchUserActivity.this, "GET", "http://m.search.example//www/Interface/Interface.aspx", params,
+                new SearchUserActivity$3(this));
+    }
+
+    private View rankingView;
+    private ViewFlipper viewFlipper;
+    private MyViewPager viewPager;
+    private TabPageIndicator tabIndicator;
+    private UnderlinePageIndicatorEx underlineIndicator;
+    private UserSearchAdapter pagerAdapter;
+    private final String[] tabTitles = new String[]{"推荐", "人气", "最新"};
+
+    /**
+     * Pager of three user list tabs, one fragment per position 0 to 2.
+     */
+    private class UserSearchAdapter extends FragmentPagerAdapter {
+        public UserSearchAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+            return UserListFragment.newInstance(i);
+        }
+
+        @Override
+        public int getCount() {
+            return 3;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // The modulo keeps the title lookup inside the three titles for any position.
+            return tabTitles[position % tabTitles.length];
+        }
+    }
+}

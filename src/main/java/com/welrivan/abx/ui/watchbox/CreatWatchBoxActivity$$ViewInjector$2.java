@@ -1,0 +1,21 @@
+package com.welrivan.abx.ui.watchbox;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for the back button.
+ */
+final class CreatWatchBoxActivity$$ViewInjector$2 extends DebouncingOnClickListener {
+    final CreatWatchBoxActivity activity;
+
+    CreatWatchBoxActivity$$ViewInjector$2(CreatWatchBoxActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.back();
+    }
+}

@@ -1,0 +1,44 @@
+package com.welrivan.abx.ui.watchbox;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welrivan.abx.R;
+
+/**
+ * Binds the views and click handlers; the method names in the descriptions only label lookup
+ * errors and do not match the real methods.
+ */
+public class CreatWatchBoxActivity$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final CreatWatchBoxActivity target, Object source) {
+        View view;
+        view = finder.a(source, R.id.creat_watch_box, "field 'mCreatWatchBox' and method 'creatWatchBox'");
+        target.mCreatWatchBox = (TextView) view;
+        view.setOnClickListener(new CreatWatchBoxActivity$$ViewInjector$1(target));
+        view = finder.a(source, R.id.nav_back, "field 'nav_back' and method 'back'");
+        target.nav_back = view;
+        view.setOnClickListener(new CreatWatchBoxActivity$$ViewInjector$2(target));
+        view = finder.a(source, R.id.watch_box_edit_cover, "field 'mCover' and method 'updateWatchBoxCover'");
+        target.mCover = view;
+        view.setOnClickListener(new CreatWatchBoxActivity$$ViewInjector$3(target));
+        target.mWatchBoxInfo = (EditText) finder.a(source, R.id.watch_box_info, "field 'mWatchBoxInfo'");
+        target.mWatchBoxName = (EditText) finder.a(source, R.id.watch_box_name, "field 'mWatchBoxName'");
+        target.mCoverImage = (ImageView) finder.a(source, R.id.watch_box_cover_image, "field 'mCoverImage'");
+    }
+
+    /**
+     * Clears every view reference set in inject.
+     */
+    public static void reset(CreatWatchBoxActivity target) {
+        target.mCreatWatchBox = null;
+        target.nav_back = null;
+        target.mCover = null;
+        target.mWatchBoxInfo = null;
+        target.mWatchBoxName = null;
+        target.mCoverImage = null;
+    }
+}

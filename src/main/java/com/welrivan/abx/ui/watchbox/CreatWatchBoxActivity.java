@@ -1,0 +1,194 @@
+package com.welrivan.abx.ui.watchbox;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.config.Config;
+import com.welrivan.abx.ui.BaseActivity;
+import com.welrivan.abx.ui.publish.AlbumListActivity;
+import com.welrivan.abx.util.AsyncHttpUtil;
+import com.welrivan.abx.view.ToastCommom;
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+import org.apache.http.entity.ByteArrayEntity;
+
+/**
+ * Creates a watch box, then uploads its cover and closes.
+ */
+public class CreatWatchBoxActivity extends BaseActivity {
+
+
+    @InjectView(R.id.creat_watch_box)
+    TextView mCreatWatchBox;
+    @InjectView(R.id.nav_back)
+    View nav_back;
+    @InjectView(R.id.watch_box_edit_cover)
+    View mCover;
+    @InjectView(R.id.watch_box_info)
+    EditText mWatchBoxInfo;
+    @InjectView(R.id.watch_box_name)
+    EditText mWatchBoxName;
+
+    private ProgressDialog progressDialog;
+
+    @InjectView(R.id.watch_box_cover_image)
+    ImageView mCoverImage;
+
+    /**
+     * Set when the album screen posts the chosen file; it stays null if no cover is picked.
+     */
+    String coverPath;
+
+    /**
+     * Filled from the create reply and used in the cover upload URL.
+     */
+    String boxId;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_creat_watch_box);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initLoad() {
+
+    }
+
+    @OnClick(R.id.nav_back)
+    public void back() {
+        this.finish();
+    }
+
+    /**
+     * EventBus callback for the picked cover file; the preview is loaded on the UI thread.
+     */
+    public void onEvent(File file) {
+        coverPath = file.getPath();
+        this.runOnUiThread(new CreatWatchBoxActivity$1(this, file));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();  // Always call the superclass
+    }
+
+    @OnClick(R.id.watch_box_edit_cover)
+    public void chooseCover() {
+        Intent intent = new Intent(this, AlbumListActivity.class);
+        intent.putExtra("type", "CREATWATCHBOXCOVER");
+        openIntent(intent);
+    }
+
+    @OnClick(R.id.creat_watch_box)
+    public void createBox() {
+        // An empty name stops the request.
+        if (mWatchBoxName.getText().toString().equals("")) {
+            ToastCommom.showIconToast(this, getString(R.string.watch_box_name_can_not_be_empty));
+        } else {
+
+            WatchBox watchBox = new WatchBox();
+            watchBox.setName(mWatchBoxName.getText().toString());
+            watchBox.setInfo(mWatchBoxInfo.getText().toString());
+            watchBox.setUid(Config.getUid(CreatWatchBoxActivity.this));
+            try {
+                ByteArrayEntity entity = new ByteArrayEntity(new Gson().toJson(watchBox).getBytes("UTF-8"));
+                AsyncHttpUtil.getClient().a(CreatWatchBoxActivity.this, "http://api.example//www/Interface/Interface.aspx/?type=AddWatchBox2", entity, "application/json", new CreatWatchBoxActivity$2(this));
+
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The upload blocks, so it runs on its own thread.
+     */
+    public void uploadCover(final String path) {
+        new Thread(new CreatWatchBoxActivity$3(this, path)).start();
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Registration happens on pause and unregistration on resume, so the picked-file event is
+        // received while the album screen covers this one.
+        EventBus.a().register(CreatWatchBoxActivity.this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.a().c(CreatWatchBoxActivity.this);
+    }
+
+
+    class Id {
+        private String value;
+
+        public Id(String value) {
+            this.value = value;
+        }
+    }
+
+    /**
+     * Request body sent to the server as JSON.
+     */
+    class WatchBox {
+        private String info;
+        private String name;
+        private String uid;
+        private List<Id> ids;
+
+        public String getInfo() {
+            return info;
+        }
+
+        public void setInfo(String info) {
+            this.info = info;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+        public List<Id> getIds() {
+            return ids;
+        }
+
+        public void setIds(List<Id> ids) {
+            this.ids = ids;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.welrivan.abx.util.net;
+
+import android.content.Context;
+
+import com.welrivan.abx.config.Config;
+import com.welrivan.abx.util.EncodeUtil;
+import com.welrivan.abx.util.HttpUtil;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 修改基本资料
+ * 
+ */
+public class EditUser {
+	public interface CallBack {
+		public void onSuccess();
+
+		public void onFailure();
+	}
+
+	public EditUser(Context context, final CallBack callback, String nickName, String sex,
+					String userInfo, String province, String city, String age) {
+		RequestParams params = new RequestParams();
+		params.b("type", "EditUser");
+		params.b("userid", Config.getUid(context));
+		params.b("nickname", nickName);
+		params.b("sex", sex);
+		params.b("userinfo", EncodeUtil.encode(userInfo, "UTF-8"));
+		params.b("province", province);
+		params.b("city", city);
+		params.b("age", age);
+		HttpUtil.sendRequest(context, "GET", "http://m.api-host.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String response) {
+				JSONObject object;
+				try {
+					object = new JSONObject(response);
+					String stat = object.getString("stat");
+					if (stat.equals("1")) {
+						if (callback != null) {
+							callback.onSuccess();
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+				if (callback != null) {
+					callback.onFailure();
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,1 @@
+public class fragment_cricle {}

@@ -1,0 +1,1 @@
+public class item_search_hint {}

@@ -1,0 +1,1 @@
+public class view_white_round {}
