@@ -17,6 +17,6 @@ public class AlbumPhotosCursorAdapter extends QuickAdapter<File> {
     protected void convert(final int position, final BaseAdapterHelper helper, final File item) {
         ImageView thumb = ((PhotoItemLayout) helper.getConvertView()).getImageView();
 
-        Picasso.with(helper.getContext()).load(new File(item.getPath())).b(100, 100).d().into(thumb);
+        Picasso.with(helper.getContext()).load(new File(item.getPath())).resize(100, 100).centerCrop().into(thumb);
     }
 }

@@ -60,7 +60,7 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
         CircleImageAdapter circleImageAdapter = new CircleImageAdapter(context, R.layout.item_image, follow1.getWatchId());
         GridView noScrollGridView = helper.getView(R.id.watch_image);
         noScrollGridView.setAdapter(circleImageAdapter);
-        circleImageAdapter.setItems(follow1.getWatchImg());
+        circleImageAdapter.addAll(follow1.getWatchImg());
         //点赞数，评论数，收藏数
         if (!follow1.getLikeNum().equals("0")) {
             // Counts of three or more characters are capped to "99", so "150" shows as "99"; a
@@ -223,12 +223,12 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
         final TextView likeNumText = (TextView) mHelper.getView(R.id.watch_comment_like_num);
         final View likeImg = mHelper.getView(R.id.watch_comment_like_img);
         RequestParams params = new RequestParams();
-        params.a("type", "Watch_AddLike");
-        params.a("userid", Config.getUid(context));
-        params.a("likesid", list.getWatchId());
+        params.put("type", "Watch_AddLike");
+        params.put("userid", Config.getUid(context));
+        params.put("likesid", list.getWatchId());
         // istype "1" adds a like when the item is not yet liked, and "2" removes it; the choice is
         // based on the local state before the request.
-        params.a("istype", list.getLikeStat().equals("0") ? "1" : "2");
+        params.put("istype", list.getLikeStat().equals("0") ? "1" : "2");
         HttpUtil.sendRequest(context, "GET", "http://m.app.example//www/Interface/Interface.aspx",
                 params, new HttpUtil.HttpCallBack() {
                     @Override
@@ -396,13 +396,13 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
         mHelper.getView(R.id.watch_collect_layout).setClickable(false);
 
         RequestParams params = new RequestParams();
-        params.a("type", "AddFavorites");
-        params.a("userid", Config.getUid(context));
-        params.a("id", list.getWatchId());
-        params.a("savetype", "3");
+        params.put("type", "AddFavorites");
+        params.put("userid", Config.getUid(context));
+        params.put("id", list.getWatchId());
+        params.put("savetype", "3");
         // istype "0" adds a favorite when not yet collected, and "1" removes it.
-        params.a("istype", list.getFavStat().equals("0") ? "0" : "1");
-        params.a("public", "2");
+        params.put("istype", list.getFavStat().equals("0") ? "0" : "1");
+        params.put("public", "2");
         HttpUtil.sendRequest(context, "GET", "http://m.app.example//www/Interface/Interface.aspx",
                 params, new HttpUtil.HttpCallBack() {
                     @Override

@@ -254,7 +254,7 @@ public class RecommendListAdapter extends BaseAdapter {
                     iflage, new Follow.CallBack() {
                 @SuppressLint("ShowToast")
                 @Override
-                public void onResult(String result) {
+                public void onSuccess(String result) {
                     if (result.equals("1")) {
                         // The toast text is picked from the state before it is flipped below: "0"
                         // means this call just followed.
@@ -281,7 +281,7 @@ public class RecommendListAdapter extends BaseAdapter {
 
                 @SuppressLint("ShowToast")
                 @Override
-                public void onError() {
+                public void onFailure() {
                     ToastCommom.showIconToast(context, context.getResources().
                             getString(R.string.link_internet_error));
                     followBtn.setClickable(true);

@@ -47,7 +47,7 @@ public class SearchHistoryAdapter extends QuickAdapter<String> {
                 @Override
                 public void onClick(View v) {
 
-                    EventBus.getDefault().d(model);
+                    EventBus.getDefault().post(model);
 
                 }
             });

@@ -159,7 +159,7 @@ public class UserListViewAdapter extends BaseAdapter {
                 new Follow.CallBack() {
                     @SuppressLint("ShowToast")
                     @Override
-                    public void onFollowResult(final String result) {
+                    public void onSuccess(final String result) {
                         // Result "1" means the toggle worked: the icon and the stored follow state
                         // flip together.
                         if (result.equals("1")) {
@@ -184,7 +184,7 @@ public class UserListViewAdapter extends BaseAdapter {
 
                     @SuppressLint("ShowToast")
                     @Override
-                    public void onFollowFailed() {
+                    public void onFailure() {
                         // 0 is the value of Toast.LENGTH_SHORT.
                         Toast.makeText(context, "操作失败", 0).show();
                     }

@@ -64,7 +64,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                 // screen can react while the app is running.
                 Intent pintent = new Intent();
 				pintent.putExtra("data", data);
-				EventBus.a().d(pintent);
+				EventBus.getDefault().post(pintent);
 	        }
 	        break;
         case 10002:
@@ -74,11 +74,11 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
             // An empty or null client id is never uploaded.
             if (!TextUtils.isEmpty(cid)){
                 RequestParams params = new RequestParams();  
-                params.a("type", "Add_Usertoken");
-                params.a("userid", Config.getUid(context));
+                params.put("type", "Add_Usertoken");
+                params.put("userid", Config.getUid(context));
                 // The token is sent empty; only the push client id identifies the device here.
-                params.a("token", "");
-                params.a("clientid", cid);
+                params.put("token", "");
+                params.put("clientid", cid);
                 HttpUtil.sendRequest(context, "GET", "http://m.service.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		// initView must call setContentView before injection, or ButterKnife finds no views to
 		// bind.
 		initView();
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		initData();
 		// Order is fixed: layout, binding, local data, then server requests.
 		initLoad();

@@ -52,11 +52,11 @@ public class BigImageActivity extends BaseActivity {
 	
 	private void requestImages(){
 		RequestParams params = new RequestParams(); 
-		params.a("type", "ShowWatch");
+		params.put("type", "ShowWatch");
 		// Requires the "Id" extra; started through start(), which always supplies it.
-		params.a("watchid",  getIntent().getExtras().getString("Id"));
-		params.a("uid", Config.getUid(this));
-		params.a("startid", "0");
+		params.put("watchid",  getIntent().getExtras().getString("Id"));
+		params.put("uid", Config.getUid(this));
+		params.put("startid", "0");
 		HttpUtil.sendRequest(this, "GET", "http://m.service.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -17,15 +17,15 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class BrandListActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.welrivan.abx.ui.BrandListActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.brand_listview, "field 'mBrandListView'");
+    view = finder.findRequiredView(source, R.id.brand_listview, "field 'mBrandListView'");
     target.mBrandListView = (StickyListHeadersListView) view;
-    view = finder.a(source, R.id.brand_list_index_bar, "field 'mSectionBar'");
+    view = finder.findRequiredView(source, R.id.brand_list_index_bar, "field 'mSectionBar'");
     target.mSectionBar = (SectionBar) view;
-    view = finder.a(source, R.id.nav_back, "method 'back'");
+    view = finder.findRequiredView(source, R.id.nav_back, "method 'back'");
     // Debounced so a rapid double tap calls back() only once.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           android.view.View p0
         ) {
           target.back();

@@ -99,7 +99,7 @@ public class BrandListActivity extends BaseActivity implements SectionBarIndexer
 				case "publish":
 					BrandModel model = (BrandModel) adapter.getItem(arg2);
 					// Publishing gets the brand over the event bus instead of an activity result.
-					EventBus.a().d(new BrandSelectedEvent(model));
+					EventBus.getDefault().post(new BrandSelectedEvent(model));
 					BrandListActivity.this.finish();
 					break;
 				// Any other type just closes the list without a choice.
@@ -113,8 +113,8 @@ public class BrandListActivity extends BaseActivity implements SectionBarIndexer
 		
 		/** 加载品牌列表 */
 		RequestParams params = new RequestParams();
-		params.a("type", "BrandList");
-		params.a("istype", "3");
+		params.put("type", "BrandList");
+		params.put("istype", "3");
 		HttpUtil.sendRequest(this, "", "http://m.service.example//www/Interface/Interface.aspx", params,
 				new HttpUtil.HttpCallBack() {
 					@Override

@@ -14,37 +14,37 @@ import com.welrivan.abx.R;
 public class EditWatchDetailActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final EditWatchDetailActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.publish_photo_img, "field 'mPhotoImage'");
+    view = finder.findRequiredView(source, R.id.publish_photo_img, "field 'mPhotoImage'");
     target.mPhotoImage = (ImageView) view;
-    view = finder.a(source, R.id.publish_description_edit, "field 'mDescriptionEdit'");
+    view = finder.findRequiredView(source, R.id.publish_description_edit, "field 'mDescriptionEdit'");
     target.mDescriptionEdit = (EditText) view;
-    view = finder.a(source, R.id.publish_add_brand_list, "field 'mBrandTv' and method 'connectBrandList'");
+    view = finder.findRequiredView(source, R.id.publish_add_brand_list, "field 'mBrandTv' and method 'connectBrandList'");
     target.mBrandTv = (TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clicked
         ) {
           target.connectBrandList();
         }
       });
-    view = finder.a(source, R.id.publish_list_gridview, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.publish_list_gridview, "field 'mGridView'");
     target.mGridView = (GridView) view;
-    view = finder.a(source, R.id.publish_add_supply_photo, "field 'mAddSupplyTv'");
+    view = finder.findRequiredView(source, R.id.publish_add_supply_photo, "field 'mAddSupplyTv'");
     target.mAddSupplyTv = (TextView) view;
-    view = finder.a(source, R.id.nav_back, "method 'back'");
+    view = finder.findRequiredView(source, R.id.nav_back, "method 'back'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clicked
         ) {
           target.back();
         }
       });
-    view = finder.a(source, R.id.nav_publish_tv, "method 'publish'");
+    view = finder.findRequiredView(source, R.id.nav_publish_tv, "method 'publish'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(
+        @Override public void doClick(
           View clicked
         ) {
           target.publish();

@@ -82,7 +82,7 @@ public class EditWatchDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().register(this);
+        EventBus.getDefault().register(this);
         imagePath = getIntent().getStringExtra("path");
         Log.d("devlog", "onCreate path:" + imagePath);
         photoAdapter = new EditWatchPhotoAdapter(this, R.layout.item_publish_photo_item);
@@ -92,7 +92,7 @@ public class EditWatchDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ResourceManager.clearImageDir();
     }
 
@@ -111,11 +111,11 @@ public class EditWatchDetailActivity extends BaseActivity {
         try {
             String jsonStr = new Gson().toJson(mPublishModel);
             ByteArrayEntity se = new ByteArrayEntity(jsonStr.getBytes("UTF-8"));
-            AsyncHttpUtil.getClient().a(this,
+            AsyncHttpUtil.getClient().post(this,
                     "http://m.watchapp.example//www/Interface/Interface.aspx/?type=AddMyWatch", se,
                     "application/json", new TextHttpResponseHandler() {
                         @Override
-                        public void a(int i, Header[] headers, String response) {
+                        public void onSuccess(int i, Header[] headers, String response) {
                             Log.d("devlog", "onSuccess responseString:" + response);
                             ResponseModel responseModel = DataUtil.fromJson2(response, ResponseModel.class);
                             if (responseModel != null) {
@@ -129,7 +129,7 @@ public class EditWatchDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(int i, Header[] headers, String responseString, Throwable throwable) {
+                        public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
                             Log.d("devlog", "onFailure responseString:" + responseString);
                             showToast(responseString);
                         }
@@ -145,7 +145,7 @@ public class EditWatchDetailActivity extends BaseActivity {
             public void run() {
                 ToastCommom.showToast(EditWatchDetailActivity.this, getResources().getString(R.string.publish_success));
                 ViewUtil.dismissProgress();
-                EventBus.a().d(new DesoryEvent());
+                EventBus.getDefault().post(new DesoryEvent());
                 finish();
             }
         });
@@ -177,10 +177,10 @@ public class EditWatchDetailActivity extends BaseActivity {
 
     public void loadWatchDetail(){
         RequestParams params = new RequestParams();
-        params.b("type", "ShowWatch");
-        params.b("watchid",getIntent().getExtras().getString("Id"));
-        params.b("uid",Config.getUid(this));
-        params.b("startid", "0");
+        params.put("type", "ShowWatch");
+        params.put("watchid",getIntent().getExtras().getString("Id"));
+        params.put("uid",Config.getUid(this));
+        params.put("startid", "0");
         HttpUtil.sendRequest(this, "GET", "http://m.watchapp.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int i, Header[] headers, String responseString) {
@@ -195,7 +195,7 @@ public class EditWatchDetailActivity extends BaseActivity {
                     tempImgs.add("");
                     tempImgs.add("http://cdn.watchapp.example/" + watchDetail.getWatchImg().get(j).getImgUrl() + "?imageView2/1/w/200/h/200");
                 }
-                photoAdapter.setData(tempImgs);
+                photoAdapter.addAll(tempImgs);
                 mGridView.setAdapter(photoAdapter);
                 photoAdapter.notifyDataSetChanged();
             }

@@ -32,8 +32,8 @@ public class GuideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide,null);
-        imageView = ButterKnife.a(view, R.id.image);
-        startButton = ButterKnife.a(view, R.id.startButton);
+        imageView = ButterKnife.findById(view, R.id.image);
+        startButton = ButterKnife.findById(view, R.id.startButton);
         switch (position) {
             case 0:
                 imageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.guide1));

@@ -39,6 +39,14 @@ public class ImageFragment extends Fragment {
         browseType = type;
     }
 
+    /**
+     * One page of PictureBrowseActivity. That page is already the full view, so it has no browse
+     * type and a tap on it opens nothing.
+     */
+    public static ImageFragment newInstance(String url) {
+        return new ImageFragment(url, "", 0, -1);
+    }
+
     ImageView imageView;
 
     @Override

@@ -31,7 +31,7 @@ public class BucketListPopupWindow extends BasePopupwindowForListView<MediaStore
 		// Uses the items list passed to the superclass; the adapter and the click handler read the
 		// same list.
 		adapter = new MediaStoreBucketAdapter(context, R.layout.item_bucket_list_item);
-		adapter.setItems(items);
+		adapter.addAll(items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

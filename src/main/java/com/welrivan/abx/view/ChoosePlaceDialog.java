@@ -98,7 +98,7 @@ public class ChoosePlaceDialog extends Dialog {
                 provinceWheel.setViewAdapter(provinceAdapter);
                 cityWheel.setViewAdapter(cityAdapter);
 
-                provinceWheel.a(new OnWheelChangedListener() {
+                provinceWheel.addChangingListener(new OnWheelChangedListener() {
                     @Override
                     public void onChanged(WheelView wheel, int oldValue, int newValue) {
                         // Each province change swaps in that province's city list and resets the

@@ -17,33 +17,33 @@ public class CommentItem$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.welrivan.abx.view.CommentItem target, Object source) {
     View view;
-    view = finder.a(source, R.id.watch_comment_avatar, "field 'avatarImg'");
+    view = finder.findRequiredView(source, R.id.watch_comment_avatar, "field 'avatarImg'");
     target.avatarImg = (ImageView) view;
-    view = finder.a(source, R.id.watch_comment_username, "field 'usernameTv'");
+    view = finder.findRequiredView(source, R.id.watch_comment_username, "field 'usernameTv'");
     target.usernameTv = (TextView) view;
-    view = finder.a(source, R.id.watch_comment_time, "field 'timeTv'");
+    view = finder.findRequiredView(source, R.id.watch_comment_time, "field 'timeTv'");
     target.timeTv = (TextView) view;
-    view = finder.a(source, R.id.watch_comment_message_tv, "field 'messageTv'");
+    view = finder.findRequiredView(source, R.id.watch_comment_message_tv, "field 'messageTv'");
     target.messageTv = (TextView) view;
-    view = finder.a(source, R.id.watch_comment_reply_tv, "field 'replyTv' and method 'comment'");
+    view = finder.findRequiredView(source, R.id.watch_comment_reply_tv, "field 'replyTv' and method 'comment'");
     target.replyTv = (TextView) view;
     // Debouncing listeners drop rapid repeat taps, so one burst of taps sends at most one reply
     // launch or delete request.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View clicked) {
+        @Override public void doClick(View clicked) {
           target.onReplyClick();
         }
       });
-    view = finder.a(source, R.id.watch_comment_delete_tv, "field 'deleteTv' and method 'delete'");
+    view = finder.findRequiredView(source, R.id.watch_comment_delete_tv, "field 'deleteTv' and method 'delete'");
     target.deleteTv = (TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View clicked) {
+        @Override public void doClick(View clicked) {
           target.delete();
         }
       });
-    view = finder.a(source, R.id.watch_comment_reply_src_message_tv, "field 'srcTv'");
+    view = finder.findRequiredView(source, R.id.watch_comment_reply_src_message_tv, "field 'srcTv'");
     target.srcTv = (TextView) view;
   }
 

@@ -74,7 +74,7 @@ public class CommentItem extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     public void setData(WatchDetailModel.Comment comment) {
@@ -135,9 +135,9 @@ public class CommentItem extends LinearLayout {
     @OnClick(R.id.watch_comment_delete_tv)
     public void delete() {
         RequestParams params = new RequestParams();
-        params.a("type", "DelMsg");
-        params.a("msgid", comment.getMsgId());
-        params.a("istype", comment.getCommentType());
+        params.put("type", "DelMsg");
+        params.put("msgid", comment.getMsgId());
+        params.put("istype", comment.getCommentType());
         HttpUtil.sendRequest(getContext(), "GET", "http://m.service.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -151,7 +151,7 @@ public class CommentItem extends LinearLayout {
                         // comment.
                         CommentRefreshEvent event = new CommentRefreshEvent();
                         event.comment = comment;
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         ToastCommom.showIconToast(getContext(), getResources().getString(R.string.watch_delete_fail));
                     }

@@ -15,10 +15,10 @@ public class MessageNoticeItem$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, MessageNoticeItem target, Object source)
     {
-        target.avatarImageView = ((ImageView)finder.a(source, R.id.message_notice_avatar, "field 'avatarImageView'"));
-        target.messageTextView = ((TextView)finder.a(source, R.id.message_notice_message, "field 'messageTextView'"));
-        target.timeTextView = ((TextView)finder.a(source, R.id.message_notice_time, "field 'timeTextView'"));
-        target.imageView = ((ImageView)finder.a(source, R.id.message_notice_image, "field 'imageView'"));
+        target.avatarImageView = ((ImageView)finder.findRequiredView(source, R.id.message_notice_avatar, "field 'avatarImageView'"));
+        target.messageTextView = ((TextView)finder.findRequiredView(source, R.id.message_notice_message, "field 'messageTextView'"));
+        target.timeTextView = ((TextView)finder.findRequiredView(source, R.id.message_notice_time, "field 'timeTextView'"));
+        target.imageView = ((ImageView)finder.findRequiredView(source, R.id.message_notice_image, "field 'imageView'"));
     }
 
     /**

@@ -49,7 +49,7 @@ public class MessageNoticeItem extends LinearLayout{
 		super.onFinishInflate();
 		// Binds the @InjectView fields only after the child views exist; setData must not be
 		// called before inflation finishes.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 	}
 
 	/**

@@ -18,23 +18,23 @@ public class RewatchItem$$ViewInjector
     {
         // The avatar view is both a bound field and a click target, so the same lookup sets the
         // field and the listener.
-        View view = finder.a(source, R.id.rewatch_avatar, "field 'mAvater' and method 'openUserHomePage'");
+        View view = finder.findRequiredView(source, R.id.rewatch_avatar, "field 'mAvater' and method 'openUserHomePage'");
         target.mAvater = (ImageView)view;
         view.setOnClickListener(new RewatchItem$$ViewInjector$1(target));
-        target.mTime = (TextView)finder.a(source, R.id.rewatch_time, "field 'mTime'");
-        target.mUserType = (TextView)finder.a(source, R.id.rewatch_user_type, "field 'mUserType'");
-        target.mNickname = (TextView)finder.a(source, R.id.rewatch_username, "field 'mNickname'");
-        target.mTitle = (TextView)finder.a(source, R.id.rewatch_title, "field 'mTitle'");
-        target.mPrice = (TextView)finder.a(source, R.id.rewatch_price, "field 'mPrice'");
-        target.mRewatchImage = (ImageView)finder.a(source, R.id.rewatch_image, "field 'mRewatchImage'");
+        target.mTime = (TextView)finder.findRequiredView(source, R.id.rewatch_time, "field 'mTime'");
+        target.mUserType = (TextView)finder.findRequiredView(source, R.id.rewatch_user_type, "field 'mUserType'");
+        target.mNickname = (TextView)finder.findRequiredView(source, R.id.rewatch_username, "field 'mNickname'");
+        target.mTitle = (TextView)finder.findRequiredView(source, R.id.rewatch_title, "field 'mTitle'");
+        target.mPrice = (TextView)finder.findRequiredView(source, R.id.rewatch_price, "field 'mPrice'");
+        target.mRewatchImage = (ImageView)finder.findRequiredView(source, R.id.rewatch_image, "field 'mRewatchImage'");
         // The variable is reused for the rewatch view, which is also both a field and a click
         // target.
-        view = finder.a(source, R.id.rewatch, "field 'mRewatch' and method 'openRewatch'");
+        view = finder.findRequiredView(source, R.id.rewatch, "field 'mRewatch' and method 'openRewatch'");
         target.mRewatch = view;
         view.setOnClickListener(new RewatchItem$$ViewInjector$2(target));
-        target.mRewatchInfo = (TextView)finder.a(source, R.id.rewatch_info, "field 'mRewatchInfo'");
+        target.mRewatchInfo = (TextView)finder.findRequiredView(source, R.id.rewatch_info, "field 'mRewatchInfo'");
         // The talk view has no field, only a click handler.
-        finder.a(source, R.id.talk, "method 'talk'").setOnClickListener(new RewatchItem$$ViewInjector$3(target));
+        finder.findRequiredView(source, R.id.talk, "method 'talk'").setOnClickListener(new RewatchItem$$ViewInjector$3(target));
     }
 
     /**

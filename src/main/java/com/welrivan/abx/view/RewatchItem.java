@@ -64,7 +64,7 @@ public class RewatchItem extends LinearLayout {
 		super.onFinishInflate();
 		// Binds the fields and the avatar, detail and talk click handlers once the children are
 		// inflated.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 	}
 
 	/**

@@ -85,10 +85,10 @@ public class PictureBrowseActivity extends BaseActivity {
     
     private void loadWatchImages() {
         RequestParams requestParams = new RequestParams();
-        requestParams.a("type", "ShowWatch");
-        requestParams.a("watchid", getIntent().getExtras().getString("Id"));
-        requestParams.a("uid", Config.getUid(this));
-        requestParams.a("startid", "0");
+        requestParams.put("type", "ShowWatch");
+        requestParams.put("watchid", getIntent().getExtras().getString("Id"));
+        requestParams.put("uid", Config.getUid(this));
+        requestParams.put("startid", "0");
         HttpUtil.sendRequest(this, "GET",
                 "http://m.app.example//www/Interface/Interface.aspx", requestParams,
                 new HttpUtil.HttpCallBack() {
@@ -148,8 +148,8 @@ public class PictureBrowseActivity extends BaseActivity {
     
     private void loadGoodsImages() {
         RequestParams requestParams = new RequestParams();
-        requestParams.b("type", "GetGoodsInfo");
-        requestParams.b("cid", getIntent().getExtras().getString("Id"));
+        requestParams.put("type", "GetGoodsInfo");
+        requestParams.put("cid", getIntent().getExtras().getString("Id"));
         HttpUtil.sendRequest(this, "GET",
                 "http://m.app.example//www/Interface/Interface.aspx", requestParams,
                 new HttpUtil.HttpCallBack() {
@@ -227,7 +227,7 @@ public class PictureBrowseActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return IamgeFragment.newInstance(urls.get(position));
+            return com.welrivan.abx.ui.ImageFragment.newInstance(urls.get(position));
         }
     }
 

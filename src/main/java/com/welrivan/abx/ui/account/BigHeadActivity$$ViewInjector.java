@@ -10,7 +10,7 @@ public class BigHeadActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder,final BigHeadActivity target,Object source)
     {
         // Binds img from R.id.img. The string names the field in lookup errors.
-        target.img = (PhotoView)finder.a(source,R.id.img,"field \'img\'");
+        target.img = (PhotoView)finder.findRequiredView(source,R.id.img,"field \'img\'");
     }
 
     public static void reset(BigHeadActivity target)

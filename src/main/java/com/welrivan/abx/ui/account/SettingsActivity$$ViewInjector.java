@@ -14,17 +14,17 @@ public class SettingsActivity$$ViewInjector
     {
         // Each field is bound by id. The string names the field in lookup errors, and the casts
         // must match the declared field types.
-        target.mHeadImg = (CircleImageView)finder.a(source,R.id.head_img,"field \'mHeadImg\'");
-        target.mNickname = (TextView)finder.a(source,R.id.nickname,"field \'mNickname\'");
-        target.mVersion = (TextView)finder.a(source,R.id.version,"field \'mVersion\'");
-        target.OutLogin = (Button)finder.a(source,R.id.OutLogin,"field \'OutLogin\'");
-        target.mMyColletion = finder.a(source,R.id.my_colletion_frameLayout,"field \'mMyColletion\'");
-        target.mClearCache = finder.a(source,R.id.clear_cache,"field \'mClearCache\'");
-        target.mFeedback = finder.a(source,R.id.FeedbackFrameLayout,"field \'mFeedback\'");
-        target.mUserInfo = finder.a(source,R.id.user_info,"field \'mUserInfo\'");
+        target.mHeadImg = (CircleImageView)finder.findRequiredView(source,R.id.head_img,"field \'mHeadImg\'");
+        target.mNickname = (TextView)finder.findRequiredView(source,R.id.nickname,"field \'mNickname\'");
+        target.mVersion = (TextView)finder.findRequiredView(source,R.id.version,"field \'mVersion\'");
+        target.OutLogin = (Button)finder.findRequiredView(source,R.id.OutLogin,"field \'OutLogin\'");
+        target.mMyColletion = finder.findRequiredView(source,R.id.my_colletion_frameLayout,"field \'mMyColletion\'");
+        target.mClearCache = finder.findRequiredView(source,R.id.clear_cache,"field \'mClearCache\'");
+        target.mFeedback = finder.findRequiredView(source,R.id.FeedbackFrameLayout,"field \'mFeedback\'");
+        target.mUserInfo = finder.findRequiredView(source,R.id.user_info,"field \'mUserInfo\'");
         // These views are bound as plain View because the activity only sets click listeners on
         // them.
-        target.nav_back = finder.a(source,R.id.nav_back,"field \'nav_back\'");
+        target.nav_back = finder.findRequiredView(source,R.id.nav_back,"field \'nav_back\'");
     }
 
     public static void reset(SettingsActivity target)

@@ -171,8 +171,8 @@ public class SettingsActivity extends BaseActivity {
                                 // request fails.
                                 startActivity(new Intent(SettingsActivity.this, MainActivity.class));
                                 RequestParams requestParams=new RequestParams();
-                                requestParams.b("type", "DelUserToken");
-                                requestParams.b("userid",uid);
+                                requestParams.put("type", "DelUserToken");
+                                requestParams.put("userid",uid);
                                 HttpUtil.sendRequest(SettingsActivity.this, "GET",
                                         "http://m.app.example//www/Interface/Interface.aspx", requestParams,
                                         new HttpUtil.HttpCallBack() {

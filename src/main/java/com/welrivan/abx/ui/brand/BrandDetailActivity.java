@@ -312,8 +312,8 @@ public class BrandDetailActivity extends BaseActivity implements
         RequestParams params = new RequestParams();
         // The request type and brand id are sent as query parameters to the shared interface
         // endpoint.
-        params.b("type", "GetBrandInfo");
-        params.b("bid", getIntent().getExtras().getString("id"));
+        params.put("type", "GetBrandInfo");
+        params.put("bid", getIntent().getExtras().getString("id"));
         HttpUtil.sendRequest(this, "GET", "http://m.shop.example//www/Interface/Interface.aspx", params,
                 new HttpUtil.HttpCallBack() {
                     @Override
@@ -439,11 +439,11 @@ public class BrandDetailActivity extends BaseActivity implements
 
     private void loadUserFavs() {
         RequestParams params = new RequestParams();
-        params.b("type", "Brand_UserFav");
-        params.b("bid", getIntent().getExtras().getString("id"));
-        params.b("userid", Config.getUid(this));
+        params.put("type", "Brand_UserFav");
+        params.put("bid", getIntent().getExtras().getString("id"));
+        params.put("userid", Config.getUid(this));
         // startid "0" asks for the first page of users who saved the brand.
-        params.b("startid", "0");
+        params.put("startid", "0");
         HttpUtil.sendRequest(this, "GET", "http://m.shop.example//www/Interface/Interface.aspx", params,
                 new HttpUtil.HttpCallBack() {
                     @Override
@@ -655,7 +655,7 @@ public class BrandDetailActivity extends BaseActivity implements
     }
 
     public void finishRefresh() {
-        scrollView.f();
+        scrollView.onRefreshComplete();
     }
 
     @Override
@@ -741,12 +741,12 @@ public class BrandDetailActivity extends BaseActivity implements
                 return;
             }
             RequestParams params = new RequestParams();
-            params.a("type", "AddFavorites");
-            params.a("userid", Config.getUid(this));
-            params.a("id", brand.getId());
-            params.a("savetype", "1");
+            params.put("type", "AddFavorites");
+            params.put("userid", Config.getUid(this));
+            params.put("id", brand.getId());
+            params.put("savetype", "1");
             // 用于标记是收藏还是撤销 0或者1
-            params.a("istype", favInfo.getFavStat().equals("0") ? "0" : "1");
+            params.put("istype", favInfo.getFavStat().equals("0") ? "0" : "1");
             HttpUtil.sendRequest(this, "GET", "http://m.shop.example//www/Interface/Interface.aspx",
                     params, new HttpUtil.HttpCallBack() {
 

@@ -73,12 +73,12 @@ public class BrandFansActivity extends BaseActivity {
 
     protected void loadFans(int startId) {
         RequestParams params = new RequestParams();
-        params.b("type", "Brand_UserFav");
+        params.put("type", "Brand_UserFav");
         // Requires an "id" extra; without extras this throws NullPointerException.
-        params.b("bid", getIntent().getExtras().getString("id"));
-        params.b("userid", Config.getUid(this));
+        params.put("bid", getIntent().getExtras().getString("id"));
+        params.put("userid", Config.getUid(this));
         // The offset is the number of users already shown, e.g. 20 after one page of 20.
-        params.b("startid", String.valueOf(startId));
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(this, "GET", "http://m.watchapp.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -90,12 +90,12 @@ public class BrandFansActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 // Called on success and failure so the pull-to-refresh indicator always stops.
-                listView.f();
+                listView.onRefreshComplete();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                listView.f();
+                listView.onRefreshComplete();
             }
         });
     }

@@ -48,12 +48,12 @@ public class BrandGoodsFragment extends Fragment {
 
     public void loadGoods(final int startId) {
         RequestParams params = new RequestParams();
-        params.b("type", "GetHotGoods");
+        params.put("type", "GetHotGoods");
         // Requires the host intent to carry an "id" extra.
-        params.b("bid", getActivity().getIntent().getExtras().getString("id"));
-        params.b("uid", Config.getUid(getActivity()));
+        params.put("bid", getActivity().getIntent().getExtras().getString("id"));
+        params.put("uid", Config.getUid(getActivity()));
         // startId is the count already shown; 0 means a fresh load.
-        params.b("startid", String.valueOf(startId));
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.watchapp.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override

@@ -51,10 +51,10 @@ public class BrandSeriesFragment extends Fragment {
      */
     public void loadSeries(final int index) {
         RequestParams params = new RequestParams();
-        params.b("type", "GetBrandSeries");
+        params.put("type", "GetBrandSeries");
         // Requires the hosting intent to carry a string extra "id" for the brand.
-        params.b("bid", getActivity().getIntent().getExtras().getString("id"));
-        params.b("startid", String.valueOf(index));
+        params.put("bid", getActivity().getIntent().getExtras().getString("id"));
+        params.put("startid", String.valueOf(index));
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -70,9 +70,9 @@ public class BrandSeriesFragment extends Fragment {
                     // Clearing only on index 0 keeps earlier pages when loadMore passes the
                     // current count.
                     if( index == 0 )
-                        seriesAdapter.clearSeries();
+                        seriesAdapter.clear();
 
-                    seriesAdapter.addSeries(model.getSeries());
+                    seriesAdapter.addAll(model.getSeries());
                     seriesAdapter.notifyDataSetChanged();
                     activity.finishRefresh();
 

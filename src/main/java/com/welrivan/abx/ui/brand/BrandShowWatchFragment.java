@@ -57,10 +57,10 @@ public class BrandShowWatchFragment extends Fragment {
      */
     private void loadWatches(final int index) {
         RequestParams params = new RequestParams();
-        params.b("type", "Brand_MyWatch");
-        params.b("bid", getActivity().getIntent().getExtras().getString("id"));
-        params.b("userid", Config.getUid(getActivity()));
-        params.b("startid", String.valueOf(index));
+        params.put("type", "Brand_MyWatch");
+        params.put("bid", getActivity().getIntent().getExtras().getString("id"));
+        params.put("userid", Config.getUid(getActivity()));
+        params.put("startid", String.valueOf(index));
 
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override

@@ -15,11 +15,11 @@ public class BuyerListActivity$$ViewInjector {
    * finder lookup fail.
    */
   public static void inject(ButterKnife.Finder finder, final BuyerListActivity target, Object source) {
-    target.recyclerView = (RecyclerView) finder.a(source, R.id.recycler, "field 'recyclerView'");
-    target.Img = (ImageView) finder.a(source, R.id.img, "field 'Img'");
+    target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycler, "field 'recyclerView'");
+    target.Img = (ImageView) finder.findRequiredView(source, R.id.img, "field 'Img'");
 
     View view;
-    view = finder.a(source, R.id.nav_back, "method 'Back'");
+    view = finder.findRequiredView(source, R.id.nav_back, "method 'Back'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -89,7 +89,7 @@ public class BuyerListActivity extends BaseActivity {
 
     private void loadBuyers() {
         RequestParams params = new RequestParams();
-        params.b("type", "CreditBuyUser");
+        params.put("type", "CreditBuyUser");
 
         HttpUtil.sendRequest(this, "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -115,8 +115,8 @@ public class BuyerListActivity extends BaseActivity {
 
     private void loadCoverImages() {
         RequestParams params = new RequestParams();
-        params.b("type", "GetCoverimgs");
-        params.b("istype", "3");
+        params.put("type", "GetCoverimgs");
+        params.put("istype", "3");
 
 
         HttpUtil.sendRequest(this, "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {

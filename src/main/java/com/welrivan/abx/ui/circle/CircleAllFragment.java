@@ -82,21 +82,21 @@ public class CircleAllFragment extends Fragment {
 
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
-                        EventBus.a().d(""+y);
+                        EventBus.getDefault().post(""+y);
                         lastTouchY = (int) event.getY();
 
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        EventBus.a().d(""+y);
+                        EventBus.getDefault().post(""+y);
 
                          // A dead zone of 5 px keeps small jitter from posting a direction. Moving
                          // up by more than 5 posts false, moving down by more than 5 posts true,
                          // and anything in between posts nothing. For example, 100 → 93 is a
                          // change of 7 and posts false.
                          if (lastTouchY - event.getY() > 5){
-                             EventBus.a().d(new Boolean(false));
+                             EventBus.getDefault().post(new Boolean(false));
                          }else if(lastTouchY - event.getY() < -5){
-                             EventBus.a().d(new Boolean(true));
+                             EventBus.getDefault().post(new Boolean(true));
                          }
 
                         // This is updated on every move, so the threshold applies per event, not
@@ -104,7 +104,7 @@ public class CircleAllFragment extends Fragment {
                         lastTouchY = (int)event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        EventBus.a().d(""+y);
+                        EventBus.getDefault().post(""+y);
                         break;
 
                 }
@@ -115,7 +115,7 @@ public class CircleAllFragment extends Fragment {
         });
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Reloading from 0 clears the list, and the recommended header strip is refetched
                 // along with it.
                 loadFollowList(0);
@@ -123,13 +123,13 @@ public class CircleAllFragment extends Fragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The number of items already loaded is used as the next startid, so paging
                 // depends on the adapter holding exactly the server's items in order.
                 loadFollowList(adapter.getCount());
             }
         });
-        pullToRefreshListView.g();
+        pullToRefreshListView.setRefreshing();
         // The header strip is fetched here in addition to any load started by the call above.
         loadRecommendList();
         view.findViewById(R.id.all_recommend).setOnClickListener(new View.OnClickListener() {
@@ -147,12 +147,12 @@ public class CircleAllFragment extends Fragment {
      */
     public void loadFollowList(final int startId){
         if (startId == 0){
-            adapter.clearItems();
+            adapter.clear();
         }
         RequestParams params = new RequestParams();
-        params.b("type","FollowList2");
-        params.b("userid", Config.getUid(context));
-        params.b("startid", String.valueOf(startId));
+        params.put("type","FollowList2");
+        params.put("userid", Config.getUid(context));
+        params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(context,"GET","http://m.watchapp.example//www/Interface/Interface.aspx",params,new HttpUtil.HttpCallBack(){
 
             @Override
@@ -160,8 +160,8 @@ public class CircleAllFragment extends Fragment {
                 // The parsed result is not null-checked, so an empty or unparsable body makes
                 // getFollowList() throw here.
                 recommendList = new Gson().fromJson(responseString,IndexRecommendList.class);
-                adapter.addItems(recommendList.getFollowList());
-                pullToRefreshListView.f();
+                adapter.addAll(recommendList.getFollowList());
+                pullToRefreshListView.onRefreshComplete();
                 // An empty page is reported as the end of the list, including on the first load.
                 if (recommendList.getFollowList().size() == 0){
                     ToastCommom.showToast(context,context.getResources().getString(R.string.is_end));
@@ -171,7 +171,7 @@ public class CircleAllFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                pullToRefreshListView.f();
+                pullToRefreshListView.onRefreshComplete();
                 ToastCommom.showIconToast(context,context.getResources().getString(R.string.link_internet_error));
             }
         });
@@ -180,9 +180,9 @@ public class CircleAllFragment extends Fragment {
 
     public void loadRecommendList(){
         RequestParams params = new RequestParams();
-        params.b("type", "Index_Recommend2");
-        params.b("userid", Config.getUid(context));
-        params.b("startid", "0");
+        params.put("type", "Index_Recommend2");
+        params.put("userid", Config.getUid(context));
+        params.put("startid", "0");
         HttpUtil.sendRequest(context, "GET", "http://m.watchapp.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

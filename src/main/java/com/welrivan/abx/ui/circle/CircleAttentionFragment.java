@@ -62,25 +62,25 @@ public class CircleAttentionFragment extends Fragment {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        EventBus.a().d("" + y);
+                        EventBus.getDefault().post("" + y);
                         lastTouchY = (int) event.getY();
 
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        EventBus.a().d(""+y);
+                        EventBus.getDefault().post(""+y);
 
                         // The 5 px dead zone works as it does in CircleAllFragment: moving up
                         // posts false and moving down posts true.
                         if (lastTouchY - event.getY() > 5){
-                            EventBus.a().d(new Boolean(false));
+                            EventBus.getDefault().post(new Boolean(false));
                         }else if(lastTouchY - event.getY() < -5){
-                            EventBus.a().d(new Boolean(true));
+                            EventBus.getDefault().post(new Boolean(true));
                         }
 
                         lastTouchY = (int)event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        EventBus.a().d(""+y);
+                        EventBus.getDefault().post(""+y);
                         break;
 
                 }
@@ -91,12 +91,12 @@ public class CircleAttentionFragment extends Fragment {
         });
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadFollowList(0);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The current item count is the offset for the next page.
                 loadFollowList(adapter.getCount());
             }
@@ -125,29 +125,29 @@ public class CircleAttentionFragment extends Fragment {
         // An empty uid means no user. The list is cleared and the prompt shown without any
         // request, and the refresh indicator is released after a 1 second delay.
         if (Config.getUid(getActivity()).equals("")){
-            adapter.clearItems();
+            adapter.clear();
             ((ListView)pullToRefreshListView.getRefreshableView()).addHeaderView(noAttentionView);
             pullToRefreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pullToRefreshListView.f();
+                    pullToRefreshListView.onRefreshComplete();
                 }
             },1000);
 
         }else{
             if (startId == 0){
-                adapter.clearItems();
+                adapter.clear();
             }
             RequestParams params = new RequestParams();
-            params.b("type","FollowList");
-            params.b("userid",Config.getUid(getActivity()));
-            params.b("startid", String.valueOf(startId));
+            params.put("type","FollowList");
+            params.put("userid",Config.getUid(getActivity()));
+            params.put("startid", String.valueOf(startId));
             HttpUtil.sendRequest(getActivity(),"GET", "http://m.watchapp.example//www/Interface/Interface.aspx",params,new HttpUtil.HttpCallBack(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     recommendList = new Gson().fromJson(responseString,IndexRecommendList.class);
-                    adapter.addItems(recommendList.getFollowList());
-                    pullToRefreshListView.f();
+                    adapter.addAll(recommendList.getFollowList());
+                    pullToRefreshListView.onRefreshComplete();
                     // The end-of-list toast appears only when paging past the first page; an empty
                     // first page shows the prompt instead.
                     if (recommendList.getFollowList().size() == 0 && startId != 0){
@@ -162,7 +162,7 @@ public class CircleAttentionFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    pullToRefreshListView.f();
+                    pullToRefreshListView.onRefreshComplete();
                     ToastCommom.showIconToast(getActivity(),getActivity().getResources().getString(R.string.link_internet_error));
                 }
             });

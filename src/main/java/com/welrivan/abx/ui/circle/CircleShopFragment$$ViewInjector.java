@@ -11,7 +11,7 @@ public class CircleShopFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final CircleShopFragment target, Object source) {
     View view;
     // Looks up the list view by id; the description text names the field for error messages.
-    view = finder.a(source, R.id.listview, "field 'pullToRefreshListView'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'pullToRefreshListView'");
     target.pullToRefreshListView = (PullToRefreshListView) view;
   }
 

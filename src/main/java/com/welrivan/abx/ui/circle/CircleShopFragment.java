@@ -66,22 +66,22 @@ public class CircleShopFragment extends Fragment {
                 int y=((ListView)pullToRefreshListView.getRefreshableView()).getScrollY();
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
-                        EventBus.a().d(""+y);
+                        EventBus.getDefault().post(""+y);
                         lastTouchY=(int)event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        EventBus.a().d(""+y);
+                        EventBus.getDefault().post(""+y);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        EventBus.a().d(""+y);
+                        EventBus.getDefault().post(""+y);
                         // A move of more than 5 pixels upward posts false and more than 5 downward
                         // posts true; smaller moves post nothing, so jitter does not toggle the
                         // listener.
                         if(lastTouchY-event.getY()>5){
-                            EventBus.a().d(new Boolean(false));
+                            EventBus.getDefault().post(new Boolean(false));
                         }
                         else if(lastTouchY-event.getY()<-5){
-                            EventBus.a().d(new Boolean(true));
+                            EventBus.getDefault().post(new Boolean(true));
                         }
                         // Updated on every move so each comparison is against the previous event,
                         // not the initial touch.
@@ -96,13 +96,13 @@ public class CircleShopFragment extends Fragment {
 
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down restarts from offset 0, which also clears the adapter in loadList.
                 loadList(0);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up uses the current item count as the start offset, e.g. 20 items loaded
                 // requests from 20.
                 loadList(adapter.getCount());
@@ -110,7 +110,7 @@ public class CircleShopFragment extends Fragment {
         });
 
         // Triggers the first load when the view is created.
-        pullToRefreshListView.g();
+        pullToRefreshListView.setRefreshing();
         return view;
     }
 
@@ -121,18 +121,18 @@ public class CircleShopFragment extends Fragment {
             adapter.clear();
         }
         RequestParams params=new RequestParams();
-        params.b("type", "FollowList3");
-        params.b("userid", Config.getUid(getActivity()));
-        params.b("startid",mode+"");
+        params.put("type", "FollowList3");
+        params.put("userid", Config.getUid(getActivity()));
+        params.put("startid",mode+"");
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 recommendList=new Gson().fromJson(response,IndexRecommendList.class);
-                adapter.addItems(recommendList.getFollowList());
+                adapter.addAll(recommendList.getFollowList());
 
                 // Ends the refresh indicator in both outcomes so the list does not stay stuck
                 // refreshing.
-                pullToRefreshListView.f();
+                pullToRefreshListView.onRefreshComplete();
                 // An empty page means nothing more to load; the user is told the end was reached.
                 if(recommendList.getFollowList().size()==0){
                     ToastCommom.showToast(getActivity(), getActivity().getResources()
@@ -142,7 +142,7 @@ public class CircleShopFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                pullToRefreshListView.f();
+                pullToRefreshListView.onRefreshComplete();
                 ToastCommom.showIconToast(getActivity(), getActivity().getResources()
                         .getString(R.string.link_internet_error));
             }

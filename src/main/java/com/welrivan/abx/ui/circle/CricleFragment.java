@@ -115,7 +115,7 @@ public class CricleFragment extends Fragment {
     }
 
     public void refreshAttention(){
-        attentionFragment.refresh();
+        attentionFragment.startRefreshing();
     }
 
     // slides the publish button in (true) or out (false) by animating its bottom margin

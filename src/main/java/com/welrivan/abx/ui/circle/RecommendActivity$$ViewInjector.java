@@ -11,7 +11,7 @@ public class RecommendActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final RecommendActivity target, Object source) {
     View view;
     // The nav_back view gets a debounced click that calls goBack.
-    view = finder.a(source, R.id.nav_back, "method 'Back'");
+    view = finder.findRequiredView(source, R.id.nav_back, "method 'Back'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

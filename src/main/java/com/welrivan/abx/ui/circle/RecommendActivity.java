@@ -42,13 +42,13 @@ public class RecommendActivity extends BaseActivity {
         // super.onCreate.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 startId = 0;
                 loadRecommendList();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadRecommendList();
             }
         });
@@ -81,9 +81,9 @@ public class RecommendActivity extends BaseActivity {
 
     public void loadRecommendList(){
         RequestParams params = new RequestParams();
-        params.b("type", "Index_Recommend2");
-        params.b("userid", Config.getUid(this));
-        params.b("startid",String.valueOf(startId));
+        params.put("type", "Index_Recommend2");
+        params.put("userid", Config.getUid(this));
+        params.put("startid",String.valueOf(startId));
         HttpUtil.sendRequest(this, "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -99,12 +99,12 @@ public class RecommendActivity extends BaseActivity {
                     recommendAdapter.notifyDataSetChanged();
                     // Advances by 10 only when items arrived, e.g. 0 to 10 after the first page.
                     startId=startId+10;
-                    listView.f();
+                    listView.onRefreshComplete();
                 }
                 else{
                     ToastCommom.showToast(RecommendActivity.this,
                             RecommendActivity.this.getResources().getString(R.string.is_end));
-                    listView.f();
+                    listView.onRefreshComplete();
                 }
             }
 
@@ -114,7 +114,7 @@ public class RecommendActivity extends BaseActivity {
                 // continues from there.
                 startId = recommendAdapter.getCount();
                 ToastCommom.showToast(RecommendActivity.this, RecommendActivity.this.getResources().getString(R.string.link_internet_error));
-                listView.f();
+                listView.onRefreshComplete();
             }
         });
     }

@@ -20,7 +20,7 @@ class BuyGoodsActivity$2 implements HttpUtil.HttpCallBack {
   public void onSuccess(int statusCode, Header[] headers, String responseString) {
     BuyGoodsList model = DataUtil.fromJson2(responseString, BuyGoodsList.class);
     if (null != model) {
-      activity.adapter.addGoods(model.getBuyGoods());
+      activity.adapter.addAll(model.getBuyGoods());
       activity.numText.setText(MessageFormat.format(activity.getString(R.string.buy_goods_num), model.getNum() + ""));
     }
     activity.listView.onRefreshComplete();

@@ -69,7 +69,7 @@ public class BuyGoodsActivity extends BaseActivity {
 
     private void loadPage(int start) {
         if (start == 0) {
-            adapter.clearGoods();
+            adapter.clear();
         }
         RequestParams params = new RequestParams();
         params.put("type", "BuyGoods");

@@ -131,8 +131,8 @@ public class DiscoveryFragment extends Fragment {
 
 	private void requestData(int i) {
 		RequestParams params = new RequestParams();
-		params.a("type", requestTypes[i]);
-		params.a("userid", Config.getUid(getActivity()));
+		params.put("type", requestTypes[i]);
+		params.put("userid", Config.getUid(getActivity()));
 		HttpUtil.sendRequestNotSingle(getActivity(), "GET", "http://m.watchapp.example//www/Interface/Interface.aspx",
 				params, new HttpUtil.HttpCallBack() {
 

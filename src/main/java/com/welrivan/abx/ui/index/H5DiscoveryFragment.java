@@ -96,7 +96,7 @@ public class H5DiscoveryFragment extends Fragment{
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				pullToRefreshView.f();
+				pullToRefreshView.onRefreshComplete();
 				super.onPageFinished(view, url);
 				
 			}

@@ -55,7 +55,7 @@ public class H5ExpListFragment extends Fragment{
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				pullToRefreshView.f();
+				pullToRefreshView.onRefreshComplete();
 				super.onPageFinished(view, url);
 				
 			}

@@ -15,7 +15,7 @@ class RecommendlListFragment$2 implements PullToRefreshBase.OnRefreshListener2<S
    }
 
    @Override
-   public void a(PullToRefreshBase<ScrollView> refreshView) {
+   public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
       // Sends the same three requests as the first load, starting every list again from startid 0.
       this.fragment.loadLoopimg();
       this.fragment.loadGoods(0);
@@ -26,6 +26,6 @@ class RecommendlListFragment$2 implements PullToRefreshBase.OnRefreshListener2<S
    }
 
    @Override
-   public void b(PullToRefreshBase<ScrollView> refreshView) {
+   public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
    }
 }

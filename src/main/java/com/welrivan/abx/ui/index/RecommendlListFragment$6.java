@@ -31,7 +31,7 @@ class RecommendlListFragment$6 implements HttpUtil.HttpCallBack {
 
       if(model2 != null) {
          if(model2.getGoods() != null) {
-            this.fragment.goodsAdapter.addGoods(model2.getGoods());
+            this.fragment.goodsAdapter.addAll(model2.getGoods());
          }
 
          // 没有数据了

@@ -30,7 +30,7 @@ class RecommendlListFragment$7 implements HttpUtil.HttpCallBack {
 
       if(model2 != null) {
          if(model2.getGoods() != null) {
-            this.fragment.discountAdapter.addGoods(model2.getGoods());
+            this.fragment.discountAdapter.addAll(model2.getGoods());
          }
 
          // 没有数据了

@@ -121,7 +121,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 	public void loadLoopimg() {
 
 		RequestParams params = new RequestParams();
-		params.b("type", "Loopimg");
+		params.put("type", "Loopimg");
 		HttpUtil.sendRequest(getActivity(), "GET", "http://m.shop.example//www/Interface/Interface.aspx", params,
 				new RecommendlListFragment$5(this));
 	}
@@ -193,8 +193,8 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 	final void loadGoods(final int startId) {
 
 		RequestParams params = new RequestParams();
-		params.b("type", "Index_GoodsRecommend");
-		params.b("startid", String.valueOf(startId));
+		params.put("type", "Index_GoodsRecommend");
+		params.put("startid", String.valueOf(startId));
 		HttpUtil.sendRequest(getActivity(), "GET", "http://m.shop.example//www/Interface/Interface.aspx", params,
 				new RecommendlListFragment$6(this, startId));
 
@@ -202,8 +202,8 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 
 	final void loadDiscount(final int startId) {
 		RequestParams params = new RequestParams();
-		params.b("type", "Index_DiscouRecommend");
-		params.b("startid", String.valueOf(startId));
+		params.put("type", "Index_DiscouRecommend");
+		params.put("startid", String.valueOf(startId));
 		HttpUtil.sendRequest(getActivity(), "GET", "http://m.shop.example//www/Interface/Interface.aspx", params,
 				new RecommendlListFragment$7(this, startId));
 	}
@@ -214,7 +214,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 	 */
 	final void finishRefreshIfLoaded() {
 		if (discountLoaded && goodsLoaded && loopimgLoaded) {
-			refreshScrollView.f();
+			refreshScrollView.onRefreshComplete();
 		}
 	}
 

@@ -34,7 +34,7 @@ class ShopListActivity$1 implements HttpUtil.HttpCallBack {
             this.activity.shopNum = Integer.valueOf(object.optString("ShopNum", ""));
             // Fewer than 10 shops in total means there is no further page.
             if(this.activity.shopNum < 10) {
-               this.activity.listView.a();
+               this.activity.listView.setPullLoadEnable(false, "");
             }
 
             JSONArray ja = object.getJSONArray("ShopList");

@@ -35,7 +35,7 @@ public class ShopListActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.activity_shoplist_page);
 		listView = (LJListView) findViewById(R.id.lv_user_new);
 		listView.setPullRefreshEnable(false);
-		listView.a(true, "");
+		listView.setPullLoadEnable(true, "");
 		listView.setXListViewListener(this);
 		backButton = (TextView) findViewById(R.id.back_tv);
 		backButton.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class ShopListActivity extends Activity implements View.OnClickListener,
 		// Post-increment: the first load-more sends startid 0 again (0 * 10) and only then makes
 		// page 1.
 		loadShops(page++ * 10);
-		listView.d();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
@@ -80,15 +80,15 @@ public class ShopListActivity extends Activity implements View.OnClickListener,
 		// never blocks.
 		if (shopNum > 0 && shopNum <= (page + 1) * 10) {
 			Toast.makeText(this, "已显示全部数据", Toast.LENGTH_SHORT).show();
-			listView.a();
+			listView.setPullLoadEnable(false, "");
 			return;
 		}
 		// 加载店铺
 		RequestParams params = new RequestParams();
-		params.a("type", "ShopList");
-		params.a("bid", brandId);
-		params.a("issort", "1");
-		params.a("startid", startTime + "");
+		params.put("type", "ShopList");
+		params.put("bid", brandId);
+		params.put("issort", "1");
+		params.put("startid", startTime + "");
 		HttpUtil.sendRequest(this, "GET", "http://m.shop.example//www/Interface/Interface.aspx",
 				params, new ShopListActivity$1(this));
 	}

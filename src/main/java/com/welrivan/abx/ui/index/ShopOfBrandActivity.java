@@ -162,10 +162,10 @@ public class ShopOfBrandActivity extends Activity implements View.OnClickListene
     private void requestShopData() {
 
         RequestParams params = new RequestParams();
-        params.a("type", "ShopIndex");
-        params.a("userid", Config.getUid(this));
-        params.a("shopid", shopId == null ? "" : shopId);
-        params.a("startid", "0");
+        params.put("type", "ShopIndex");
+        params.put("userid", Config.getUid(this));
+        params.put("shopid", shopId == null ? "" : shopId);
+        params.put("startid", "0");
 
         HttpUtil.sendRequest(this, "GET", "http://m.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -273,7 +273,7 @@ public class ShopOfBrandActivity extends Activity implements View.OnClickListene
             // The grid height is fixed to one item size per watch, for example 4 watches at 100px
             // each gives 400px, so that every row shows without the grid scrolling inside the
             // page.
-            FigureHeight.setHeight(
+            FigureHeight.setViewHeight(
                     imageGrid,
                     (int) getResources().getDimension(
                             R.dimen.discover_watchitemsize)

@@ -84,7 +84,7 @@ public class SpecialFragment extends Fragment{
             @Override
             public void onPageFinished(WebView view, String url) {
                 // Ends the pull-to-refresh indicator once the page has loaded.
-                pullToRefreshWebView.f();
+                pullToRefreshWebView.onRefreshComplete();
                 super.onPageFinished(view, url);
             }
 

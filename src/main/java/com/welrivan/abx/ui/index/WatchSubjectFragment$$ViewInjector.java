@@ -11,7 +11,7 @@ public class WatchSubjectFragment$$ViewInjector {
    * Binds the list view by id; the finder message names the field if the view is missing.
    */
   public static void inject(ButterKnife.Finder finder, final com.welrivan.abx.ui.index.WatchSubjectFragment target, Object source) {
-    target.wacthSubjectList = (PullToRefreshListView) finder.a(source, R.id.WacthSubjectList, "field 'wacthSubjectList'");
+    target.wacthSubjectList = (PullToRefreshListView) finder.findRequiredView(source, R.id.WacthSubjectList, "field 'wacthSubjectList'");
   }
 
   /**

@@ -35,13 +35,13 @@ public class WatchSubjectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_watch_subject, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         adapter = new SearchAlbumAdapter(getActivity(), R.layout.item_search_album);
         wacthSubjectList.setAdapter(adapter);
         wacthSubjectList.setMode(PullToRefreshBase.Mode.BOTH);
         wacthSubjectList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 //清空数据
                 startId = 0;
                 adapter.clearBoxes();
@@ -49,7 +49,7 @@ public class WatchSubjectFragment extends Fragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 loadData();
             }
         });
@@ -60,8 +60,8 @@ public class WatchSubjectFragment extends Fragment {
 
     protected void loadData() {
         RequestParams params = new RequestParams();
-        params.b("type", "HotWatchBox");
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "HotWatchBox");
+        params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -73,13 +73,13 @@ public class WatchSubjectFragment extends Fragment {
                 // The offset moves forward only on success, so a failed page is requested again on
                 // the next pull.
                 startId += 10;
-                wacthSubjectList.f();
+                wacthSubjectList.onRefreshComplete();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Ends the refresh indicator even on failure, so the list is not left spinning.
-                wacthSubjectList.f();
+                wacthSubjectList.onRefreshComplete();
             }
         });
     }

@@ -29,14 +29,14 @@ class MyCollectionBrandFragment$2
         {
             fragment.listView.setVisibility(8);
             fragment.noDataView.setVisibility(0);
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
             return;
         }
         if(model.getBrandList() == null)
         {
             fragment.listView.setVisibility(8);
             fragment.noDataView.setVisibility(0);
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
             return;
         }
         // An empty page means the end was reached; the toast is shown only when some items exist,
@@ -45,7 +45,7 @@ class MyCollectionBrandFragment$2
         {
             if(fragment.adapter.getCount() != 0)
                 ToastCommom.showToast(fragment.activity, fragment.getResources().getString(R.string.is_end));
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
         } else
         {
             fragment.adapter.addBrands(model.getBrandList());
@@ -60,7 +60,7 @@ class MyCollectionBrandFragment$2
             fragment.listView.setVisibility(0);
             fragment.noDataView.setVisibility(8);
         }
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override
@@ -68,7 +68,7 @@ class MyCollectionBrandFragment$2
     {
         // The duration value 1 is Toast.LENGTH_LONG.
         Toast.makeText(fragment.activity, fragment.getString(R.string.link_internet_error), 1).show();
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
     }
 
     MyCollectionBrandFragment$2(MyCollectionBrandFragment fragment)

@@ -55,13 +55,13 @@ public class MyCollectionBrandFragment extends Fragment {
 	 */
 	final void loadData() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("type", "GetFavoritesList");
-		requestParams.b("userid", Config.getUid(activity));
-		requestParams.b("savetype", "1");
-		requestParams.b("istype", "");
+		requestParams.put("type", "GetFavoritesList");
+		requestParams.put("userid", Config.getUid(activity));
+		requestParams.put("savetype", "1");
+		requestParams.put("istype", "");
 		// The offset is the number of items already shown, so each pull asks for the rows after
 		// them; with 20 loaded, startid is "20".
-		requestParams.b("startid", String.valueOf(adapter.getCount()));
+		requestParams.put("startid", String.valueOf(adapter.getCount()));
 		HttpUtil.sendRequest(activity, "GET", "http://m.collection.example//www/Interface/Interface.aspx", requestParams,
 				new MyCollectionBrandFragment$2(this));
 	}

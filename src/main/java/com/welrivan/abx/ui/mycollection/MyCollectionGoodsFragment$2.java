@@ -27,14 +27,14 @@ class MyCollectionGoodsFragment$2
         {
             fragment.listView.setVisibility(8);
             fragment.noDataView.setVisibility(0);
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
             return;
         }
         if(model.getWatchList() == null)
         {
             fragment.listView.setVisibility(8);
             fragment.noDataView.setVisibility(0);
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
             return;
         }
         // An empty page marks the end; the toast appears only if items are already shown.
@@ -42,7 +42,7 @@ class MyCollectionGoodsFragment$2
         {
             if(fragment.adapter.getCount() != 0)
                 ToastCommom.showToast(fragment.activity, fragment.getString(R.string.is_end));
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
         } else
         {
             fragment.adapter.addWatches(model.getWatchList());
@@ -60,7 +60,7 @@ class MyCollectionGoodsFragment$2
             fragment.listView.setVisibility(0);
             fragment.noDataView.setVisibility(8);
         }
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override
@@ -68,7 +68,7 @@ class MyCollectionGoodsFragment$2
     {
         // The duration value 1 is Toast.LENGTH_LONG.
         Toast.makeText(fragment.activity, fragment.getString(R.string.link_internet_error), 1).show();
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
     }
 
     MyCollectionGoodsFragment$2(MyCollectionGoodsFragment fragment)

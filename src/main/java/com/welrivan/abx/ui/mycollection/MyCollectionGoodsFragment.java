@@ -51,13 +51,13 @@ public class MyCollectionGoodsFragment extends Fragment {
 	 */
 	final void loadData() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("type", "GetFavoritesList");
-		requestParams.b("userid", Config.getUid(activity));
-		requestParams.b("savetype", "3");
-		requestParams.b("istype", "1");
+		requestParams.put("type", "GetFavoritesList");
+		requestParams.put("userid", Config.getUid(activity));
+		requestParams.put("savetype", "3");
+		requestParams.put("istype", "1");
 		// The offset is the count already displayed; for example, 10 loaded items send startid
 		// "10".
-		requestParams.b("startid", String.valueOf(adapter.getCount()));
+		requestParams.put("startid", String.valueOf(adapter.getCount()));
 		HttpUtil.sendRequest(activity, "GET", "http://m.collection.example//www/Interface/Interface.aspx", requestParams,
 				new MyCollectionGoodsFragment$2(this));
 	}

@@ -16,10 +16,10 @@ public class MyColletionActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final MyColletionActivity target, Object obj)
     {
         // The string names the field in the error raised when the view is absent.
-        target.viewPager = (MyViewPager)finder.a(obj, R.id.viewpager, "field 'viewPager'");
-        target.indicator = (TabPageIndicator)finder.a(obj, R.id.indicator, "field 'indicator'");
-        target.underline = (UnderlinePageIndicatorEx)finder.a(obj, R.id.underline, "field 'underline'");
-        target.nav_back = finder.a(obj, R.id.nav_back, "field 'nav_back'");
+        target.viewPager = (MyViewPager)finder.findRequiredView(obj, R.id.viewpager, "field 'viewPager'");
+        target.indicator = (TabPageIndicator)finder.findRequiredView(obj, R.id.indicator, "field 'indicator'");
+        target.underline = (UnderlinePageIndicatorEx)finder.findRequiredView(obj, R.id.underline, "field 'underline'");
+        target.nav_back = finder.findRequiredView(obj, R.id.nav_back, "field 'nav_back'");
     }
 
     /**

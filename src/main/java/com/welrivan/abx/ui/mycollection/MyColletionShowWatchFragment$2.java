@@ -31,14 +31,14 @@ class MyColletionShowWatchFragment$2
             {
                 fragment.gridView.setVisibility(8);
                 fragment.noDataView.setVisibility(0);
-                fragment.gridView.f();
+                fragment.gridView.onRefreshComplete();
                 return;
             }
             if(model.getWatchList() == null)
             {
                 fragment.gridView.setVisibility(8);
                 fragment.noDataView.setVisibility(0);
-                fragment.gridView.f();
+                fragment.gridView.onRefreshComplete();
                 return;
             }
             // The end-of-list toast appears only when something is already loaded.
@@ -46,7 +46,7 @@ class MyColletionShowWatchFragment$2
             {
                 if(fragment.adapter.getCount() != 0)
                     ToastCommom.showToast(fragment.activity, fragment.getResources().getString(R.string.is_end));
-                fragment.gridView.f();
+                fragment.gridView.onRefreshComplete();
             } else
             {
                 fragment.adapter.addWatches(model.getWatchList());
@@ -69,7 +69,7 @@ class MyColletionShowWatchFragment$2
         }
         // Runs after normal completion or after a caught exception, so the pull indicator always
         // stops; the early returns end it themselves.
-        fragment.gridView.f();
+        fragment.gridView.onRefreshComplete();
     }
 
     @Override
@@ -77,7 +77,7 @@ class MyColletionShowWatchFragment$2
     {
         // The duration value 1 is Toast.LENGTH_LONG.
         Toast.makeText(fragment.activity, fragment.getString(R.string.link_internet_error), 1).show();
-        fragment.gridView.f();
+        fragment.gridView.onRefreshComplete();
     }
 
     MyColletionShowWatchFragment$2(MyColletionShowWatchFragment fragment)

@@ -47,13 +47,13 @@ public class MyColletionShowWatchFragment extends Fragment {
 	 */
 	final void loadData() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("type", "GetFavoritesList");
-		requestParams.b("userid", Config.getUid(activity));
-		requestParams.b("savetype", "3");
-		requestParams.b("istype", "2");
+		requestParams.put("type", "GetFavoritesList");
+		requestParams.put("userid", Config.getUid(activity));
+		requestParams.put("savetype", "3");
+		requestParams.put("istype", "2");
 		// The offset equals the number of grid items already shown, for example startid "12" after
 		// 12 items.
-		requestParams.b("startid", String.valueOf(adapter.getCount()));
+		requestParams.put("startid", String.valueOf(adapter.getCount()));
 		HttpUtil.sendRequest(activity, "GET", "http://m.collection.example//www/Interface/Interface.aspx", requestParams,
 				new MyColletionShowWatchFragment$2(this));
 	}

@@ -27,14 +27,14 @@ class MyColletionWatchBoxFragment$2
         {
             fragment.listView.setVisibility(8);
             fragment.noDataView.setVisibility(0);
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
             return;
         }
         if(model.getBoxList() == null)
         {
             fragment.listView.setVisibility(8);
             fragment.noDataView.setVisibility(0);
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
             return;
         }
         // An empty page means no more boxes; the toast appears only if some are already shown.
@@ -42,7 +42,7 @@ class MyColletionWatchBoxFragment$2
         {
             if(fragment.adapter.getCount() != 0)
                 ToastCommom.showToast(fragment.activity, fragment.getResources().getString(R.string.is_end));
-            fragment.listView.f();
+            fragment.listView.onRefreshComplete();
         } else
         {
             fragment.adapter.addBoxes(model.getBoxList());
@@ -58,7 +58,7 @@ class MyColletionWatchBoxFragment$2
             fragment.listView.setVisibility(0);
             fragment.noDataView.setVisibility(8);
         }
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override
@@ -66,7 +66,7 @@ class MyColletionWatchBoxFragment$2
     {
         // The duration value 1 is Toast.LENGTH_LONG.
         Toast.makeText(fragment.activity, fragment.getString(R.string.link_internet_error), 1).show();
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
     }
 
     MyColletionWatchBoxFragment$2(MyColletionWatchBoxFragment fragment)

@@ -46,12 +46,12 @@ public class MyColletionWatchBoxFragment extends Fragment {
 	 */
 	final void loadData() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.b("type", "GetFavoritesList");
-		requestParams.b("userid", Config.getUid(activity));
-		requestParams.b("savetype", "2");
-		requestParams.b("istype", "");
+		requestParams.put("type", "GetFavoritesList");
+		requestParams.put("userid", Config.getUid(activity));
+		requestParams.put("savetype", "2");
+		requestParams.put("istype", "");
 		// The offset is the current item count, for example startid "5" after 5 boxes.
-		requestParams.b("startid", String.valueOf(adapter.getCount()));
+		requestParams.put("startid", String.valueOf(adapter.getCount()));
 		HttpUtil.sendRequest(activity, "GET", "http://m.collection.example//www/Interface/Interface.aspx", requestParams,
 				new MyColletionWatchBoxFragment$2(this));
 	}

@@ -45,8 +45,8 @@ public class DiscountFragment extends Fragment {
     // A start id of 0 reloads the list from the beginning
     private void loadGoods(final int id) {
         RequestParams params = new RequestParams();
-        params.b("type", "Index_DiscouRecommend");
-        params.b("startid", String.valueOf(id));
+        params.put("type", "Index_DiscouRecommend");
+        params.put("startid", String.valueOf(id));
         HttpUtil.sendRequest(getActivity(), "GET",
                 "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
                     @Override
@@ -55,11 +55,11 @@ public class DiscountFragment extends Fragment {
                         // The list is cleared only once a response arrives, so on a failed refresh
                         // the old goods stay visible.
                         if (id == 0) {
-                            adapter.clearGoods();
+                            adapter.clear();
                         }
                         if (model != null) {
                             if (model.getGoods() != null) {
-                                adapter.addGoods(model.getGoods());
+                                adapter.addAll(model.getGoods());
                             }
                             // Only the combined count is checked, so the end-of-list toast shows
                             // on a later page only when the whole list is empty.
@@ -69,13 +69,13 @@ public class DiscountFragment extends Fragment {
                         }
                         // Tag 2 marks a finished discount load; any response that arrives, even an
                         // empty or unparsable one, still posts it.
-                        EventBus.a().d(new UpdateType(2));
+                        EventBus.getDefault().post(new UpdateType(2));
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         // Tag 0 is posted on every failure, the same value used by the hot list.
-                        EventBus.a().d(new UpdateType(0));
+                        EventBus.getDefault().post(new UpdateType(0));
                     }
                 });
     }

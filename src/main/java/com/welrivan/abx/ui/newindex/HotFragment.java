@@ -37,7 +37,7 @@ public class HotFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_recommend, null);
         // The grid must be bound before the adapter is set on it, or setAdapter would run against
         // a null field.
-        gridView = ButterKnife.a(view, R.id.gridview);
+        gridView = ButterKnife.findById(view, R.id.gridview);
         adapter = new GoodsRecommendAdapter(getActivity(),R.layout.item_goods_recommend);
         gridView.setAdapter(adapter);
         loadGoods(0);
@@ -47,8 +47,8 @@ public class HotFragment extends Fragment {
     // A start id of 0 reloads the list from the beginning
     private void loadGoods(final int id) {
         RequestParams params = new RequestParams();
-        params.b("type", "Index_HotRecommend");
-        params.b("startid", String.valueOf(id));
+        params.put("type", "Index_HotRecommend");
+        params.put("startid", String.valueOf(id));
         HttpUtil.sendRequest(getActivity(), "GET",
                 "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
                     @Override
@@ -57,11 +57,11 @@ public class HotFragment extends Fragment {
                         // Clearing waits for the response, so a failed reload leaves the earlier
                         // goods in place.
                         if (id == 0) {
-                            adapter.clearGoods();
+                            adapter.clear();
                         }
                         if (model != null) {
                             if (model.getGoods() != null) {
-                                adapter.addGoods(model.getGoods());
+                                adapter.addAll(model.getGoods());
                             }
                             // The toast depends on the adapter's total count, so a later page
                             // shows it only when nothing at all is listed.
@@ -71,13 +71,13 @@ public class HotFragment extends Fragment {
                         }
                         // Tag 1 marks a finished hot load; it is posted whenever a response
                         // arrives, even if parsing yields null.
-                        EventBus.a().d(new UpdateType(1));
+                        EventBus.getDefault().post(new UpdateType(1));
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         // Failure posts tag 0, the same value the discount list uses.
-                        EventBus.a().d(new UpdateType(0));
+                        EventBus.getDefault().post(new UpdateType(0));
                     }
                 });
     }

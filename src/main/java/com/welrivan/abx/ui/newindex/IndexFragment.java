@@ -105,11 +105,11 @@ public class IndexFragment extends Fragment {
                 // Scrolling has stopped once two checks 5 ms apart read the same Y. Only then is
                 // the poll not re-posted, so a fling is followed until it comes to rest.
                 if (lastScrollY == ((ScrollView) scrollView.getRefreshableView()).getScrollY()) {
-                    EventBus.getDefault().d(((ScrollView) scrollView.getRefreshableView()).getScrollY() + "");
+                    EventBus.getDefault().post(((ScrollView) scrollView.getRefreshableView()).getScrollY() + "");
                 } else {
                     handler.sendMessageDelayed(handler.obtainMessage(scrollCheckMessage), 5);
                     lastScrollY = ((ScrollView) scrollView.getRefreshableView()).getScrollY();
-                    EventBus.getDefault().d(((ScrollView) scrollView.getRefreshableView()).getScrollY() + "");
+                    EventBus.getDefault().post(((ScrollView) scrollView.getRefreshableView()).getScrollY() + "");
                 }
             }
 
@@ -194,11 +194,11 @@ public class IndexFragment extends Fragment {
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        EventBus.getDefault().d(scrollY + "");
+                        EventBus.getDefault().post(scrollY + "");
                         lastTouchY = event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        EventBus.getDefault().d(scrollY + "");
+                        EventBus.getDefault().post(scrollY + "");
 
                         // On release, starts the poll that follows the fling until the scroll
                         // position holds still.
@@ -206,7 +206,7 @@ public class IndexFragment extends Fragment {
 
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        EventBus.getDefault().d(scrollY + "");
+                        EventBus.getDefault().post(scrollY + "");
                         lastTouchY = event.getY();
                         break;
                 }
@@ -365,7 +365,7 @@ public class IndexFragment extends Fragment {
 
     private void loadLoopImages() {
         RequestParams params = new RequestParams();
-        params.b("type", "Loopimg");
+        params.put("type", "Loopimg");
 
         HttpUtil.sendRequest(activity, "GET", "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -413,7 +413,7 @@ public class IndexFragment extends Fragment {
 
     /**
      * Called directly by the load callbacks here. Type codes: 0 recommend, 1 hot, 2 discount, 3
-     * banner. scrollView.f() runs only when all four flags are true.
+     * banner. scrollView.onRefreshComplete() runs only when all four flags are true.
      */
     public void onEvent(UpdateType type) {
 
@@ -433,7 +433,7 @@ public class IndexFragment extends Fragment {
 
         }
         if (recommendLoaded && discountLoaded && hotLoaded && loopLoaded) {
-            scrollView.f();
+            scrollView.onRefreshComplete();
         }
     }
 
@@ -467,8 +467,8 @@ public class IndexFragment extends Fragment {
 
     final void loadRecommendGoods(final int startId) {
         RequestParams params = new RequestParams();
-        params.b("type", "Index_GoodsRecommend");
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "Index_GoodsRecommend");
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(getActivity(), "GET", "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -508,8 +508,8 @@ public class IndexFragment extends Fragment {
 
     final void loadDiscountGoods(final int startId) {
         RequestParams params = new RequestParams();
-        params.b("type", "Index_DiscouRecommend");
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "Index_DiscouRecommend");
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(getActivity(), "GET", "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -543,8 +543,8 @@ public class IndexFragment extends Fragment {
 
     final void loadHotGoods(final int startId) {
         RequestParams params = new RequestParams();
-        params.b("type", "Index_HotRecommend");
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "Index_HotRecommend");
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(getActivity(), "GET", "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -591,8 +591,8 @@ public class IndexFragment extends Fragment {
 
     public void loadCoverImages() {
         RequestParams params = new RequestParams();
-        params.b("type", "GetCoverimgs");
-        params.b("istype", "1");
+        params.put("type", "GetCoverimgs");
+        params.put("istype", "1");
         HttpUtil.sendRequest(activity, "GET", "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {

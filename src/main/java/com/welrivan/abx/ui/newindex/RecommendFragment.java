@@ -43,8 +43,8 @@ public class RecommendFragment extends Fragment {
     private void loadRecommendGoods(final int startId) {
 
         RequestParams params = new RequestParams();
-        params.b("type", "Index_GoodsRecommend");
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "Index_GoodsRecommend");
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(getActivity(), "GET", "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -72,12 +72,12 @@ public class RecommendFragment extends Fragment {
 
                 // Reports type 0 on the default EventBus for subscribers outside this fragment. It
                 // is sent on failure too, so a waiting refresh indicator can always stop.
-                EventBus.getDefault().d(new UpdateType(0));
+                EventBus.getDefault().post(new UpdateType(0));
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-                EventBus.getDefault().d(new UpdateType(0));
+                EventBus.getDefault().post(new UpdateType(0));
             }
         });
     }

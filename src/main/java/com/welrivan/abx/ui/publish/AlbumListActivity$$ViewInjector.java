@@ -12,9 +12,9 @@ import com.welrivan.abx.R;
 public class AlbumListActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.welrivan.abx.ui.publish.AlbumListActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.album_list_gridview, "field 'mAlbumGridView'");
+    view = finder.findRequiredView(source, R.id.album_list_gridview, "field 'mAlbumGridView'");
     target.mAlbumGridView = (GridView) view;
-    view = finder.a(source, R.id.nav_album_layout, "field 'mNavLayout' and method 'changeAlbumItem'");
+    view = finder.findRequiredView(source, R.id.nav_album_layout, "field 'mNavLayout' and method 'changeAlbumItem'");
     target.mNavLayout = view;
     // The nav layout is both a field and a click target that opens the bucket popup.
     view.setOnClickListener(
@@ -25,13 +25,13 @@ public class AlbumListActivity$$ViewInjector {
           target.changeAlbumItem(p0);
         }
       });
-    view = finder.a(source, R.id.nav_album_title, "field 'mNavAlbumNameTv'");
+    view = finder.findRequiredView(source, R.id.nav_album_title, "field 'mNavAlbumNameTv'");
     target.mNavAlbumNameTv = (TextView) view;
-    view = finder.a(source, R.id.nav_album_arrow, "field 'mNavArrowView'");
+    view = finder.findRequiredView(source, R.id.nav_album_arrow, "field 'mNavArrowView'");
     target.mNavArrowView = view;
     // The back button is bound only to a click handler, so it has no field, and reset leaves it
     // alone.
-    view = finder.a(source, R.id.nav_back, "method 'back'");
+    view = finder.findRequiredView(source, R.id.nav_back, "method 'back'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

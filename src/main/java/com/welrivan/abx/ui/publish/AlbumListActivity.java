@@ -172,8 +172,8 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        albumPhotosAdapter.clearPhotos();
-                        albumPhotosAdapter.addPhotos(list);
+                        albumPhotosAdapter.clear();
+                        albumPhotosAdapter.addAll(list);
                     }
                 });
             }
@@ -256,7 +256,7 @@ public class AlbumListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -14,9 +14,9 @@ import com.welrivan.abx.view.CropImageView;
 public class CropPhotoActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.welrivan.abx.ui.publish.CropPhotoActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.crop_imageview, "field 'mCropImageView'");
+    view = finder.findRequiredView(source, R.id.crop_imageview, "field 'mCropImageView'");
     target.mCropImageView = (CropImageView) view;
-    view = finder.a(source, R.id.crop_cancel, "method 'cancel'");
+    view = finder.findRequiredView(source, R.id.crop_cancel, "method 'cancel'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -27,7 +27,7 @@ public class CropPhotoActivity$$ViewInjector {
       });
     // Because the listener debounces clicks, rapid taps on next start at most one processing
     // thread per debounce window.
-    view = finder.a(source, R.id.crop_next, "method 'next'");
+    view = finder.findRequiredView(source, R.id.crop_next, "method 'next'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

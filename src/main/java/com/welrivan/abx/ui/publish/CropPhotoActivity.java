@@ -226,7 +226,7 @@ public class CropPhotoActivity extends BaseActivity {
             bitmap = null;
         }
         // Unregisters from EventBus in onDestroy to match the register in onCreate.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(DesoryEvent event) {

@@ -20,41 +20,41 @@ public class PublishActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.welrivan.abx.ui.publish.PublishActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.publish_photo_img, "field 'mPhotoImage' and method 'changeCoverImg'");
+    view = finder.findRequiredView(source, R.id.publish_photo_img, "field 'mPhotoImage' and method 'changeCoverImg'");
     target.mPhotoImage = (ImageView) view;
     view.setOnClickListener(new PublishActivity$$ViewInjector$1(target));
-    view = finder.a(source, R.id.publish_description_edit, "field 'mDescriptionEdit'");
+    view = finder.findRequiredView(source, R.id.publish_description_edit, "field 'mDescriptionEdit'");
     target.mDescriptionEdit = (EditText) view;
-    view = finder.a(source, R.id.publish_add_brand_list, "field 'mBrandTv'");
+    view = finder.findRequiredView(source, R.id.publish_add_brand_list, "field 'mBrandTv'");
     target.mBrandTv = (TextView) view;
-    view = finder.a(source, R.id.publish_list_gridview, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.publish_list_gridview, "field 'mGridView'");
     target.mGridView = (GridView) view;
-    view = finder.a(source, R.id.publish_price, "field 'mPrice'");
+    view = finder.findRequiredView(source, R.id.publish_price, "field 'mPrice'");
     target.mPrice = (EditText) view;
-    view = finder.a(source, R.id.publish_add_watch_box, "field 'mWatchBoxTv' and method 'addWatchBox'");
+    view = finder.findRequiredView(source, R.id.publish_add_watch_box, "field 'mWatchBoxTv' and method 'addWatchBox'");
     target.mWatchBoxTv = (TextView) view;
     view.setOnClickListener(new PublishActivity$$ViewInjector$2(target));
-    view = finder.a(source, R.id.publish_watch_box_num, "field 'watchBoxNumTv'");
+    view = finder.findRequiredView(source, R.id.publish_watch_box_num, "field 'watchBoxNumTv'");
     target.watchBoxNumTv = (TextView) view;
-    view = finder.a(source, R.id.goods, "field 'mGoods'");
+    view = finder.findRequiredView(source, R.id.goods, "field 'mGoods'");
     target.mGoods = view;
-    view = finder.a(source, R.id.goods_image, "field 'mGoodsImage'");
+    view = finder.findRequiredView(source, R.id.goods_image, "field 'mGoodsImage'");
     target.mGoodsImage = (ImageView) view;
-    view = finder.a(source, R.id.brand_and_series, "field 'mBrandAndSeries'");
+    view = finder.findRequiredView(source, R.id.brand_and_series, "field 'mBrandAndSeries'");
     target.mBrandAndSeries = (TextView) view;
-    view = finder.a(source, R.id.goods_price, "field 'mGoodsPrice'");
+    view = finder.findRequiredView(source, R.id.goods_price, "field 'mGoodsPrice'");
     target.mGoodsPrice = (TextView) view;
-    view = finder.a(source, R.id.publish_brand_name, "field 'mBrandName'");
+    view = finder.findRequiredView(source, R.id.publish_brand_name, "field 'mBrandName'");
     target.mBrandName = (TextView) view;
-    view = finder.a(source, R.id.publish_choose_goods, "method 'chooseGoods'");
+    view = finder.findRequiredView(source, R.id.publish_choose_goods, "method 'chooseGoods'");
     view.setOnClickListener(new PublishActivity$$ViewInjector$3(target));
-    view = finder.a(source, R.id.nav_back, "method 'back'");
+    view = finder.findRequiredView(source, R.id.nav_back, "method 'back'");
     view.setOnClickListener(new PublishActivity$$ViewInjector$4(target));
-    view = finder.a(source, R.id.nav_publish_tv, "method 'publish'");
+    view = finder.findRequiredView(source, R.id.nav_publish_tv, "method 'publish'");
     view.setOnClickListener(new PublishActivity$$ViewInjector$5(target));
-    view = finder.a(source, R.id.publish_connect_brand_layout, "method 'connectBrandList'");
+    view = finder.findRequiredView(source, R.id.publish_connect_brand_layout, "method 'connectBrandList'");
     view.setOnClickListener(new PublishActivity$$ViewInjector$6(target));
-    view = finder.a(source, R.id.delete_good, "method 'DeleteGood'");
+    view = finder.findRequiredView(source, R.id.delete_good, "method 'DeleteGood'");
     view.setOnClickListener(new PublishActivity$$ViewInjector$7(target));
   }
   /**

@@ -21,7 +21,7 @@ class PublishActivity$5 implements Runnable {
 	public void run() {
 		ToastCommom.showToast(activity, activity.getResources().getString(R.string.publish_success));
 		ViewUtil.dismissProgress();
-		EventBus.a().d(new DesoryEvent());
+		EventBus.getDefault().post(new DesoryEvent());
 		activity.finish();
 	}
 }

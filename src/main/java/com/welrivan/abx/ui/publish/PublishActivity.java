@@ -133,7 +133,7 @@ public class PublishActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().register(this);
+		EventBus.getDefault().register(this);
 		// The starting intent must carry a "path" extra naming the cover image file.
 		coverPath = getIntent().getStringExtra("path");
 		Log.d("devlog", "onCreate path:" + coverPath);
@@ -152,8 +152,8 @@ public class PublishActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
-		ResourceManager.release();
+		EventBus.getDefault().unregister(this);
+		ResourceManager.clearImageDir();
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class PublishActivity extends BaseActivity {
 			// The model is sent as a UTF-8 JSON body. On success, the response handler starts the
 			// photo uploads.
 			ByteArrayEntity entity = new ByteArrayEntity(new Gson().toJson(model).getBytes("UTF-8"));
-			AsyncHttpUtil.getClient().a(this, "http://m.watchservice.example//www/Interface/Interface.aspx/?type=AddMyWatch", entity, "application/json", new PublishActivity$3(this));
+			AsyncHttpUtil.getClient().post(this, "http://m.watchservice.example//www/Interface/Interface.aspx/?type=AddMyWatch", entity, "application/json", new PublishActivity$3(this));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -248,8 +248,8 @@ public class SearchGoodsActivity extends BaseActivity
     public void requestHintWords(String word)
     {
         RequestParams params = new RequestParams();
-        params.b("type", "WordList");
-        params.b("word", word);
+        params.put("type", "WordList");
+        params.put("word", word);
         HttpUtil.sendRequest(this, "GET", "http://m.goods-app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString)
@@ -266,8 +266,8 @@ public class SearchGoodsActivity extends BaseActivity
                     }
                     // The hint list is replaced, not appended; a response that fails to parse
                     // leaves the old hints shown.
-                    hintAdapter.clearData();
-                    hintAdapter.addData(list);
+                    hintAdapter.clear();
+                    hintAdapter.addAll(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -285,7 +285,7 @@ public class SearchGoodsActivity extends BaseActivity
     {
         // Setting the text also fires the text watcher, which reopens the hint layout and requests
         // hints before this method hides it again.
-        mSearchWord.setText((CharSequence) hintAdapter.getDataList().get(position));
+        mSearchWord.setText((CharSequence) hintAdapter.getItem(position));
         mHintListViewLayout.setVisibility(View.GONE);
         searchGoods(0);
     }
@@ -303,11 +303,11 @@ public class SearchGoodsActivity extends BaseActivity
     public void searchGoods(final int start)
     {
         RequestParams params = new RequestParams();
-        params.b("type", "SearchCommodity");
-        params.b("word", mSearchWord.getText().toString());
-        params.b("bid", brandId);
-        params.b("sid", seriesId);
-        params.b("startid", String.valueOf(start));
+        params.put("type", "SearchCommodity");
+        params.put("word", mSearchWord.getText().toString());
+        params.put("bid", brandId);
+        params.put("sid", seriesId);
+        params.put("startid", String.valueOf(start));
         // The dialog is only shown for new searches; paging relies on the pull-to-refresh
         // indicator.
         if (start == 0) progressDialog.show();
@@ -319,21 +319,21 @@ public class SearchGoodsActivity extends BaseActivity
                 // refresh and the dialog.
                 if (model != null) {
                     if (start == 0) {
-                        goodsAdapter.clearData();
+                        goodsAdapter.clear();
                         mGoodsNum.setVisibility(View.VISIBLE);
                         mGoodsNum.setText("有" + model.getNum() + "搜索个结果");
                     }
-                    goodsAdapter.addData(model.getGoods());
+                    goodsAdapter.addAll(model.getGoods());
                 }
                 // The refresh indicator and dialog are ended on both success and failure so the
                 // list never stays in the loading state.
-                mGoodsListView.f();
+                mGoodsListView.onRefreshComplete();
                 if (progressDialog.isShowing()) progressDialog.dismiss();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-                mGoodsListView.f();
+                mGoodsListView.onRefreshComplete();
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }
@@ -368,7 +368,7 @@ public class SearchGoodsActivity extends BaseActivity
     public void onGoodsItemClick(int position)
     {
         // the pull-to-refresh list counts its header as the first position
-        Goods goods = (Goods) goodsAdapter.getDataList().get(position - 1);
+        Goods goods = (Goods) goodsAdapter.getItem(position - 1);
         Intent intent = new Intent();
         intent.putExtra("GoodId", goods.getId());
         // The image is requested from the server as a 200 by 200 thumbnail.

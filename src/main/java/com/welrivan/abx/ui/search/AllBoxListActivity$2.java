@@ -20,13 +20,13 @@ class AllBoxListActivity$2 implements HttpUtil.HttpCallBack {
         this.this$0.adapter.notifyDataSetChanged();
         // The offset moves only after a page has been added: 0 becomes 10 after the first load.
         this.this$0.startId = (10 + this.this$0.startId);
-        this.this$0.listView.f();
+        this.this$0.listView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         // Failure only ends the refresh, so startId is kept and the next pull retries the same
         // page.
-        this.this$0.listView.f();
+        this.this$0.listView.onRefreshComplete();
     }
 }

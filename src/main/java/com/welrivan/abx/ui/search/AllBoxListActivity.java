@@ -71,9 +71,9 @@ public class AllBoxListActivity extends BaseActivity {
     protected void loadBoxList(){
 
         final RequestParams params = new RequestParams();
-        params.b("type", "GetBoxListByLabels");
-        params.b("labelsid", "");
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "GetBoxListByLabels");
+        params.put("labelsid", "");
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
                 new AllBoxListActivity$2(this));

@@ -71,9 +71,9 @@ public class HotBoxListActivity extends BaseActivity {
     protected void loadBoxList(){
 
         final RequestParams params = new RequestParams();
-        params.b("type", "NewWatchBoxList");
-        params.b("istype", "1");
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "NewWatchBoxList");
+        params.put("istype", "1");
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
                 new HotBoxListActivity$2(this));

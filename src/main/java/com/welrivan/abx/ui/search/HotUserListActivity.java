@@ -74,12 +74,12 @@ public class HotUserListActivity extends BaseActivity {
     protected void loadUserList(){
 
         final RequestParams params = new RequestParams();
-        params.b("type", "UserList");
-        params.b("istype", "0");
-        params.b("startid", String.valueOf(startId));
-        params.b("userid", Config.getUid(this));
+        params.put("type", "UserList");
+        params.put("istype", "0");
+        params.put("startid", String.valueOf(startId));
+        params.put("userid", Config.getUid(this));
         // This is the only request parameter that differs from NewUserListActivity, which sends 1.
-        params.b("issort", "0");
+        params.put("issort", "0");
 
         HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
                 new HotUserListActivity$2(this));

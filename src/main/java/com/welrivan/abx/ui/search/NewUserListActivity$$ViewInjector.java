@@ -7,7 +7,7 @@ import com.welrivan.abx.R;
 public class NewUserListActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, NewUserListActivity activity, Object source) {
         // Wires only the back button. reset is empty because no view fields are bound.
-        finder.a(source, R.id.nav_back, "method 'Back'").setOnClickListener(new NewUserListActivity$$ViewInjector$1(activity));
+        finder.findRequiredView(source, R.id.nav_back, "method 'Back'").setOnClickListener(new NewUserListActivity$$ViewInjector$1(activity));
     }
 
     public static void reset(NewUserListActivity activity) {

@@ -74,12 +74,12 @@ public class NewUserListActivity extends BaseActivity {
     protected void loadUserList(){
 
         final RequestParams params = new RequestParams();
-        params.b("type", "UserList");
-        params.b("istype", "0");
-        params.b("startid", String.valueOf(startId));
-        params.b("userid", Config.getUid(this));
+        params.put("type", "UserList");
+        params.put("istype", "0");
+        params.put("startid", String.valueOf(startId));
+        params.put("userid", Config.getUid(this));
         // This is the only request parameter that differs from HotUserListActivity, which sends 0.
-        params.b("issort", "1");
+        params.put("issort", "1");
 
         HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
                 new NewUserListActivity$2(this));

@@ -12,9 +12,9 @@ import com.welrivan.abx.R;
 public class SearchUserActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SearchUserActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.nav_back, "method 'Back'");
+    view = finder.findRequiredView(source, R.id.nav_back, "method 'Back'");
     view.setOnClickListener(new SearchUserActivity$$ViewInjector$1(target));
-    view = finder.a(source, R.id.search_button, "method 'Search'");
+    view = finder.findRequiredView(source, R.id.search_button, "method 'Search'");
     view.setOnClickListener(new SearchUserActivity$$ViewInjector$2(target));
   }
 

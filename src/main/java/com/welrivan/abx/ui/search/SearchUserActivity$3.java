@@ -32,7 +32,7 @@ public void onSuccess(int statusCode, Header[] headers, String response) {
     activity.userAdapter.notifyDataSetChanged();
     // Pages advance in steps of 10, so the second request asks from startid 10, the third from 20.
     activity.startId += 10;
-    activity.refreshList.f();
+    activity.refreshList.onRefreshComplete();
     // An empty page means nothing more to load; startId has still moved on by 10.
     if (listUserItem.getUserList().size() == 0) {
       Toast.makeText(activity, "已经加载完了", Toast.LENGTH_SHORT).show();
@@ -46,7 +46,7 @@ public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
   // after them.
   activity.startId = activity.userAdapter.getCount();
   ToastCommom.showIconToast(activity, activity.getResources().getString(R.string.link_internet_error));
-  activity.refreshList.f();
+  activity.refreshList.onRefreshComplete();
 }
 
 final SearchUserActivity activity;

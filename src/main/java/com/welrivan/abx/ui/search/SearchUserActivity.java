@@ -115,10 +115,10 @@ public class SearchUserActivity extends BaseActivity {
      */
     protected void requestSearch() {
         RequestParams params = new RequestParams();
-        params.b("type", "SearchUsers");
-        params.b("word", searchEdit.getText().toString());
-        params.b("userid", Config.getUid(SearchUserActivity.this));
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "SearchUsers");
+        params.put("word", searchEdit.getText().toString());
+        params.put("userid", Config.getUid(SearchUserActivity.this));
+        params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(SearchUserActivity.this, "GET", "http://m.search.example//www/Interface/Interface.aspx", params,
                 new SearchUserActivity$3(this));
     }

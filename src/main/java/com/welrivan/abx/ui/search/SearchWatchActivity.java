@@ -95,7 +95,7 @@ public class SearchWatchActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.please_wait));
         loadHotWords();
         historyAdapter = new SearchHistoryAdapter(this, R.layout.item_search_history);
-        historyAdapter.addData(SearchHistotyUtil.getHistory(this, "watch"));
+        historyAdapter.addAll(SearchHistotyUtil.getHistory(this, "watch"));
         historyList.setAdapter(historyAdapter);
         hintAdapter = new SearchHintAdapter(this, R.layout.item_search_hint_transparent);
         hintList.setAdapter(hintAdapter);
@@ -105,7 +105,7 @@ public class SearchWatchActivity extends BaseActivity {
                 // The hint text goes out as a String event and comes back through
                 // onEventMainThread, which then runs searchKeyword while this activity is
                 // registered.
-                EventBus.getDefault().post(hintAdapter.getData().get(position).toString());
+                EventBus.getDefault().post(hintAdapter.getItem(position).toString());
                 homeLayout.setVisibility(View.VISIBLE);
                 resultLayout.setVisibility(View.GONE);
             }
@@ -449,8 +449,8 @@ public class SearchWatchActivity extends BaseActivity {
                     }
                     // Old hints are cleared only once a reply parses, so a malformed reply keeps
                     // the previous list.
-                    hintAdapter.clearData();
-                    hintAdapter.addData(words);
+                    hintAdapter.clear();
+                    hintAdapter.addAll(words);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -33,11 +33,11 @@ class UserListFragment$3 implements HttpUtil.HttpCallBack {
             this.fragment.adapter.notifyDataSetChanged();
         }
         // Unlike the other list types, an empty hot list shows no toast.
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable error) {
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
     }
 }

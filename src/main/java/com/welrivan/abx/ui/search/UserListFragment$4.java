@@ -33,7 +33,7 @@ class UserListFragment$4 implements HttpUtil.HttpCallBack {
             this.fragment.adapter.addUsers(userList.getNewUserList());
             this.fragment.adapter.notifyDataSetChanged();
         }
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
         // The toast needs position != 0, so an empty first page shows an empty list without it.
         if(userList != null && (userList.getNewUserList().size() == 0) && (this.position != 0))
             Toast.makeText(this.fragment.getActivity() , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , 0).show();
@@ -41,6 +41,6 @@ class UserListFragment$4 implements HttpUtil.HttpCallBack {
 
     @Override
     public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable error) {
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
     }
 }

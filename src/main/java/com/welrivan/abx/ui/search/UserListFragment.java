@@ -102,28 +102,28 @@ public class UserListFragment extends Fragment {
 
     private void requestListUser(final int position) {
         RequestParams params = new RequestParams();
-        params.b("type", "ListUser");
-        params.b("uid", Config.getUid(getActivity()));
-        params.b("startid", position + "");
+        params.put("type", "ListUser");
+        params.put("uid", Config.getUid(getActivity()));
+        params.put("startid", position + "");
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
                 new UserListFragment$2(this, position));
     }
 
     private void requestHotUser(final int position) {
         RequestParams params = new RequestParams();
-        params.b("type", "HotUser");
+        params.put("type", "HotUser");
         // This request sends the id as "userid" and sends no startid, so every reply is the whole
         // hot list.
-        params.b("userid", Config.getUid(getActivity()));
+        params.put("userid", Config.getUid(getActivity()));
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
                 new UserListFragment$3(this, position));
     }
 
     private void requestNewUserList(final int position) {
         RequestParams params = new RequestParams();
-        params.b("type", "NewUserList");
-        params.b("uid", Config.getUid(getActivity()));
-        params.b("startid", position + "");
+        params.put("type", "NewUserList");
+        params.put("uid", Config.getUid(getActivity()));
+        params.put("startid", position + "");
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
                 new UserListFragment$4(this, position));
     }

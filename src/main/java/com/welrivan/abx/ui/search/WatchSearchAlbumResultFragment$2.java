@@ -39,7 +39,7 @@ class WatchSearchAlbumResultFragment$2 implements HttpUtil.HttpCallBack {
             // Assumes pages of 10. After the first page startId is 10, and after the second it is
             // 20.
             this.fragment.startId += 10;
-            this.fragment.listView.f();
+            this.fragment.listView.onRefreshComplete();
             if((watchBoxList.getWatchBox().size() == 0) && (this.fragment.startId != 0))
                 Toast.makeText(this.fragment.getActivity() , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , 0).show();
         }
@@ -52,7 +52,7 @@ class WatchSearchAlbumResultFragment$2 implements HttpUtil.HttpCallBack {
         // asks again from there.
         this.fragment.startId = this.fragment.adapter.getCount();
         ToastCommom.showIconToast(this.fragment.getActivity() , this.fragment.getResources().getString(R.string.link_internet_error));
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
         ((SearchWatchActivity)this.fragment.getActivity()).onTabLoaded(3);
     }
 }

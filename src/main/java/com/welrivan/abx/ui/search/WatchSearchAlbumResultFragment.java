@@ -63,9 +63,9 @@ public class WatchSearchAlbumResultFragment extends Fragment {
 
     public void loadResults() {
         RequestParams params = new RequestParams();
-        params.b("type", "SearchWatchBox");
-        params.b("word", keyword);
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "SearchWatchBox");
+        params.put("word", keyword);
+        params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
                 new WatchSearchAlbumResultFragment$2(this));
     }

@@ -37,13 +37,13 @@ class WatchSearchBrandFragment$2 implements HttpUtil.HttpCallBack {
         // The toast is only for later pages, and only when the adapter holds nothing.
         if((this.fragment.adapter.getCount() == 0) && (this.startId != 0))
             Toast.makeText(this.fragment.activity , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , 0).show();
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
         ((SearchWatchActivity)this.fragment.activity).onTabLoaded(0);
     }
 
     @Override
     public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable error) {
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
         ((SearchWatchActivity)this.fragment.activity).onTabLoaded(0);
     }
 }

@@ -31,13 +31,13 @@ class WatchSearchBrandFragment$3 extends TextHttpResponseHandler {
         // its startid is "0".
         if((this.fragment.adapter.getCount() == 0) && !this.fragment.typeModel.getStartid().equals("0"))
             Toast.makeText(this.fragment.activity , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , 0).show();
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
         ((SearchWatchActivity)this.fragment.activity).onTabLoaded(0);
     }
 
     @Override
     public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable throwable) {
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
         ((SearchWatchActivity)this.fragment.activity).onTabLoaded(0);
     }
 }

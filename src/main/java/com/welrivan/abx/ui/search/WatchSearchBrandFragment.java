@@ -66,9 +66,9 @@ public class WatchSearchBrandFragment extends Fragment {
      */
     void requestPage(final int startId) {
         RequestParams params = new RequestParams();
-        params.b("type", "SearchBrand");
-        params.b("word", keyword);
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "SearchBrand");
+        params.put("word", keyword);
+        params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(activity, "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
                 new WatchSearchBrandFragment$2(this, startId));
     }
@@ -112,7 +112,7 @@ public class WatchSearchBrandFragment extends Fragment {
             // is not reached in practice.
             ByteArrayEntity byteArrayEntity = new ByteArrayEntity(new Gson().toJson(typeModel).getBytes("UTF-8"));
             Log.d("gson", new Gson().toJson(typeModel));
-            AsyncHttpUtil.getClient().a(activity, "http://m.api.example//www/Interface/Interface.aspx/?type=SearchBrandType",
+            AsyncHttpUtil.getClient().post(activity, "http://m.api.example//www/Interface/Interface.aspx/?type=SearchBrandType",
                     byteArrayEntity, "application/json", new WatchSearchBrandFragment$3(this));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -115,10 +115,10 @@ public class WatchSearchGoodsResultFragment extends Fragment {
         // Marks word mode so that later pulls page this search rather than a type search.
         loading = false;
         RequestParams param = new RequestParams();
-        param.b("type", "SearchWord");
-        param.b("word", searchWord);
+        param.put("type", "SearchWord");
+        param.put("word", searchWord);
         // Offset is the number of goods already shown, or 0 when there is no adapter yet.
-        param.b("startid", String.valueOf(adapter != null ? adapter.getCount() : 0));
+        param.put("startid", String.valueOf(adapter != null ? adapter.getCount() : 0));
         HttpUtil.sendRequest(activity, "GET", "http://m.shop.example//www/Interface/Interface.aspx", param, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -132,7 +132,7 @@ public class WatchSearchGoodsResultFragment extends Fragment {
                     }
                     adapter.addGoods(goodList.getGoods());
                     adapter.notifyDataSetChanged();
-                    listView.f();
+                    listView.onRefreshComplete();
                     // An empty batch after earlier results means there is nothing more to load.
                     if (goodList.getGoods().size() == 0 && adapter.getCount() != 0) {
                         Toast.makeText(activity, "已经加载完了", Toast.LENGTH_SHORT).show();
@@ -147,7 +147,7 @@ public class WatchSearchGoodsResultFragment extends Fragment {
                 Log.d("searchGoods", "onFailure responseString:" + responseString);
                 ToastCommom.showToast(activity,
                         activity.getResources().getString(R.string.link_internet_error));
-                listView.f();
+                listView.onRefreshComplete();
                 ((SearchWatchActivity) activity).onTabLoaded(1);
             }
         });
@@ -160,7 +160,7 @@ public class WatchSearchGoodsResultFragment extends Fragment {
             // The model is sent as a UTF-8 JSON body, which carries the startid set by onRefresh.
             ByteArrayEntity httpEntity = new ByteArrayEntity(new Gson().toJson(searchTypeModel).getBytes("UTF-8"));
             Log.d("gson", new Gson().toJson(searchTypeModel));
-            AsyncHttpUtil.getInstance().post(activity, "http://m.shop.example//www/Interface/Interface.aspx/?type=SearchWordType", httpEntity, "application/json", new TextHttpResponseHandler() {
+            AsyncHttpUtil.getClient().post(activity, "http://m.shop.example//www/Interface/Interface.aspx/?type=SearchWordType", httpEntity, "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
                     Log.d("searchGoods", "onSuccess responseString:" + s);
@@ -179,7 +179,7 @@ public class WatchSearchGoodsResultFragment extends Fragment {
                     ((SearchWatchActivity) activity).onTabLoaded(1);
                     // Refresh completion here runs after the activity callback and even when
                     // parsing fails, unlike the word path.
-                    listView.f();
+                    listView.onRefreshComplete();
                 }
 
                 @Override
@@ -187,7 +187,7 @@ public class WatchSearchGoodsResultFragment extends Fragment {
                     Log.d("searchGoods", "onFailure responseString:" + s);
                     ToastCommom.showToast(activity,
                             activity.getResources().getString(R.string.link_internet_error));
-                    listView.f();
+                    listView.onRefreshComplete();
                     ((SearchWatchActivity) activity).onTabLoaded(1);
                 }
             });

@@ -89,7 +89,7 @@ public class WatchSearchSeriesFragment extends Fragment {
     public void searchByWord(String word) {
         this.searchWord = word;
         if (adapter != null) {
-            adapter.clearSeries();
+            adapter.clear();
             adapter.notifyDataSetChanged();
         }
         loadSeriesByWord();
@@ -102,7 +102,7 @@ public class WatchSearchSeriesFragment extends Fragment {
      */
     public void searchByType(SearchTypeModel searchTypeModel) {
         if (adapter != null) {
-            adapter.clearSeries();
+            adapter.clear();
             adapter.notifyDataSetChanged();
         }
         this.searchTypeModel = searchTypeModel;
@@ -113,9 +113,9 @@ public class WatchSearchSeriesFragment extends Fragment {
         // Word mode; later pulls call loadSeriesByWord again with the growing offset.
         loading = false;
         RequestParams param = new RequestParams();
-        param.b("type", "SearchSeries");
-        param.b("word", searchWord);
-        param.b("startid", String.valueOf(adapter != null ? adapter.getCount() : 0));
+        param.put("type", "SearchSeries");
+        param.put("word", searchWord);
+        param.put("startid", String.valueOf(adapter != null ? adapter.getCount() : 0));
         HttpUtil.sendRequest(activity, "GET", "http://m.shop.example//www/Interface/Interface.aspx", param, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -127,9 +127,9 @@ public class WatchSearchSeriesFragment extends Fragment {
                     if (adapter.getCount() == 0) {
                         resultCountView.setText("有 " + seriesModel.getNum() + "个结果");
                     }
-                    adapter.addSeries(seriesModel.getSeries());
+                    adapter.addAll(seriesModel.getSeries());
                     adapter.notifyDataSetChanged();
-                    listView.f();
+                    listView.onRefreshComplete();
                     // An empty batch while rows exist signals the end of the results.
                     if (seriesModel.getSeries().size() == 0 && adapter.getCount() != 0) {
                         Toast.makeText(activity, "已经加载完了", Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class WatchSearchSeriesFragment extends Fragment {
                 Log.d("searchSeries", "onFailure responseString:" + responseString);
                 ToastCommom.showToast(activity,
                         activity.getResources().getString(R.string.link_internet_error));
-                listView.f();
+                listView.onRefreshComplete();
                 ((SearchWatchActivity) activity).onTabLoaded(2);
             }
         });
@@ -157,7 +157,7 @@ public class WatchSearchSeriesFragment extends Fragment {
             // The JSON body includes the startid, so the model must be current before serialising.
             ByteArrayEntity httpEntity = new ByteArrayEntity(new Gson().toJson(searchTypeModel).getBytes("UTF-8"));
             Log.d("gson", new Gson().toJson(searchTypeModel));
-            AsyncHttpUtil.getInstance().post(activity, "http://m.shop.example//www/Interface/Interface.aspx/?type=SearchSeriesType", httpEntity, "application/json", new TextHttpResponseHandler() {
+            AsyncHttpUtil.getClient().post(activity, "http://m.shop.example//www/Interface/Interface.aspx/?type=SearchSeriesType", httpEntity, "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
                     Log.d("searchSeries", "onSuccess responseString:" + s);
@@ -166,7 +166,7 @@ public class WatchSearchSeriesFragment extends Fragment {
                         if (adapter.getCount() == 0) {
                             resultCountView.setText("有 " + seriesModel.getNum() + "个结果");
                         }
-                        adapter.addSeries(seriesModel.getSeries());
+                        adapter.addAll(seriesModel.getSeries());
                         adapter.notifyDataSetChanged();
                         if (seriesModel.getSeries().size() == 0 && adapter.getCount() != 0) {
                             Toast.makeText(activity, "已经加载完了", Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class WatchSearchSeriesFragment extends Fragment {
                     }
                     ((SearchWatchActivity) activity).onTabLoaded(2);
                     // Stops the refresh indicator after notifying the activity, on every success.
-                    listView.f();
+                    listView.onRefreshComplete();
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public class WatchSearchSeriesFragment extends Fragment {
                     Log.d("searchSeries", "onFailure responseString:" + s);
                     ToastCommom.showToast(activity,
                             activity.getResources().getString(R.string.link_internet_error));
-                    listView.f();
+                    listView.onRefreshComplete();
                     ((SearchWatchActivity) activity).onTabLoaded(2);
                 }
             });

@@ -336,7 +336,7 @@ public class SearchWatchsFragment extends Fragment {
             @Override
             public void onDrawerOpened(View drawerView) {
                 MobclickAgent.onPageStart("条件筛选");
-                EventBus.getDefault().d(false);
+                EventBus.getDefault().post(false);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class SearchWatchsFragment extends Fragment {
                 selectedBrandIds = "";
                 if(brandAdapter != null)
                     brandAdapter.clearChecked();
-                EventBus.getDefault().d(true);
+                EventBus.getDefault().post(true);
             }
 
             @Override
@@ -507,7 +507,7 @@ public class SearchWatchsFragment extends Fragment {
 
     private void loadLoopBanners() {
         RequestParams params = new RequestParams();
-        params.b("type", "Brand_LoopRecommend");
+        params.put("type", "Brand_LoopRecommend");
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.server.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
@@ -548,7 +548,7 @@ public class SearchWatchsFragment extends Fragment {
     private void loadBrandRecommend()
     {
         RequestParams params = new RequestParams();
-        params.b("type", "Brand_ListRecommend");
+        params.put("type", "Brand_ListRecommend");
         HttpUtil.sendRequest(activity, "GET", "http://m.server.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
@@ -572,8 +572,8 @@ public class SearchWatchsFragment extends Fragment {
     protected void loadHotWatchBox()
     {
         RequestParams params = new RequestParams();
-        params.b("type","HotWatchBox");
-        params.b("startid",String.valueOf(0));
+        params.put("type","HotWatchBox");
+        params.put("startid",String.valueOf(0));
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.server.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
@@ -705,8 +705,8 @@ public class SearchWatchsFragment extends Fragment {
 	
 	private void loadBrandList() {
         RequestParams params = new RequestParams();
-        params.a("type", "BrandList");
-        params.a("istype", "3");
+        params.put("type", "BrandList");
+        params.put("istype", "3");
         HttpUtil.sendRequest(activity, "", "http://m.server.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
@@ -765,8 +765,8 @@ public class SearchWatchsFragment extends Fragment {
     public void loadCoverImages()
     {
         RequestParams params = new RequestParams();
-        params.b("type", "GetCoverimgs");
-        params.b("istype","2");
+        params.put("type", "GetCoverimgs");
+        params.put("istype","2");
         HttpUtil.sendRequest(activity, "GET", "http://m.server.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
@@ -816,6 +816,6 @@ public class SearchWatchsFragment extends Fragment {
         selectedBrandIds = "";
         if(brandAdapter != null)
             brandAdapter.clearChecked();
-        EventBus.getDefault().d(true);
+        EventBus.getDefault().post(true);
     }
 }

@@ -13,9 +13,9 @@ import com.welrivan.abx.R;
  */
 public class SeriesDetailActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final SeriesDetailActivity target, Object source) {
-        target.listView = (ListView) finder.a(source, R.id.listView, "field 'listView'");
+        target.listView = (ListView) finder.findRequiredView(source, R.id.listView, "field 'listView'");
         // The debouncing listener drops repeated taps that arrive in quick succession.
-        finder.a(source, R.id.nav_back, "method 'back'").setOnClickListener(
+        finder.findRequiredView(source, R.id.nav_back, "method 'back'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(

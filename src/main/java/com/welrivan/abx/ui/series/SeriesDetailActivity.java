@@ -134,8 +134,8 @@ public class SeriesDetailActivity extends BaseActivity{
     private void loadSeriesInfo(){
 
         RequestParams params = new RequestParams();
-        params.b("type", "GetSeriesInfo");
-        params.b("sid", getIntent().getExtras().getString("seriesId"));
+        params.put("type", "GetSeriesInfo");
+        params.put("sid", getIntent().getExtras().getString("seriesId"));
 
         HttpUtil.sendRequest(this, "GET", "http://api.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -166,9 +166,9 @@ public class SeriesDetailActivity extends BaseActivity{
     private void loadGoods(int startId){
         loading = true;
         RequestParams params = new RequestParams();
-        params.b("type", "GetSeriesGoods");
-        params.b("sid", getIntent().getExtras().getString("seriesId"));
-        params.b("startid", startId +"");
+        params.put("type", "GetSeriesGoods");
+        params.put("sid", getIntent().getExtras().getString("seriesId"));
+        params.put("startid", startId +"");
         HttpUtil.sendRequest(this, "GET", "http://api.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -14,12 +14,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  */
 public class SeriesListActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final SeriesListActivity target, Object source) {
-        target.mNavTitle = (TextView) finder.a(source, R.id.nav_title, "field 'mNavTitle'");
-        target.listView = (PullToRefreshListView) finder.a(source, R.id.listview, "field 'listView'");
-        target.mNoData = (TextView) finder.a(source, R.id.no_data, "field 'mNoData'");
+        target.mNavTitle = (TextView) finder.findRequiredView(source, R.id.nav_title, "field 'mNavTitle'");
+        target.listView = (PullToRefreshListView) finder.findRequiredView(source, R.id.listview, "field 'listView'");
+        target.mNoData = (TextView) finder.findRequiredView(source, R.id.no_data, "field 'mNoData'");
         // The label "Back" is only used in error messages; the click is actually routed to
         // goBack().
-        finder.a(source, R.id.nav_back, "method 'Back'").setOnClickListener(
+        finder.findRequiredView(source, R.id.nav_back, "method 'Back'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(

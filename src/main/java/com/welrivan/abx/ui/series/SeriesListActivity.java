@@ -81,8 +81,8 @@ public class SeriesListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Position includes the pull-to-refresh header row, so subtracting one gives the
                 // adapter index.
-                intent.putExtra("SeriesId", adapter.getSeriesList().get(position - 1).getId());
-                intent.putExtra("SeriesName", adapter.getSeriesList().get(position - 1).getSeriesName());
+                intent.putExtra("SeriesId", adapter.getItem(position - 1).getId());
+                intent.putExtra("SeriesName", adapter.getItem(position - 1).getSeriesName());
                 setResult(1, intent);
                 finish();
             }
@@ -114,9 +114,9 @@ public class SeriesListActivity extends BaseActivity {
 
     public void loadSeries(final int startId) {
         RequestParams params = new RequestParams();
-        params.b("type", "GetBrandSeries");
-        params.b("bid", getIntent().getExtras().getString("BrandId"));
-        params.b("startid", String.valueOf(startId));
+        params.put("type", "GetBrandSeries");
+        params.put("bid", getIntent().getExtras().getString("BrandId"));
+        params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(this, "GET", "http://api.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -135,14 +135,14 @@ public class SeriesListActivity extends BaseActivity {
                     // A request from offset 0 replaces the current rows; any other offset appends
                     // to them.
                     if (startId == 0) {
-                        adapter.clearSeries();
+                        adapter.clear();
                     }
 
-                    adapter.addSeries(gsonSeries.getSeries());
+                    adapter.addAll(gsonSeries.getSeries());
                     adapter.notifyDataSetChanged();
 
                     // Finishes the pull-to-refresh animation so the user can pull again.
-                    listView.f();
+                    listView.onRefreshComplete();
                     // An empty page beyond the first means every series has already been loaded.
                     if (gsonSeries.getSeries().size() == 0 && startId != 0) {
                         Toast.makeText(SeriesListActivity.this, "已经加载完了", Toast.LENGTH_SHORT).show();
@@ -159,7 +159,7 @@ public class SeriesListActivity extends BaseActivity {
                 Log.d("searchGoods", "onFailure responseString:" + responseString);
                 ToastCommom.showToast(SeriesListActivity.this, getResources().getString(R.string.link_internet_error));
 
-                listView.f();
+                listView.onRefreshComplete();
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }

@@ -105,8 +105,8 @@ public class EditUserInfoActivity extends Activity {
                 if (!headURL.startsWith("http")) {
                     headURL = "http://cdn.app.example/" + headURL + "?imageView2/1/w/80/h/80";
                 }
-                Picasso.a(EditUserInfoActivity.this).a(headURL).a(headImageView);
-                Picasso.a(EditUserInfoActivity.this).a("http://cdn.app.example/" + userInfo.getBackGround() + "?imageView2/1/w/80/h/80").a(backgroundImageView);
+                Picasso.with(EditUserInfoActivity.this).load(headURL).into(headImageView);
+                Picasso.with(EditUserInfoActivity.this).load("http://cdn.app.example/" + userInfo.getBackGround() + "?imageView2/1/w/80/h/80").into(backgroundImageView);
             }
         }, new GetUserInfo.FailCallback() {
             @Override
@@ -123,10 +123,10 @@ public class EditUserInfoActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getExtras().get("type").toString().equals("head")) {
                 headPath = intent.getExtras().get("path").toString();
-                Picasso.a(EditUserInfoActivity.this).a(new File(headPath)).a(headImageView);
+                Picasso.with(EditUserInfoActivity.this).load(new File(headPath)).into(headImageView);
             } else if (intent.getExtras().get("type").toString().equals("background")) {
                 backgroundPath = intent.getExtras().get("path").toString();
-                Picasso.a(EditUserInfoActivity.this).a(new File(backgroundPath)).a(backgroundImageView);
+                Picasso.with(EditUserInfoActivity.this).load(new File(backgroundPath)).into(backgroundImageView);
             }
             ImageLoader.getInstance().resume();
         }

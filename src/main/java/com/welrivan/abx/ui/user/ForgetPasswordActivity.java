@@ -94,11 +94,11 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 				@SuppressLint("NewApi")
 				@Override
-				public void onCodeSent() {
+				public void onSuccess() {
 					MyApplication application = (MyApplication) getApplication();
-					application.setVerifyCode(String.valueOf(code));
-					application.setVerifyPhone(PhoneEditText.getText().toString());
-					application.setVerifyTime(System.currentTimeMillis());
+					application.setCity(String.valueOf(code));
+					application.setPhone(PhoneEditText.getText().toString());
+					application.setStartTime(System.currentTimeMillis());
 					//改变发送按钮状态
 					CodeButton.setBackground(getResources().getDrawable(R.drawable.btn_login_gray_selector));
 					CodeButton.setClickable(false);
@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 			},new GetCode.FailCallback() {
 				
 				@Override
-				public void onCodeFailed() {
+				public void onFailure() {
 					ToastCommom.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.GetVerificationCodeError));
 				}
 			});
@@ -134,7 +134,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     	//手机号格式是否正确 
     	if (!StringUtil.isPhoneNumber(PhoneEditText.getText().toString())){ToastCommom.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.Please_Enter_Correct_Phone_Number));}
     	//密码不少于6位，并且长度不大于20
-    	else if(!StringUtil.isPasswordValid(PasswordEditText.getText().toString())){ToastCommom.showToast(ForgetPasswordActivity.this, "密码长度为6-20位");}
+    	else if(!StringUtil.isValidPassword(PasswordEditText.getText().toString())){ToastCommom.showToast(ForgetPasswordActivity.this, "密码长度为6-20位");}
     	else if(!StringUtil.checkVerificationCode(ForgetPasswordActivity.this, PhoneEditText.getText().toString(), CodeEditText.getText().toString())){ToastCommom.showToast(ForgetPasswordActivity.this, "验证码错误");}
     	else{
 	    	loginPending = true;
@@ -151,7 +151,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	    	params.put("type", "UpdatePass");
 	    	params.put("phone", PhoneEditText.getText().toString());
 	    	params.put("pass", MD5Util.md5(PasswordEditText.getText().toString()));
-	    	HttpUtil.request(ForgetPasswordActivity.this, "GET", "http://m.service.example//www/Interface/Interface.aspx",params, new HttpUtil.HttpCallBack() {
+	    	HttpUtil.sendRequest(ForgetPasswordActivity.this, "GET", "http://m.service.example//www/Interface/Interface.aspx",params, new HttpUtil.HttpCallBack() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 					Log.i("测试", responseBody);
@@ -160,9 +160,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 							JSONObject jsonObject = new JSONObject(responseBody);
 							int userid= jsonObject.getInt("Userid");
 							if (userid!=0){
-								Config.setUserId(ForgetPasswordActivity.this, String.valueOf(userid));
-								Add_Usertoken.submit(ForgetPasswordActivity.this, PushManager.getInstance().getClientid(ForgetPasswordActivity.this));
-								openActivity(new Intent(ForgetPasswordActivity.this, MainActivity.class));
+								Config.setUid(ForgetPasswordActivity.this, String.valueOf(userid));
+								Add_Usertoken.send(ForgetPasswordActivity.this, PushManager.getInstance().getClientid(ForgetPasswordActivity.this));
+								openIntent(new Intent(ForgetPasswordActivity.this, MainActivity.class));
 								finish();
 								View v =getWindow().peekDecorView();
 								if (v != null) {
@@ -171,7 +171,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 								}else{
 									ToastCommom.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.ResetPasswordFail));
 								}
-								username="appuser"+Config.getUserId(ForgetPasswordActivity.this);
+								username="appuser"+Config.getUid(ForgetPasswordActivity.this);
 								password="CHANGE_ME";
 						        // 调用sdk登陆方法登陆聊天服务器
 						        EMChatManager.getInstance().login(username, password, new EMCallBack() {
@@ -181,8 +181,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 						                if (!loginPending) {
 						                    return;
 						                }
-						                MyApplication.getInstance().setUserName(username);
-						                MyApplication.getInstance().setPassword(password);
+						                MyApplication.getInstance().setEaseUserId(username);
+						                MyApplication.getInstance().setEasePassword(password);
 
 						                try {
 						                    // ** 第一次登录或者之前logout后再登录，加载所有本地会话
@@ -200,7 +200,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 						                    return;
 						                }
 						                // 更新当前用户的nickname
-						                boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(MyApplication.userNick.trim());
+						                boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(MyApplication.userId.trim());
 						                if (!updatenick) {
 						                    Log.e("LoginActivity", "update current user nick fail");
 						                }
@@ -209,7 +209,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 						                    if (!ForgetPasswordActivity.this.isFinishing() && progressDialog.isShowing()) {
 						                        progressDialog.dismiss();
 						                    }
-						                    openActivity(new Intent(ForgetPasswordActivity.this, MainActivity.class));
+						                    openIntent(new Intent(ForgetPasswordActivity.this, MainActivity.class));
 											finish();
 						                } catch (Exception e) {
 						                	

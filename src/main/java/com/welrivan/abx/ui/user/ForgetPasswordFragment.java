@@ -141,7 +141,7 @@ public class ForgetPasswordFragment extends Fragment{
                 }
             }, new GetCode.FailCallback() {
                 @Override
-                public void onFail() {
+                public void onFailure() {
                     ToastCommom.showIconToast(getActivity(), getResources().getString(R.string.GetVerificationCodeError));
                 }
             });
@@ -169,10 +169,10 @@ public class ForgetPasswordFragment extends Fragment{
             progressDialog.show();
 
             RequestParams params = new RequestParams();
-            params.b("type", "UpdatePass");
-            params.b("phone", phoneInput.getText().toString());
-            params.b("pass", MD5Util.md5(passwordInput.getText().toString()));
-            HttpUtil.request(getActivity(), "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
+            params.put("type", "UpdatePass");
+            params.put("phone", phoneInput.getText().toString());
+            params.put("pass", MD5Util.md5(passwordInput.getText().toString()));
+            HttpUtil.sendRequest(getActivity(), "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     Log.i("测试", responseString);
@@ -182,7 +182,7 @@ public class ForgetPasswordFragment extends Fragment{
                             int User_id = temp.getInt("Userid");
                             if (User_id != 0) {
                                 Config.setUid(getActivity(), String.valueOf(User_id));
-                                Add_Usertoken.submit(getActivity(), PushManager.getInstance().getClientid(getActivity()));
+                                Add_Usertoken.send(getActivity(), PushManager.getInstance().getClientid(getActivity()));
                                 getActivity().setResult(1001);
                                 getActivity().finish();
 

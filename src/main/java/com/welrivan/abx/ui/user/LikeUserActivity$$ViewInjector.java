@@ -11,7 +11,7 @@ public class LikeUserActivity$$ViewInjector
     {
         // Binds the nav_back view into Back. The string names the field so an error message can
         // point to it.
-        target.Back = finder.a(source, R.id.nav_back, "field 'Back'");
+        target.Back = finder.findRequiredView(source, R.id.nav_back, "field 'Back'");
     }
 
     /**

@@ -101,10 +101,10 @@ public class LikeUserActivity extends BaseActivity{
 	public void loadLikeUsers() {
 		RequestParams requestParams = new RequestParams();
 
-		requestParams.a("type", "ShowWatch");
-		requestParams.a("watchid", userId);
-		requestParams.a("uid", Config.getUid(this));
-		requestParams.a("startid", "0");
+		requestParams.put("type", "ShowWatch");
+		requestParams.put("watchid", userId);
+		requestParams.put("uid", Config.getUid(this));
+		requestParams.put("startid", "0");
 
 		HttpUtil.sendRequest(this, "GET",
 				"http://m.api-host.example//www/Interface/Interface.aspx", requestParams,
@@ -290,7 +290,7 @@ public class LikeUserActivity extends BaseActivity{
 							users.get(i).getId(), s, new Follow.CallBack() {
 								@Override
 								@SuppressLint("ShowToast")
-								public void onFollowResult(String result) {
+								public void onSuccess(String result) {
 									// Result "1" toggles the state. The toast is built before the
 									// flip, so a state of "0" still means "now followed". Result
 									// "2" forces the state to followed. Any other result changes
@@ -338,7 +338,7 @@ public class LikeUserActivity extends BaseActivity{
 
 								@Override
 								@SuppressLint("ShowToast")
-								public void onFollowError() {
+								public void onFailure() {
 									// 失败
 									Toast.makeText(LikeUserActivity.this,
 											"操作失败", 0).show();

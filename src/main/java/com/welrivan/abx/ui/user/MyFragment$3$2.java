@@ -39,8 +39,8 @@ class MyFragment$3$2 implements DialogInterface.OnClickListener {
 
 		RequestParams requestParams = new RequestParams();
 		// Runs after the uid was set to "" above, so this request sends an empty userid.
-		requestParams.b("type", "DelUserToken");
-		requestParams.b("userid", Config.getUid(listener.fragment.getActivity()));
+		requestParams.put("type", "DelUserToken");
+		requestParams.put("userid", Config.getUid(listener.fragment.getActivity()));
 		HttpUtil.sendRequest(listener.fragment.getActivity(), "GET",
 				"http://m.service.example//www/Interface/Interface.aspx", requestParams, new MyFragment$3$2$1(this));
 

@@ -70,6 +70,15 @@ public class PhoneLoginFragment extends Fragment {
                     getActivity().finish();
                     break;
 
+                // Register and reset open in this screen's place; their back pops back here.
+                case R.id.RegisterTextView:
+                    getFragmentManager().beginTransaction().replace(getId(), new RegisterFragment()).addToBackStack(null).commit();
+                    break;
+
+                case R.id.ForgetPasswordTextView:
+                    getFragmentManager().beginTransaction().replace(getId(), new ForgetPasswordFragment()).addToBackStack(null).commit();
+                    break;
+
                 default:break;
             }
         }
@@ -81,7 +90,7 @@ public class PhoneLoginFragment extends Fragment {
                         @Override
                         public void onSuccess(String userId) {
                             Config.setUid(getActivity(), userId);
-                            Add_Usertoken.upload(getActivity(), PushManager.getInstance().getClientid(getActivity()));
+                            Add_Usertoken.send(getActivity(), PushManager.getInstance().getClientid(getActivity()));
                             Toast.makeText(getActivity(), R.string.LoginSucces, Toast.LENGTH_LONG).show();
                             PushManager.getInstance().initialize(getActivity().getApplicationContext());
 

@@ -10,7 +10,7 @@ class RegisterActivity$1 implements CheckPhone.SuccessCallback {
     }
 
     @Override
-    public void onPhoneChecked(Boolean isOK) {
+    public void onSuccess(Boolean isOK) {
         this.activity.sendVerificationCode();
     }
 }

@@ -15,7 +15,7 @@ class RegisterActivity$2 implements GetCode.SuccessCallback {
     }
 
     @Override
-    public void onCodeSent() {
+    public void onSuccess() {
         MyApplication app = (MyApplication) this.activity.getApplication();
         app.setCity(String.valueOf(this.code));
         app.setPhone(this.activity.PhoneEditText.getText().toString());

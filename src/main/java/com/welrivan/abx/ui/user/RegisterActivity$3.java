@@ -12,7 +12,7 @@ class RegisterActivity$3 implements GetCode.FailCallback {
     }
 
     @Override
-    public void onCodeSendFail() {
+    public void onFailure() {
         ToastCommom.showIconToast(this.activity, this.activity.getResources().getString(R.string.GetVerificationCodeError));
     }
 }

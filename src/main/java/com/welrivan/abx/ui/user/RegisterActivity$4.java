@@ -11,7 +11,7 @@ class RegisterActivity$4 implements CheckPhone.SuccessCallback {
     }
 
     @Override
-    public void onPhoneChecked(Boolean isOK) {
+    public void onSuccess(Boolean isOK) {
         this.activity.registering = true;
         this.activity.progressDialog.setCanceledOnTouchOutside(false);
         this.activity.progressDialog.setOnCancelListener(new RegisterActivity$4$1(this));

@@ -11,7 +11,7 @@ class RegisterActivity$5 implements CheckPhone.FailCallback {
     }
 
     @Override
-    public void onPhoneCheckFail(int reason) {
+    public void onFailure(int reason) {
         if (reason == 1) {
             ToastCommom.showIconToast(this.activity, "手机号已存在");
         } else {

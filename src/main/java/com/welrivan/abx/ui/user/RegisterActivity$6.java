@@ -22,7 +22,7 @@ class RegisterActivity$6 implements RegisterAction.SuccessCallback {
     @Override
     public void onSuccess(String uid) {
         Config.setUid(this.activity, uid);
-        Add_Usertoken.add(this.activity, PushManager.getInstance().getClientid(this.activity));
+        Add_Usertoken.send(this.activity, PushManager.getInstance().getClientid(this.activity));
         Toast.makeText(this.activity, "注册成功", 1).show();
         this.activity.openIntent(new Intent(this.activity, MainActivity.class));
         this.activity.finish();

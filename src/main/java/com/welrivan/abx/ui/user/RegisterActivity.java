@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
 		} else if (!StringUtil.isValidPassword(PasswordEditText.getText().toString())) {
 			ToastCommom.showIconToast(RegisterActivity.this, "密码长度为6-20位");
 			return false;
-		} else if (!StringUtil.checkCredentials(RegisterActivity.this, PhoneEditText.getText().toString(), CodeEditText.getText().toString())) {
+		} else if (!StringUtil.checkVerificationCode(RegisterActivity.this, PhoneEditText.getText().toString(), CodeEditText.getText().toString())) {
 			ToastCommom.showIconToast(RegisterActivity.this, "验证码错误");
 			return false;
 		} else {

@@ -173,7 +173,7 @@ public class RegisterFragment extends Fragment {
 				.toString())) {
 			ToastCommom.showIconToast(getActivity(), "密码长度为6-20位");
 			return false;
-		} else if (!StringUtil.checkCredentials(getActivity(), phoneEdit
+		} else if (!StringUtil.checkVerificationCode(getActivity(), phoneEdit
 				.getText().toString(), codeEdit.getText().toString())) {
 			ToastCommom.showIconToast(getActivity(), "验证码错误");
 			return false;
@@ -221,7 +221,7 @@ public class RegisterFragment extends Fragment {
 
                         String clientid=PushManager.getInstance().getClientid(getActivity());
 
-                        Add_Usertoken.addUserToken(getActivity(), clientid);
+                        Add_Usertoken.send(getActivity(), clientid);
 
 						Toast.makeText(getActivity(), "注册成功", Toast.LENGTH_LONG)
 								.show();

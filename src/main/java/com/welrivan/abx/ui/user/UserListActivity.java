@@ -103,49 +103,49 @@ public class UserListActivity extends Activity {
 		// still sent.
 		switch (listType) {
 		case TYPE_FANS:
-			params.b("type", "FansUsers");
-			params.b("userid", uid);
-			params.b("Uid", currentUserId);
+			params.put("type", "FansUsers");
+			params.put("userid", uid);
+			params.put("Uid", currentUserId);
 			titleView.setText("粉丝");
 			break;
 		case TYPE_FOLLOWS:
-			params.b("type", "FollowsUsers");
-			params.b("userid", uid);
-			params.b("Uid", currentUserId);
+			params.put("type", "FollowsUsers");
+			params.put("userid", uid);
+			params.put("Uid", currentUserId);
 			titleView.setText("关注");
 			break;
 		case TYPE_NEWEST:
-			params.b("type", "UserList");
-			params.b("userid",currentUserId);
-			params.b("istype", "0");
-			params.b("issort","1");
+			params.put("type", "UserList");
+			params.put("userid",currentUserId);
+			params.put("istype", "0");
+			params.put("issort","1");
 			titleView.setText("最新用户");
 			break;
 		// Popular users send the same parameters as newest users; only the title differs, so both
 		// lists come back in the same order.
 		case TYPE_POPULAR:
-			params.b("type", "UserList");
-			params.b("userid",currentUserId);
-			params.b("istype", "0");
-			params.b("issort","1");
+			params.put("type", "UserList");
+			params.put("userid",currentUserId);
+			params.put("istype", "0");
+			params.put("issort","1");
 			titleView.setText("人气用户");
 			break;
 		case TYPE_BRAND_FANS:
-			params.b("type", "Brand_FansList");
-			params.b("userid",currentUserId);
-			params.b("Bid",brandId);
-			params.b("istype", "2");
+			params.put("type", "Brand_FansList");
+			params.put("userid",currentUserId);
+			params.put("Bid",brandId);
+			params.put("istype", "2");
 			// Brand fans and shop users ask from startid -1, and pulling to refresh is disabled,
 			// so only this first page is ever loaded.
-			params.b("startid", "-1");
+			params.put("startid", "-1");
 			titleView.setText("用户");
 			break;
 		case TYPE_SHOP_USER:
-			params.b("type", "ShopUser");
-			params.b("userid",currentUserId);
-			params.b("shopid",shopId);
-			params.b("istype", "2");
-			params.b("startid", "-1");
+			params.put("type", "ShopUser");
+			params.put("userid",currentUserId);
+			params.put("shopid",shopId);
+			params.put("istype", "2");
+			params.put("startid", "-1");
 			titleView.setText("店员");
 			break;
 		}
@@ -255,9 +255,9 @@ public class UserListActivity extends Activity {
 
 			// 加载头像
 			if(!users.get(position).getHeadURL().startsWith("http://")){
-				ImageUtil.loadImage("http://7xixy2.com2.z0.glb.qiniucdn.com/" + users.get(position).getHeadURL() + "?imageView2/1/w/50/h/50", viewHolder.headImage);
+				ImageUtil.displayImage("http://7xixy2.com2.z0.glb.qiniucdn.com/" + users.get(position).getHeadURL() + "?imageView2/1/w/50/h/50", viewHolder.headImage);
 			}else{
-				ImageUtil.loadImage(users.get(position).getHeadURL(), viewHolder.headImage);
+				ImageUtil.displayImage(users.get(position).getHeadURL(), viewHolder.headImage);
 			}
 			
 			// 判断是否已经关注过
@@ -316,7 +316,7 @@ public class UserListActivity extends Activity {
 					new Follow(UserListActivity.this, currentUserId, users.get(position).getId(), isType, new Follow.CallBack() {
 								@SuppressLint("ShowToast")
 								@Override
-								public void onResult(String isFollow) {
+								public void onSuccess(String isFollow) {
 									// A result of "1" means the toggle succeeded: the toast is
 									// picked from the state before the flip, and then the stored
 									// state and icon are inverted. For example, state "0" shows
@@ -343,7 +343,7 @@ public class UserListActivity extends Activity {
 								}
 								@SuppressLint("ShowToast")
 								@Override
-								public void onError() {
+								public void onFailure() {
 									Toast.makeText(UserListActivity.this, "操作失败", 0).show();
 								}
 							});

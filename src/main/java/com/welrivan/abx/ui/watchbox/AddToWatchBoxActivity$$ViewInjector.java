@@ -14,16 +14,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public class AddToWatchBoxActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final AddToWatchBoxActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.nav_back, "field 'nav_back' and method 'back'");
+        view = finder.findRequiredView(source, R.id.nav_back, "field 'nav_back' and method 'back'");
         target.nav_back = view;
         view.setOnClickListener(new AddToWatchBoxActivity$$ViewInjector$1(target));
-        view = finder.a(source, R.id.add_watch_box, "field 'mAddWatchBox' and method 'addWatchBox'");
+        view = finder.findRequiredView(source, R.id.add_watch_box, "field 'mAddWatchBox' and method 'addWatchBox'");
         target.mAddWatchBox = view;
         view.setOnClickListener(new AddToWatchBoxActivity$$ViewInjector$2(target));
-        view = finder.a(source, R.id.nav_ok, "field 'nav_ok' and method 'onClickOk'");
+        view = finder.findRequiredView(source, R.id.nav_ok, "field 'nav_ok' and method 'onClickOk'");
         target.nav_ok = view;
         view.setOnClickListener(new AddToWatchBoxActivity$$ViewInjector$3(target));
-        target.mListView = (PullToRefreshListView) finder.a(source, R.id.listview, "field 'mListView'");
+        target.mListView = (PullToRefreshListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
     }
 
     /**

@@ -33,13 +33,13 @@ class AddToWatchBoxActivity$2 extends TextHttpResponseHandler {
             if (activity.adapter.getCount() != 0)
                 ToastCommom.showToast(activity, activity.getResources().getString(R.string.is_end));
             // Ends the refresh animation on every path.
-            activity.mListView.f();
+            activity.mListView.onRefreshComplete();
         } else {
 
             // Offset 0 is a full reload, so the old items are cleared before the new ones are
             // added.
             if (position == 0) {
-                activity.adapter.clearItems();
+                activity.adapter.clear();
             }
 
             // Marks boxes the caller already chose. An empty boxIds gives [""], which matches only
@@ -54,10 +54,10 @@ class AddToWatchBoxActivity$2 extends TextHttpResponseHandler {
                 }
             }
 
-            activity.adapter.addItems(model.getWatchBox());
+            activity.adapter.addAll(model.getWatchBox());
             activity.adapter.notifyDataSetChanged();
 
-            activity.mListView.f();
+            activity.mListView.onRefreshComplete();
         }
     }
 
@@ -65,6 +65,6 @@ class AddToWatchBoxActivity$2 extends TextHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Network failure keeps the current list and only informs the user.
         Toast.makeText(activity, activity.getString(R.string.link_internet_error), Toast.LENGTH_LONG).show();
-        activity.mListView.f();
+        activity.mListView.onRefreshComplete();
     }
 }

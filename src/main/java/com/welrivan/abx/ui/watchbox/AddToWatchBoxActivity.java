@@ -144,7 +144,7 @@ public class AddToWatchBoxActivity extends BaseActivity {
 
         try {
             ByteArrayEntity entity = new ByteArrayEntity(new Gson().toJson(getUserBoxListModel).getBytes("UTF-8"));
-            AsyncHttpUtil.getClient().a(AddToWatchBoxActivity.this, "http://api.example//www/Interface/Interface.aspx/?type=GetUserBoxList", entity, "application/json", new AddToWatchBoxActivity$2(this, position));
+            AsyncHttpUtil.getClient().post(AddToWatchBoxActivity.this, "http://api.example//www/Interface/Interface.aspx/?type=GetUserBoxList", entity, "application/json", new AddToWatchBoxActivity$2(this, position));
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -16,18 +16,18 @@ import com.welrivan.abx.R;
 public class CreatWatchBoxActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final CreatWatchBoxActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.creat_watch_box, "field 'mCreatWatchBox' and method 'creatWatchBox'");
+        view = finder.findRequiredView(source, R.id.creat_watch_box, "field 'mCreatWatchBox' and method 'creatWatchBox'");
         target.mCreatWatchBox = (TextView) view;
         view.setOnClickListener(new CreatWatchBoxActivity$$ViewInjector$1(target));
-        view = finder.a(source, R.id.nav_back, "field 'nav_back' and method 'back'");
+        view = finder.findRequiredView(source, R.id.nav_back, "field 'nav_back' and method 'back'");
         target.nav_back = view;
         view.setOnClickListener(new CreatWatchBoxActivity$$ViewInjector$2(target));
-        view = finder.a(source, R.id.watch_box_edit_cover, "field 'mCover' and method 'updateWatchBoxCover'");
+        view = finder.findRequiredView(source, R.id.watch_box_edit_cover, "field 'mCover' and method 'updateWatchBoxCover'");
         target.mCover = view;
         view.setOnClickListener(new CreatWatchBoxActivity$$ViewInjector$3(target));
-        target.mWatchBoxInfo = (EditText) finder.a(source, R.id.watch_box_info, "field 'mWatchBoxInfo'");
-        target.mWatchBoxName = (EditText) finder.a(source, R.id.watch_box_name, "field 'mWatchBoxName'");
-        target.mCoverImage = (ImageView) finder.a(source, R.id.watch_box_cover_image, "field 'mCoverImage'");
+        target.mWatchBoxInfo = (EditText) finder.findRequiredView(source, R.id.watch_box_info, "field 'mWatchBoxInfo'");
+        target.mWatchBoxName = (EditText) finder.findRequiredView(source, R.id.watch_box_name, "field 'mWatchBoxName'");
+        target.mCoverImage = (ImageView) finder.findRequiredView(source, R.id.watch_box_cover_image, "field 'mCoverImage'");
     }
 
     /**

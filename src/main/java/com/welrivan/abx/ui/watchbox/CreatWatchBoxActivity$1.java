@@ -19,7 +19,7 @@ class CreatWatchBoxActivity$1 implements Runnable {
 
     @Override
     public void run() {
-        Picasso.a(activity).a(file).a(activity.mCoverImage);
+        Picasso.with(activity).load(file).into(activity.mCoverImage);
         ImageLoader.getInstance().resume();
     }
 }

@@ -111,7 +111,7 @@ public class CreatWatchBoxActivity extends BaseActivity {
             watchBox.setUid(Config.getUid(CreatWatchBoxActivity.this));
             try {
                 ByteArrayEntity entity = new ByteArrayEntity(new Gson().toJson(watchBox).getBytes("UTF-8"));
-                AsyncHttpUtil.getClient().a(CreatWatchBoxActivity.this, "http://api.example//www/Interface/Interface.aspx/?type=AddWatchBox2", entity, "application/json", new CreatWatchBoxActivity$2(this));
+                AsyncHttpUtil.getClient().post(CreatWatchBoxActivity.this, "http://api.example//www/Interface/Interface.aspx/?type=AddWatchBox2", entity, "application/json", new CreatWatchBoxActivity$2(this));
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -132,13 +132,13 @@ public class CreatWatchBoxActivity extends BaseActivity {
         super.onPause();
         // Registration happens on pause and unregistration on resume, so the picked-file event is
         // received while the album screen covers this one.
-        EventBus.a().register(CreatWatchBoxActivity.this);
+        EventBus.getDefault().register(CreatWatchBoxActivity.this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.a().c(CreatWatchBoxActivity.this);
+        EventBus.getDefault().unregister(CreatWatchBoxActivity.this);
     }
 
 

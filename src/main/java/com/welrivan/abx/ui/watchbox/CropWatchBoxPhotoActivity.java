@@ -131,7 +131,7 @@ public class CropWatchBoxPhotoActivity extends BaseActivity {
                                     openIntent(new Intent(CropWatchBoxPhotoActivity.this, EditWatchBoxActivity.class));
                                     finish();
                                 } else if (type.equals("CREATWATCHBOXCOVER")) {
-                                    EventBus.getDefault().d(file);
+                                    EventBus.getDefault().post(file);
                                     openIntent(new Intent(CropWatchBoxPhotoActivity.this, CreatWatchBoxActivity.class));
                                     finish();
                                 } else {
@@ -181,7 +181,7 @@ public class CropWatchBoxPhotoActivity extends BaseActivity {
             bitmap.recycle();
             bitmap = null;
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(DesoryEvent event) {

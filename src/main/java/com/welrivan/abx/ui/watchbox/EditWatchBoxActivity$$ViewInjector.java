@@ -11,25 +11,25 @@ import com.welrivan.abx.R;
 
 public class EditWatchBoxActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final EditWatchBoxActivity target, Object source) {
-        target.mCoverImage = (ImageView) finder.a(source, R.id.watch_box_cover_image, "field 'mCoverImage'");
+        target.mCoverImage = (ImageView) finder.findRequiredView(source, R.id.watch_box_cover_image, "field 'mCoverImage'");
         View view;
-        view = finder.a(source, R.id.watch_box_edit_cover, "field 'mCover' and method 'updateWatchBoxCover'");
+        view = finder.findRequiredView(source, R.id.watch_box_edit_cover, "field 'mCover' and method 'updateWatchBoxCover'");
         target.mCover = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.updateWatchBoxCover();
             }
         });
-        target.mWatchBoxName = (EditText) finder.a(source, R.id.watch_box_edit_name, "field 'mWatchBoxName'");
-        target.mWatchBoxInfo = (EditText) finder.a(source, R.id.watch_box_info, "field 'mWatchBoxInfo'");
-        view = finder.a(source, R.id.Back, "field 'Back' and method 'Back'");
+        target.mWatchBoxName = (EditText) finder.findRequiredView(source, R.id.watch_box_edit_name, "field 'mWatchBoxName'");
+        target.mWatchBoxInfo = (EditText) finder.findRequiredView(source, R.id.watch_box_info, "field 'mWatchBoxInfo'");
+        view = finder.findRequiredView(source, R.id.Back, "field 'Back' and method 'Back'");
         target.Back = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.Back();
             }
         });
-        view = finder.a(source, R.id.watch_box_edit, "field 'mWatchBoxEdit' and method 'updateWatchBox'");
+        view = finder.findRequiredView(source, R.id.watch_box_edit, "field 'mWatchBoxEdit' and method 'updateWatchBox'");
         target.mWatchBoxEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {

@@ -89,8 +89,8 @@ public class EditWatchBoxActivity extends BaseActivity {
     private void loadWatchBox() {
         RequestParams params = new RequestParams();
 
-        params.b("type", "GetWatchBox");
-        params.b("boxid", boxId);
+        params.put("type", "GetWatchBox");
+        params.put("boxid", boxId);
 
         HttpUtil.sendRequest(this, "GET", "http://api.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
@@ -132,11 +132,11 @@ public class EditWatchBoxActivity extends BaseActivity {
             ToastCommom.showIconToast(this, getString(R.string.watch_box_name_can_not_be_empty));
         else {
             RequestParams params = new RequestParams();
-            params.b("type", "UpdateWatchBox");
-            params.b("boxid", boxId);
-            params.b("boxname", mWatchBoxName.getText().toString());
-            params.b("boxinfo", EncodeUtil.encode(mWatchBoxInfo.getText().toString(), "UTF-8"));
-            params.b("word", "");
+            params.put("type", "UpdateWatchBox");
+            params.put("boxid", boxId);
+            params.put("boxname", mWatchBoxName.getText().toString());
+            params.put("boxinfo", EncodeUtil.encode(mWatchBoxInfo.getText().toString(), "UTF-8"));
+            params.put("word", "");
 
             HttpUtil.sendRequest(this, "GET", "http://api.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
                 @Override

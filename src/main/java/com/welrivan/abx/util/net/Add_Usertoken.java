@@ -20,10 +20,10 @@ public class Add_Usertoken {
 	public static void send(Context context, String CID)
 	{
 		RequestParams params = new RequestParams();
-		params.a("type", "Add_Usertoken");
-		params.a("userid", Config.getUid(context));
-		params.a("token", "");
-		params.a("clientid", CID);
+		params.put("type", "Add_Usertoken");
+		params.put("userid", Config.getUid(context));
+		params.put("token", "");
+		params.put("clientid", CID);
 
 		HttpUtil.sendRequest(context, "GET", "http://m.api-host.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
 			@Override

@@ -17,8 +17,8 @@ public class DelUserToken {
 	public DelUserToken(Context context ,String userId)
 	{
 		RequestParams params = new RequestParams();
-		params.b("type", "DelUserToken");
-		params.b("userid", userId);
+		params.put("type", "DelUserToken");
+		params.put("userid", userId);
 		HttpUtil.sendRequest(context, "GET", "http://m.api-host.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String response)

@@ -25,14 +25,14 @@ public class EditUser {
 	public EditUser(Context context, final CallBack callback, String nickName, String sex,
 					String userInfo, String province, String city, String age) {
 		RequestParams params = new RequestParams();
-		params.b("type", "EditUser");
-		params.b("userid", Config.getUid(context));
-		params.b("nickname", nickName);
-		params.b("sex", sex);
-		params.b("userinfo", EncodeUtil.encode(userInfo, "UTF-8"));
-		params.b("province", province);
-		params.b("city", city);
-		params.b("age", age);
+		params.put("type", "EditUser");
+		params.put("userid", Config.getUid(context));
+		params.put("nickname", nickName);
+		params.put("sex", sex);
+		params.put("userinfo", EncodeUtil.encode(userInfo, "UTF-8"));
+		params.put("province", province);
+		params.put("city", city);
+		params.put("age", age);
 		HttpUtil.sendRequest(context, "GET", "http://m.api-host.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
 
 			@Override

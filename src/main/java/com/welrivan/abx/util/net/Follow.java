@@ -24,10 +24,10 @@ public class Follow {
     public Follow(Context context, String userId, String followId, String isType,
                   final CallBack callback) {
         RequestParams params = new RequestParams();
-        params.b("type", "UsersFollows");
-        params.b("userid", userId);
-        params.b("followid", followId);
-        params.b("istype", isType);
+        params.put("type", "UsersFollows");
+        params.put("userid", userId);
+        params.put("followid", followId);
+        params.put("istype", isType);
         HttpUtil.sendRequest(context, "GET", "http://m.api-host.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
 
             @Override

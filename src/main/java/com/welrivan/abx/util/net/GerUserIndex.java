@@ -28,10 +28,10 @@ public class GerUserIndex
 	public GerUserIndex(Context context,String userId,String uid,int startId,final CallBack callback)
 	{
 		RequestParams params = new RequestParams();
-		params.b("type", "UserIndex");
-		params.b("userid", userId);
-		params.b("uid", uid);
-        params.b("startid", String.valueOf(startId));
+		params.put("type", "UserIndex");
+		params.put("userid", userId);
+		params.put("uid", uid);
+        params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(context, "GET", "http://m.api-host.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
 

@@ -31,7 +31,7 @@ public class GetRegion {
 
 	public GetRegion(Context context, final CallBack callback) {
 		RequestParams params = new RequestParams();
-		params.b("type", "GetRegion");
+		params.put("type", "GetRegion");
 		HttpUtil.sendRequest(context, "GET", "http://m.api-host.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
 
 			@Override

@@ -2,7 +2,6 @@ package com.welrivan.abx.util.net;
 
 import android.content.Context;
 
-import com.welrivan.abx.config.MD5Util;
 import com.welrivan.abx.util.HttpUtil;
 import com.loopj.android.http.RequestParams;
 
@@ -26,7 +25,7 @@ public class RegisterAction {
 		RequestParams params = new RequestParams();
 		params.put("type", "Registration");
 		params.put("Phone", username);
-		params.put("pass", MD5Util.md5(password));
+		params.put("pass", password);
 		params.put("nickname", nickname);
 		params.put("username", "");
 

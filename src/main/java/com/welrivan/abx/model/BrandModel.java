@@ -1,0 +1,37 @@
+package com.welrivan.abx.model;
+
+/**
+ * One brand of the A-Z brand list (type=BrandList, istype=3). PinYin is the section letter.
+ */
+public class BrandModel {
+
+	private int BrandId;
+
+	private String BrandName;
+
+	private String PinYin;
+
+	public int getBrandId() {
+		return BrandId;
+	}
+
+	public void setBrandId(int brandId) {
+		BrandId = brandId;
+	}
+
+	public String getBrandName() {
+		return BrandName;
+	}
+
+	public void setBrandName(String brandName) {
+		BrandName = brandName;
+	}
+
+	public String getPinYin() {
+		return PinYin;
+	}
+
+	public void setPinYin(String pinYin) {
+		PinYin = pinYin;
+	}
+}

@@ -1,0 +1,45 @@
+package com.welrivan.abx.model;
+
+import java.util.List;
+
+/**
+ * Recommended brands (type=Brand_ListRecommend).
+ */
+public class BrandRecommendModel {
+
+	private List<Brand> Brand;
+
+	public List<Brand> getBrand() {
+		return Brand;
+	}
+
+	public void setBrand(List<Brand> brand) {
+		Brand = brand;
+	}
+
+	/**
+	 * One recommended brand; BrandLogo is an absolute URL.
+	 */
+	public static class Brand {
+
+		private String BrandId;
+
+		private String BrandLogo;
+
+		public String getBrandId() {
+			return BrandId;
+		}
+
+		public void setBrandId(String brandId) {
+			BrandId = brandId;
+		}
+
+		public String getBrandLogo() {
+			return BrandLogo;
+		}
+
+		public void setBrandLogo(String brandLogo) {
+			BrandLogo = brandLogo;
+		}
+	}
+}

@@ -1,0 +1,135 @@
+package com.welrivan.abx.util;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 网络请求
+ */
+public class HttpUtil {
+
+	/**
+	 * 请求回调，在主线程执行
+	 */
+	public interface HttpCallBack {
+		void onSuccess(int statusCode, Header[] headers, String responseString);
+
+		void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable);
+	}
+
+	/**
+	 * 用共用的客户端发请求；method 为 "POST" 时发 POST，否则（"GET" 或 ""）发 GET
+	 */
+	public static void sendRequest(Context context, String method, String url, RequestParams params, HttpCallBack callBack) {
+		send(AsyncHttpUtil.getClient(), context, method, url, params, callBack, -1);
+	}
+
+	/**
+	 * 每次用一个新的客户端，可同时发多个请求；回调的第一个参数是 requestIndex，不是状态码
+	 */
+	public static void sendRequestNotSingle(Context context, String method, String url, RequestParams params, HttpCallBack callBack, int requestIndex) {
+		send(AsyncHttpUtil.newClient(), context, method, url, params, callBack, requestIndex);
+	}
+
+	private static void send(AsyncHttpClient client, Context context, String method, String url, RequestParams params,
+							 final HttpCallBack callBack, final int requestIndex) {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(Looper.getMainLooper()) {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				callBack.onSuccess(requestIndex < 0 ? statusCode : requestIndex, headers,
+						TextHttpResponseHandler.getResponseString(responseBody, getCharset()));
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				callBack.onFailure(requestIndex < 0 ? statusCode : requestIndex, headers,
+						TextHttpResponseHandler.getResponseString(responseBody, getCharset()), error);
+			}
+		};
+		if ("POST".equalsIgnoreCase(method)) {
+			client.post(context, url, params, handler);
+		} else {
+			client.get(context, url, params, handler);
+		}
+	}
+
+	/**
+	 * 同步上传一个文件（multipart），返回服务器的应答；不能在主线程调用
+	 *
+	 * @param params  附带的文本字段，可为 null
+	 * @param fileKey 文件字段名，为 null 时用 "file"
+	 */
+	public static String uploadFile(String url, File file, Map<String, String> params, String fileKey) throws IOException {
+		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+		builder.addBinaryBody(fileKey != null ? fileKey : "file", file);
+		if (params != null) {
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				builder.addTextBody(entry.getKey(), entry.getValue(), ContentType.create("text/plain", "UTF-8"));
+			}
+		}
+		return post(url, builder.build());
+	}
+
+	/**
+	 * 同步 POST 表单，返回服务器的应答；不能在主线程调用
+	 *
+	 * @param params 表单字段，可为 null
+	 */
+	public static String postForm(String url, Map<String, String> params) throws IOException {
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		if (params != null) {
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+			}
+		}
+		return post(url, new UrlEncodedFormEntity(pairs, "UTF-8"));
+	}
+
+	// HttpURLConnection 自己按 http.proxyHost / http.proxyPort 走代理
+	private static String post(String url, HttpEntity entity) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+			OutputStream out = conn.getOutputStream();
+			entity.writeTo(out);
+			out.close();
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream result = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				result.write(buffer, 0, len);
+			}
+			in.close();
+			return result.toString("UTF-8");
+		} finally {
+			conn.disconnect();
+		}
+	}
+}

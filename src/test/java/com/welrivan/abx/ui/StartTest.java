@@ -1,0 +1,67 @@
+package com.welrivan.abx.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.Screen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private ApiServer server;
+
+	@Before
+	public void serve() {
+		server = Screen.serve(null);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void firstLaunchShowsGuideAndItsStartButtonOpensMain_secondLaunchGoesStraightToMain() {
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertTrue(splash.isFinishing());
+		GuideActivity guide = Screen.next(splash);
+
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+		assertEquals(5, pager.getAdapter().getCount());
+		pager.setCurrentItem(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		View start = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View button = pager.getChildAt(i).findViewById(R.id.startButton);
+			if (button.getVisibility() == View.VISIBLE)
+				start = button;
+		}
+		start.performClick();
+		MainActivity main = Screen.next(guide);
+		assertTrue(guide.isFinishing());
+		assertTrue(Screen.shows(main, main.getString(R.string.tab_index)));
+
+		SplashActivity again = Robolectric.setupActivity(SplashActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the WeChat open SDK (not served by any registry): the app only declares a field of this type and
+ * calls nothing on it.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPI {
+}
