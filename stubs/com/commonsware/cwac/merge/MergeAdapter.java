@@ -1,6 +1,6 @@
 /*
  * Stand-in for the CWAC MergeAdapter library (not served by any registry): a small working MergeAdapter. It is one
- * ListAdapter that shows its pieces, adapters and single views, one after another, maps each position to the piece
+ * ListAdapter that shows its adapters one after another, maps each position to the piece
  * that holds it, and tells its own observers when one of its adapters changes. Only the members the app calls.
  */
 package com.commonsware.cwac.merge;
@@ -39,13 +39,6 @@ public class MergeAdapter extends BaseAdapter {
     public void addAdapter(ListAdapter adapter) {
         pieces.add(adapter);
         adapter.registerDataSetObserver(observer);
-    }
-
-    /**
-     * Appends a single view as one enabled row.
-     */
-    public void addView(View view) {
-        pieces.add(new ViewPiece(view));
     }
 
     @Override
@@ -136,42 +129,5 @@ public class MergeAdapter extends BaseAdapter {
             position -= size;
         }
         return false;
-    }
-
-    /**
-     * One view shown as one row.
-     */
-    private static class ViewPiece extends BaseAdapter {
-        private final View view;
-
-        ViewPiece(View view) {
-            this.view = view;
-        }
-
-        @Override
-        public int getCount() {
-            return 1;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return view;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            return view;
-        }
-
-        /** The view is never recycled into another row. */
-        @Override
-        public int getItemViewType(int position) {
-            return IGNORE_ITEM_VIEW_TYPE;
-        }
     }
 }

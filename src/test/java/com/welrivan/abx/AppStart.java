@@ -13,7 +13,6 @@ import com.welrivan.abx.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +37,7 @@ public class AppStart {
 			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-			Activity screen = Robolectric.buildActivity(cls, launcher).setup().get();
+			Activity screen = Screen.open(cls, launcher);
 			print(screen);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 			screen = Screen.next(screen);
@@ -68,6 +67,7 @@ public class AppStart {
 				print(started != null ? Screen.next(main) : main);
 			}
 		} finally {
+			Screen.closeAll();
 			server.stop();
 		}
 	}

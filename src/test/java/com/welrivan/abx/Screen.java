@@ -14,6 +14,7 @@ import com.welrivan.abx.config.Config;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,7 +26,28 @@ import standin.ApiServer;
 /** Test helpers: the stand-in server, waiting for the app's requests, and reading what a screen shows. */
 public final class Screen {
 
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
+
 	private Screen() {
+	}
+
+	/** Opens an activity as the system would (created, started, resumed, visible). */
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+		opened.add(controller);
+		return controller.setup().get();
+	}
+
+	/** Destroys what the test opened, so that no screen of it stays registered for events of the next test. */
+	public static void closeAll() {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			try {
+				opened.get(i).pause().stop().destroy();
+			} catch (RuntimeException alreadyGone) {
+				// finished or destroyed by the app itself
+			}
+		}
+		opened.clear();
 	}
 
 	/** Starts the stand-in server with the given data (null: its data file) and points the app at it. */
@@ -75,7 +97,7 @@ public final class Screen {
 			fail(from.getClass().getSimpleName() + " started nothing");
 		try {
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			return open(cls, intent);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -34,12 +33,13 @@ public class StartTest {
 
 	@After
 	public void stop() {
+		Screen.closeAll();
 		server.stop();
 	}
 
 	@Test
 	public void firstLaunchShowsGuideAndItsStartButtonOpensMain_secondLaunchGoesStraightToMain() {
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		SplashActivity splash = Screen.open(SplashActivity.class, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertTrue(splash.isFinishing());
 		GuideActivity guide = Screen.next(splash);
@@ -59,7 +59,7 @@ public class StartTest {
 		assertTrue(guide.isFinishing());
 		assertTrue(Screen.shows(main, main.getString(R.string.tab_index)));
 
-		SplashActivity again = Robolectric.setupActivity(SplashActivity.class);
+		SplashActivity again = Screen.open(SplashActivity.class, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
