@@ -170,8 +170,6 @@ public class GoodDetailAcitiviy extends BaseActivity {
         showFavorite();
 
         buyTv.setText(MessageFormat.format(getString(R.string.buy_goods_num), goodsInfo.getBuyGoodsNum()));
-        hotShowTv.setText(MessageFormat.format(getString(R.string.good_detail_hot_show),
-                goodsInfo.getHotShowWatch() == null ? 0 : goodsInfo.getHotShowWatch().size()));
     }
 
     private void showFavorite() {

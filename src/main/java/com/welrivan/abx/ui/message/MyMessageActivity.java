@@ -1,40 +1,19 @@
 package com.welrivan.abx.ui.message;
 
-import android.view.View;
-
-import com.welrivan.abx.R;
-import com.welrivan.abx.ui.BaseActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 /**
- * 我的消息：在一个页面里显示消息的四个标签（MyMessageFragment）。
+ * 我的消息：切到主界面的消息tab。MyMessageFragment 的子页面把宿主当作 MainActivity（未读数、小红点），
+ * 所以消息只在 MainActivity 里显示。
  */
-public class MyMessageActivity extends BaseActivity {
+public class MyMessageActivity extends Activity {
 
     @Override
-    protected void initView() {
-        setContentView(R.layout.activity_my_message);
-    }
-
-    @Override
-    protected void initData() {
-        findViewById(R.id.nav_back).setOnClickListener(this);
-        if (getSupportFragmentManager().findFragmentById(R.id.my_message_container) == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.my_message_container, new MyMessageFragment())
-                    .commit();
-        }
-    }
-
-    @Override
-    protected void initLoad() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.nav_back:
-                finish();
-                break;
-        }
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sendBroadcast(new Intent("MainActivity.changeTab").putExtra("Tab", 3));
+        finish();
     }
 }
