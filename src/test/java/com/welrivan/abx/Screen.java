@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +55,14 @@ public final class Screen {
 	/** Starts the stand-in server with the given data (null: its data file) and points the app at it. */
 	public static ApiServer serve(String dataJson) {
 		return ApiServer.start(dataJson);
+	}
+
+	/** Stops the server but keeps the app pointed at its port, so that every request is refused (no server). */
+	public static void refuse(ApiServer server) {
+		String port = System.getProperty("http.proxyPort");
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
 	}
 
 	public static void login(String uid) {
@@ -103,6 +113,19 @@ public final class Screen {
 		}
 	}
 
+	/**
+	 * Pulls a pull-to-refresh view with a finger, down from its start (fromEnd false) or up from its end, far
+	 * enough to refresh, and lets go.
+	 */
+	public static void pull(View view, boolean fromEnd) {
+		float x = view.getWidth() / 2f, y = fromEnd ? view.getHeight() - 10 : 10;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 40; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, fromEnd ? y - 25 * i : y + 25 * i, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 41, MotionEvent.ACTION_UP, x, fromEnd ? y - 1000 : y + 1000, 0));
+	}
+
 	public static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -112,6 +135,19 @@ public final class Screen {
 		List<String> out = new ArrayList<>();
 		if (activity != null)
 			collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	/** The texts of a view and its visible children, in order, whether or not they are scrolled into sight (a row, a cell). */
+	public static List<String> textsOf(View view) {
+		List<String> out = new ArrayList<>();
+		if (view.getVisibility() != View.VISIBLE)
+			return out;
+		if (view instanceof TextView)
+			out.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				out.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
 		return out;
 	}
 

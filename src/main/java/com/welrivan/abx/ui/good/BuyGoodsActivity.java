@@ -49,6 +49,8 @@ public class BuyGoodsActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new BuyGoodsActivity$1(this));
         listView.setRefreshing(true);
+        // pulltorefresh 2.1.1's setRefreshing only shows the header; it does not call the listener
+        loadPage(0);
 
     }
 
