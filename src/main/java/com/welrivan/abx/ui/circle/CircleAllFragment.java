@@ -130,7 +130,9 @@ public class CircleAllFragment extends Fragment {
             }
         });
         pullToRefreshListView.setRefreshing();
-        // The header strip is fetched here in addition to any load started by the call above.
+        // The refresh above only shows the indicator, so the first page and the header strip are
+        // fetched here.
+        loadFollowList(0);
         loadRecommendList();
         view.findViewById(R.id.all_recommend).setOnClickListener(new View.OnClickListener() {
             @Override

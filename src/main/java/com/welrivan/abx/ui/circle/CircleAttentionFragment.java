@@ -111,8 +111,9 @@ public class CircleAttentionFragment extends Fragment {
                 startActivity(new Intent(getActivity(), SearchUserActivity.class));
             }
         });
-        // Starting the refresh triggers the first load; no load is called directly here.
+        // Starting the refresh shows the indicator only; the first load is called here.
         pullToRefreshListView.setRefreshing(true);
+        loadFollowList(0);
         return view;
     }
 
@@ -176,6 +177,7 @@ public class CircleAttentionFragment extends Fragment {
     public void startRefreshing(){
         if (pullToRefreshListView != null) {
             pullToRefreshListView.setRefreshing(true);
+            loadFollowList(0);
         }
     }
 }

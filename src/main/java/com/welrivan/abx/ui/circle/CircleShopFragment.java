@@ -109,8 +109,9 @@ public class CircleShopFragment extends Fragment {
             }
         });
 
-        // Triggers the first load when the view is created.
+        // Shows the indicator and starts the first load when the view is created.
         pullToRefreshListView.setRefreshing();
+        loadList(0);
         return view;
     }
 

@@ -57,8 +57,9 @@ public class RecommendActivity extends BaseActivity {
         listView.setAdapter(recommendAdapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         startId = 0;
-        // Starts the first load through the refresh listener.
+        // Shows the refresh indicator and starts the first load.
         listView.setRefreshing(true);
+        loadRecommendList();
 
     }
 
