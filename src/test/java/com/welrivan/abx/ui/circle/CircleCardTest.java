@@ -123,6 +123,7 @@ public class CircleCardTest {
 		assertEquals(1, server.data().getAsJsonArray("likes").size());
 		assertEquals(0, server.data().getAsJsonArray("favorites").size());
 	}
+
 	@Test
 	public void likeOfAPostLikedMeanwhileSaysAlready_loggedOutLikeAsksToLogIn() {
 		Screen.login("1");
@@ -155,11 +156,11 @@ public class CircleCardTest {
 	@Test
 	public void photoOfACardOpensTheBrowserAtThatPhoto() {
 		Screen.login("1");
-		View card = card(Lists.openCircle(), false);
-		GridView grid = (GridView) card.findViewById(R.id.watch_image);
+		MainActivity main = Lists.openCircle();
+		GridView grid = (GridView) card(main, false).findViewById(R.id.watch_image);
 		assertEquals(2, grid.getChildCount());
 		grid.getChildAt(1).findViewById(R.id.image).performClick();
-		PictureBrowseActivity browse = Screen.next((android.app.Activity) card.getContext());
+		PictureBrowseActivity browse = Screen.next(main);
 		TextView counter = (TextView) browse.findViewById(R.id.num);
 		Lists.waitFor(() -> counter.getText().toString().equals("2/2"));
 		assertEquals("1", server.last("ShowWatch").params.get("watchid"));

@@ -45,6 +45,7 @@ public final class Lists {
 		return main;
 	}
 
+	/** The list of one page of the circle tab. */
 	public static PullToRefreshListView feed(MainActivity main, Class<? extends Fragment> page) {
 		for (Fragment f : main.getSupportFragmentManager().getFragments())
 			if (f instanceof CricleFragment)
@@ -54,6 +55,7 @@ public final class Lists {
 		throw new AssertionError("no " + page.getSimpleName());
 	}
 
+	/** Taps the tab with this title in the screen's tab indicator. */
 	public static void showTab(android.app.Activity screen, String title) {
 		Lists.find(screen.findViewById(R.id.indicator), title).performClick();
 	}

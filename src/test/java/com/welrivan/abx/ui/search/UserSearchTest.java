@@ -21,6 +21,7 @@ import com.welrivan.abx.ui.MainActivity;
 import com.welrivan.abx.ui.circle.CircleAttentionFragment;
 import com.welrivan.abx.ui.circle.Lists;
 import com.welrivan.abx.ui.user.UserListActivity;
+import com.welrivan.abx.util.SearchHistotyUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,7 @@ public class UserSearchTest {
 		assertEquals("表友乙", Lists.text(Lists.rows(results).get(0), R.id.NickName));
 		assertTrue(Screen.shows(search, "有 1个结果"));
 		assertEquals("乙", server.last("SearchUsers").params.get("word"));
+		assertEquals("乙", SearchHistotyUtil.getHistory(search, "user").get(0));
 		assertFalse(recommended.isShown());
 
 		// following from a result; the recommended tab, loaded before, then gets the server's "already"
