@@ -25,7 +25,8 @@ final class MessageApi {
 		m.put("usermsg_msg", r -> {
 			String me = r.get("userid");
 			List<JsonObject> cs = Store.newestFirst(st.where("comments", c -> {
-				if (s(c, "UserId").equals(me) || !Store.isWatchComment(c)) return false;
+				// nobody logged in (userid "") has no messages
+				if (me.isEmpty() || s(c, "UserId").equals(me) || !Store.isWatchComment(c)) return false;
 				JsonObject p = st.byId("posts", s(c, "WatchId"));
 				JsonObject parent = st.byId("comments", s(c, "ReMsgId"));
 				return s(p, "UserId").equals(me) || s(parent, "UserId").equals(me);
@@ -38,9 +39,9 @@ final class MessageApi {
 				JsonArray re = new JsonArray();
 				if (parent != null)
 					re.add(o("UserId", s(parent, "UserId"), "NickName", s(st.byId("users", s(parent, "UserId")), "NickName"),
-							"Msg", s(parent, "Msg")));
+							"Msg", Store.enc(s(parent, "Msg"))));
 				a.add(o("MsgId", s(c, "Id"), "UserId", s(c, "UserId"), "NickName", s(u, "NickName"),
-						"HeadURL", CatalogApi.absolute(s(u, "HeadURL")), "MsgDate", s(c, "MsgDate"), "Msg", s(c, "Msg"),
+						"HeadURL", CatalogApi.absolute(s(u, "HeadURL")), "MsgDate", s(c, "MsgDate"), "Msg", Store.enc(s(c, "Msg")),
 						"ReMsgContent", re, "Type", "5", "Mood", s(p, "WatchInfo"), "MoodId", s(c, "WatchId"),
 						"MoodImg", "", "WatchImg", Store.cover(p)));
 			}

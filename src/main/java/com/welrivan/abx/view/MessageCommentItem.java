@@ -124,7 +124,7 @@ public class MessageCommentItem extends LinearLayout{
                             type = "1";
                             break;
                     }
-                    WatchCommentActivity.launch(getContext(), inner.getMood(), inner.getMsgId(), type, inner.getNickName());
+                    WatchCommentActivity.launch(getContext(), inner.getMoodId(), inner.getMsgId(), type, inner.getNickName());
                 }
             }
         });

@@ -71,7 +71,9 @@ public class MessageNoticeFragment extends Fragment {
 		adapter = new MessageNoticeAdapter(getActivity(), R.layout.item_message_notice);
 		(listView).setAdapter(adapter);
 		startId = 0;
+		// The refresh only shows the indicator, so the first page is loaded here.
 		pullRefreshListView.setRefreshing(true);
+		loadNotices();
 	}
 	
 	final void loadNotices() {

@@ -49,7 +49,9 @@ public class RewatchFragment extends Fragment {
                 loadRewatches(adapter.getCount());
             }
         });
+        // The refresh only shows the indicator, so the first page is loaded here.
         pullRefreshListView.setRefreshing(true);
+        loadRewatches(0);
         return child;
     }
 
