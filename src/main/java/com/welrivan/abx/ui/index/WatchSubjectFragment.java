@@ -53,8 +53,9 @@ public class WatchSubjectFragment extends Fragment {
                 loadData();
             }
         });
-        // Starting in the refreshing state triggers the first load.
+        // The refresh only shows the indicator, so the first page is loaded here.
         wacthSubjectList.setRefreshing(true);
+        loadData();
         return view;
     }
 
