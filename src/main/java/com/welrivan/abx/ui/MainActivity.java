@@ -48,7 +48,11 @@ public class MainActivity extends FragmentActivity {
 	private final BroadcastReceiver changeTabReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			selectTab(intent.getIntExtra("Tab", 0));
+			int tab = intent.getIntExtra("Tab", 0);
+			selectTab(tab);
+			// 已在该tab上也重新显示（改完资料后“我”加载新资料）
+			if (viewPager.getCurrentItem() == tab)
+				fragments[tab].setUserVisibleHint(true);
 		}
 	};
 
