@@ -49,10 +49,11 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int tab = intent.getIntExtra("Tab", 0);
-			selectTab(tab);
-			// 已在该tab上也重新显示（改完资料后“我”加载新资料）
+			// 已在该tab上时重新显示它（改完资料后“我”加载新资料）
 			if (viewPager.getCurrentItem() == tab)
 				fragments[tab].setUserVisibleHint(true);
+			else
+				selectTab(tab);
 		}
 	};
 
