@@ -50,11 +50,11 @@ public final class Req {
 		if (query != null) parseForm(new String(query.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 
 		byte[] body = readAll(ex.getRequestBody());
-		String ct = ex.getRequestHeaders().getFirst("Content-Type");
-		ct = ct == null ? "" : ct.toLowerCase();
+		String rawCt = ex.getRequestHeaders().getFirst("Content-Type");
+		String ct = rawCt == null ? "" : rawCt.toLowerCase();
 		if (body.length == 0) return;
 		if (ct.startsWith("multipart/")) {
-			parseMultipart(body, ct);
+			parseMultipart(body, rawCt); // the boundary keeps its case
 		} else if (ct.contains("json") || (!ct.contains("form") && startsWithBrace(body))) {
 			JsonElement e;
 			try {
@@ -146,7 +146,7 @@ public final class Req {
 	}
 
 	private void parseMultipart(byte[] body, String ct) {
-		int bi = ct.indexOf("boundary=");
+		int bi = ct.toLowerCase().indexOf("boundary=");
 		if (bi < 0) return;
 		String boundary = ct.substring(bi + 9).split(";")[0].trim().replace("\"", "");
 		// boundaries are ASCII: work on an ISO-8859-1 view so that indices equal byte offsets

@@ -2,7 +2,8 @@
  * Stand-in for the app's server (which can't be had): the three image upload pages.
  * Each takes one file (multipart, any field name) with its parameters in the query, stores the bytes
  * under a new key (served back by GET of that key on any host) and sets it on the user, box or post.
- * Answer: {"Stat":"1","stat":"1","Key":"<key>"}; Stat "0" when there is no file or no such box/post.
+ * The box and post pages take the image only from the box's or post's owner (userid).
+ * Answer: {"Stat":"1","stat":"1","Key":"<key>"}; Stat "0" when there is no file or no such box/post of userid.
  */
 package standin;
 
@@ -27,13 +28,13 @@ final class Uploads {
 		}
 		if (page.equals("updateboximg.aspx")) {
 			JsonObject b = st.byId("boxes", r.get("boxid"));
-			if (b == null) return stat("0");
+			if (b == null || !s(b, "UserId").equals(r.get("userid"))) return stat("0");
 			String key = st.storeImage(r.file, r.fileName);
 			b.addProperty("CoverImg", key);
 			return done(key);
 		}
 		JsonObject p = st.byId("posts", r.get("mywatchid"));
-		if (p == null) return stat("0");
+		if (p == null || !s(p, "UserId").equals(r.get("userid"))) return stat("0");
 		String key = st.storeImage(r.file, r.fileName);
 		if (!p.has("images") || !p.get("images").isJsonArray()) p.add("images", new JsonArray());
 		JsonArray imgs = p.getAsJsonArray("images");

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +19,13 @@ import com.welrivan.abx.config.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import standin.ApiServer;
@@ -27,6 +34,8 @@ import standin.ApiServer;
 public final class Screen {
 
 	private static final List<ActivityController<?>> opened = new ArrayList<>();
+	private static final Set<Activity> paused = new HashSet<>();
+	private static final Set<Activity> forResult = new HashSet<>();
 
 	private Screen() {
 	}
@@ -42,12 +51,16 @@ public final class Screen {
 	public static void closeAll() {
 		for (int i = opened.size() - 1; i >= 0; i--) {
 			try {
-				opened.get(i).pause().stop().destroy();
+				if (!paused.contains(opened.get(i).get()))
+					opened.get(i).pause();
+				opened.get(i).stop().destroy();
 			} catch (RuntimeException alreadyGone) {
 				// finished or destroyed by the app itself
 			}
 		}
 		opened.clear();
+		paused.clear();
+		forResult.clear();
 	}
 
 	/** Starts the stand-in server with the given data (null: its data file) and points the app at it. */
@@ -101,6 +114,89 @@ public final class Screen {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Starts the activity that the given activity asked for last, as the system would with the given one staying
+	 * below: the given one is paused, and a singleTask activity that is open already gets the intent through
+	 * onNewIntent and is resumed, instead of a new one.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T forward(Activity from) {
+		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		if (started == null)
+			fail(from.getClass().getSimpleName() + " started nothing");
+		Intent intent = started.intent;
+		pause(from);
+		try {
+			ActivityInfo info = from.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+			if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
+				for (ActivityController<?> c : opened)
+					if (c.get().getComponentName().equals(intent.getComponent()) && !c.get().isDestroyed()) {
+						c.newIntent(intent);
+						if (paused.remove(c.get()))
+							c.resume();
+						return (T) c.get();
+					}
+			T next = open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+			if (started.requestCode >= 0)
+				forResult.add(next);
+			return next;
+		} catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The finished activity goes away: the given one below it gets its result (when it started it for a result) and
+	 * resumes.
+	 */
+	public static void back(Activity finished, Activity below) {
+		if (!finished.isFinishing())
+			fail(finished.getClass().getSimpleName() + " has not finished");
+		if (forResult.remove(finished))
+			shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+					shadowOf(finished).getResultIntent());
+		for (ActivityController<?> c : opened)
+			if (c.get() == below && paused.remove(below))
+				c.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void pause(Activity activity) {
+		for (ActivityController<?> c : opened)
+			if (c.get() == activity && paused.add(activity))
+				c.pause();
+	}
+
+	/**
+	 * Taps the view with the id as a finger would and lets the main looper run: ButterKnife's click listeners ignore
+	 * every tap until a runnable that the previous one posted has run.
+	 */
+	public static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Pulls a pull-to-refresh view with a finger, from its start (downwards) or from its end (upwards), past its
+	 * loading header, and lets it go.
+	 */
+	public static void pull(View view, boolean fromStart) {
+		float x = view.getWidth() / 2f, y = fromStart ? view.getHeight() / 4f : view.getHeight() * 3 / 4f;
+		int sign = fromStart ? 1 : -1;
+		long down = SystemClock.uptimeMillis();
+		touch(view, down, MotionEvent.ACTION_DOWN, x, y);
+		for (int d : new int[]{100, 150, 200, 2000}) // past the touch slop, pulling, then past the header
+			touch(view, down, MotionEvent.ACTION_MOVE, x, y + sign * d);
+		touch(view, down, MotionEvent.ACTION_UP, x, y + sign * 2000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void touch(View view, long down, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	public static String lastToast() {

@@ -3,6 +3,7 @@ package com.welrivan.abx.ui.publish;
 import android.util.Log;
 
 import com.welrivan.abx.R;
+import com.welrivan.abx.config.Config;
 import com.welrivan.abx.model.ResponseModel;
 import com.welrivan.abx.util.DataUtil;
 import com.welrivan.abx.util.HttpUtil;
@@ -31,7 +32,7 @@ class PublishActivity$4 implements Runnable {
 	public void run() {
 		File imageFile = new File(path);
 		try {
-			String result = HttpUtil.uploadFile("http://m.watchservice.example//www/Interface/UpdateMyWatchImg.aspx?userid=1&mywatchid=" +  activity.watchId + "&Iscover=" + coverFlag, imageFile, null, null);
+			String result = HttpUtil.uploadFile("http://m.watchservice.example//www/Interface/UpdateMyWatchImg.aspx?userid=" + Config.getUid(activity) + "&mywatchid=" +  activity.watchId + "&Iscover=" + coverFlag, imageFile, null, null);
 			Log.d("devlog", "uploadPhotoFile onSuccess responseString:" + result);
 			ResponseModel data = DataUtil.fromJson2(result, ResponseModel.class);
 			if (data != null) {
