@@ -119,7 +119,8 @@ public final class Screen {
 	/**
 	 * Starts the activity that the given activity asked for last, as the system would with the given one staying
 	 * below: the given one is paused, and a singleTask activity that is open already gets the intent through
-	 * onNewIntent and is resumed, instead of a new one.
+	 * onNewIntent and is resumed, instead of a new one. (It reads Robolectric's list of starts with request codes and
+	 * next reads the plain one: a test uses one of them.)
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T forward(Activity from) {

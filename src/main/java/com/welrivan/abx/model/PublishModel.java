@@ -2,7 +2,8 @@ package com.welrivan.abx.model;
 
 /**
  * Body of type=AddMyWatch, sent as JSON: the field names are the keys the server reads.
- * boxids is a comma-joined list of watch box ids; bid and goodsid may be empty.
+ * boxids is a comma-joined list of watch box ids; bid and goodsid may be empty. watchid names the post that an
+ * edit changes; a new post has none.
  */
 public class PublishModel {
 
@@ -17,6 +18,8 @@ public class PublishModel {
 	private String goodsid;
 
 	private String watchinfo;
+
+	private String watchid;
 
 	public void setUserid(String userid) {
 		this.userid = userid;
@@ -40,5 +43,9 @@ public class PublishModel {
 
 	public void setWatchInfo(String watchInfo) {
 		this.watchinfo = watchInfo;
+	}
+
+	public void setWatchId(String watchId) {
+		this.watchid = watchId;
 	}
 }

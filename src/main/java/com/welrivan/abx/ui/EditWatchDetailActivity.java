@@ -108,6 +108,7 @@ public class EditWatchDetailActivity extends BaseActivity {
         mPublishModel.setBid(brand != null ? "" + brand.getBrandId() : "");
         mPublishModel.setWatchInfo(mDescriptionEdit.getText().toString());
         mPublishModel.setUserid(Config.getUid(this));
+        mPublishModel.setWatchId(getIntent().getExtras().getString("Id"));
         try {
             String jsonStr = new Gson().toJson(mPublishModel);
             ByteArrayEntity se = new ByteArrayEntity(jsonStr.getBytes("UTF-8"));

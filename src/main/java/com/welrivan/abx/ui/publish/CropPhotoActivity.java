@@ -180,7 +180,12 @@ public class CropPhotoActivity extends BaseActivity {
                 else {
                    // Without a network the progress dialog is left open and the saved file stays
                    // on disk.
-                   ToastCommom.showIconToast(CropPhotoActivity.this, getString(R.string.link_internet_error));
+                   runOnUiThread(new Runnable() {
+                       @Override
+                       public void run() {
+                           ToastCommom.showIconToast(CropPhotoActivity.this, getString(R.string.link_internet_error));
+                       }
+                   });
                }
             }
         }).start();

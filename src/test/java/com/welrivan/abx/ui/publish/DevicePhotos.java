@@ -72,11 +72,16 @@ public class DevicePhotos extends ContentProvider {
 
 	/** Lets the crop screen draw its frame, taps next and opens the screen that it asks for then. */
 	public static <T extends Activity> T cropNext(final Activity crop) {
+		tapNext(crop);
+		Screen.until(() -> shadowOf(crop).peekNextStartedActivityForResult() != null);
+		return Screen.forward(crop);
+	}
+
+	/** Lets the crop screen draw its frame (which sets the crop outline) and taps next. */
+	public static void tapNext(Activity crop) {
 		View image = crop.findViewById(R.id.crop_imageview);
 		image.draw(new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888)));
 		Screen.tap(crop, R.id.crop_next);
-		Screen.until(() -> shadowOf(crop).peekNextStartedActivityForResult() != null);
-		return Screen.forward(crop);
 	}
 
 	@Override

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,6 +35,8 @@ import com.welrivan.abx.ui.BrandListActivity;
 import com.welrivan.abx.ui.MainActivity;
 import com.welrivan.abx.ui.mywatch.MyWatchActivity;
 import com.welrivan.abx.ui.watchbox.AddToWatchBoxActivity;
+import com.welrivan.abx.ui.watchbox.CreatWatchBoxActivity;
+import com.welrivan.abx.ui.watchbox.CropWatchBoxPhotoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,17 +48,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import standin.ApiServer;
 
-/** J27-J30: from the circle tab's publish button through the album, the crop screen and the publish screen. */
+/**
+ * J27-J31: from the circle tab's publish button through the album, the crop screen and the publish screen, with its
+ * brand, goods and box pickers, and a new box from the box picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone wide enough for the 340dp crop frame
 public class PublishTest {
@@ -146,7 +156,17 @@ public class PublishTest {
 	}
 
 	@Test
-	public void publishWithDescriptionBrandGoodsBoxAndSecondPhoto_storesThePostWithItsImages_shownInFeedAndBox() {
+	public void cropNextWithoutANetwork_toastsAndStays() {
+		CropPhotoActivity crop = DevicePhotos.pick(openAlbum(Screen.open(MainActivity.class, null)), 1);
+		shadowOf((ConnectivityManager) crop.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		DevicePhotos.tapNext(crop);
+		Screen.until(() -> "网络连接失败，请检查网络".equals(Screen.lastToast()));
+		assertNull(shadowOf(crop).peekNextStartedActivityForResult());
+		assertFalse(crop.isFinishing());
+	}
+
+	@Test
+	public void publishWithDescriptionBrandGoodsBoxAndSecondPhoto_storesThePostWithItsImages_shownInMyWatchesAndBox() {
 		MainActivity main = Screen.open(MainActivity.class, null);
 		PublishActivity publish = openPublish(main);
 		type(publish, R.id.publish_description_edit, "夜光很亮 陨石盘");
@@ -164,10 +184,7 @@ public class PublishTest {
 		assertEquals("已关联1个专题", text(publish, R.id.publish_watch_box_num));
 
 		GridView photos = (GridView) publish.findViewById(R.id.publish_list_gridview);
-		photos.getChildAt(0).findViewById(R.id.publish_photo_img).performClick(); // the add cell
-		AlbumListActivity album = Screen.forward(publish);
-		assertEquals(PublishActivity.TYPE_UNCOVER, album.getIntent().getStringExtra("type"));
-		assertEquals(publish, DevicePhotos.cropNext(DevicePhotos.pick(album, 1)));
+		addPhoto(publish, photos);
 		assertEquals(2, photos.getAdapter().getCount()); // the photo and the add cell
 
 		Screen.tap(publish, R.id.nav_publish_tv);
@@ -200,7 +217,45 @@ public class PublishTest {
 		Screen.tap(main, R.id.tab_my);
 		Screen.tap(main, R.id.my_watch_frameLayout);
 		MyWatchActivity mine = Screen.forward(main);
-		Screen.until(() -> Screen.shows(mine, "夜光很亮 陨石盘") && Screen.shows(mine, "1块表 0次浏览"));
+		Screen.until(() -> Screen.shows(mine, "夜光很亮 陨石盘") && boxInfo(mine, "陨石盘专题") != null);
+		assertEquals("1块表 0次浏览", boxInfo(mine, "陨石盘专题")); // the box row, below the posts
+	}
+
+	@Test
+	public void photoDialogs_setAPhotoAsCover_deleteAPhoto_changeTheCover_thenTheUploadsFollow() {
+		PublishActivity publish = openPublish(Screen.open(MainActivity.class, null));
+		String firstCover = publish.getIntent().getStringExtra("path");
+		GridView photos = (GridView) publish.findViewById(R.id.publish_list_gridview);
+		String second = addPhoto(publish, photos);
+		String third = addPhoto(publish, photos);
+		assertEquals(Arrays.asList(second, third, ""), items(photos));
+
+		photoDialog(photos.getChildAt(0)).findViewById(R.id.set_cover).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(firstCover, third, ""), items(photos)); // the old cover takes the photo's place
+		photoDialog(photos.getChildAt(1)).findViewById(R.id.delete_image).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(firstCover, ""), items(photos));
+
+		Screen.tap(publish, R.id.publish_photo_img); // the cover
+		Dialog cover = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, cover.findViewById(R.id.set_cover).getVisibility());
+		assertEquals(View.GONE, cover.findViewById(R.id.delete_image).getVisibility());
+		cover.findViewById(R.id.change_cover).performClick();
+		AlbumListActivity album = Screen.forward(publish);
+		assertEquals(PublishActivity.TYPE_COVER, album.getIntent().getStringExtra("type"));
+		assertEquals(publish, DevicePhotos.cropNext(DevicePhotos.pick(album, 1)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(firstCover, ""), items(photos)); // a new cover adds no photo
+
+		type(publish, R.id.publish_description_edit, "换了封面");
+		Screen.tap(publish, R.id.nav_publish_tv);
+		Screen.until(publish::isFinishing);
+		List<String> covers = new ArrayList<>();
+		for (ApiServer.Received r : server.requests())
+			if (r.type.equals("UpdateMyWatchImg.aspx"))
+				covers.add(r.params.get("iscover"));
+		assertEquals(Arrays.asList("1", "0"), covers); // the cover, then the one photo left
 	}
 
 	@Test
@@ -264,6 +319,38 @@ public class PublishTest {
 	}
 
 	@Test
+	public void newBoxFromTheBoxPicker_needsAName_withANameAndACoverItIsStoredAndListed() {
+		AddToWatchBoxActivity boxes = openBoxes(openPublish(Screen.open(MainActivity.class, null)));
+		Screen.tap(boxes, R.id.add_watch_box);
+		CreatWatchBoxActivity create = Screen.forward(boxes);
+		Screen.tap(create, R.id.creat_watch_box);
+		assertEquals("名称不能为空", Screen.lastToast());
+		assertNull(server.last("AddWatchBox2"));
+
+		type(create, R.id.watch_box_name, "深海潜水");
+		type(create, R.id.watch_box_info, "300米 防水");
+		Screen.tap(create, R.id.watch_box_edit_cover);
+		AlbumListActivity album = Screen.forward(create);
+		assertEquals("CREATWATCHBOXCOVER", album.getIntent().getStringExtra("type"));
+		CropWatchBoxPhotoActivity crop = DevicePhotos.pick(album, 1);
+		assertEquals(create, DevicePhotos.cropNext(crop)); // the same (singleTask) screen, which took the cover
+		Screen.tap(create, R.id.creat_watch_box);
+		Screen.until(create::isFinishing);
+		assertEquals("创建成功", Screen.lastToast());
+		Map<String, String> sent = server.last("AddWatchBox2").params;
+		assertEquals("深海潜水", sent.get("name"));
+		assertEquals("300米 防水", sent.get("info"));
+		assertEquals("9", sent.get("uid"));
+		String id = JsonParser.parseString(server.last("AddWatchBox2").response).getAsJsonObject().get("boxid").getAsString();
+		assertEquals(id, server.last("UpdateBoxImg.aspx").params.get("boxid"));
+		assertEquals("9", server.last("UpdateBoxImg.aspx").params.get("userid"));
+		assertTrue(byId(server.data().getAsJsonArray("boxes"), id).get("CoverImg").getAsString().startsWith("upload/"));
+
+		Screen.back(create, boxes);
+		Screen.until(() -> Screen.shows(boxes, "深海潜水"));
+	}
+
+	@Test
 	public void publishRefusals_emptyDescriptionSendsNothing_aRefusingServerGetsNoUpload_backAsksBeforeLeaving() {
 		Screen.login("8"); // a user that the server does not know, so it refuses the post
 		PublishActivity publish = openPublish(Screen.open(MainActivity.class, null));
@@ -300,6 +387,40 @@ public class PublishTest {
 
 	private static PublishActivity openPublish(MainActivity main) {
 		return DevicePhotos.cropNext(DevicePhotos.pick(openAlbum(main), 1));
+	}
+
+	/** Adds a photo through the grid's add cell, the album and the crop screen; returns its path. */
+	private static String addPhoto(PublishActivity publish, GridView photos) {
+		int count = photos.getAdapter().getCount();
+		photos.getChildAt(count - 1).findViewById(R.id.publish_photo_img).performClick(); // the add cell
+		AlbumListActivity album = Screen.forward(publish);
+		assertEquals(PublishActivity.TYPE_UNCOVER, album.getIntent().getStringExtra("type"));
+		assertEquals(publish, DevicePhotos.cropNext(DevicePhotos.pick(album, 1)));
+		shadowOf(Looper.getMainLooper()).idle();
+		return (String) photos.getAdapter().getItem(count - 1);
+	}
+
+	/** The counts line of a box row of the user's watches screen, or null while the row is not there. */
+	private static String boxInfo(MyWatchActivity mine, String name) {
+		ViewGroup rows = (ViewGroup) mine.findViewById(R.id.my_watch_box_layout);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (((TextView) rows.getChildAt(i).findViewById(R.id.my_watch_box_name)).getText().toString().equals(name))
+				return ((TextView) rows.getChildAt(i).findViewById(R.id.my_watch_box_info)).getText().toString();
+		return null;
+	}
+
+	private static List<Object> items(GridView photos) {
+		List<Object> items = new ArrayList<>();
+		for (int i = 0; i < photos.getAdapter().getCount(); i++)
+			items.add(photos.getAdapter().getItem(i));
+		return items;
+	}
+
+	/** Taps the photo of the grid cell and returns the edit dialog it opens. */
+	private static Dialog photoDialog(View cell) {
+		cell.findViewById(R.id.publish_photo_img).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	private static ShadowActivity.IntentForResult tapCamera(GridView grid) {

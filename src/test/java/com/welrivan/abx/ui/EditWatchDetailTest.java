@@ -1,0 +1,72 @@
+package com.welrivan.abx.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.welrivan.abx.R;
+import com.welrivan.abx.Screen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import standin.ApiServer;
+
+/** J33: editing one's own post from its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class EditWatchDetailTest {
+
+	private ApiServer server;
+
+	@Before
+	public void serve() {
+		server = Screen.serve("{users:[{Id:'9',NickName:'小李'}],"
+				+ "posts:[{Id:'5',UserId:'9',WatchInfo:'旧的描述',images:[{Id:'1',ImgUrl:'img/a.jpg',IsCover:'1'}]}]}");
+		Screen.login("9");
+	}
+
+	@After
+	public void stop() {
+		try {
+			shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's tap guard reset for the next test
+		} finally {
+			Screen.closeAll();
+			server.stop();
+		}
+	}
+
+	@Test
+	public void editingMyPost_changesItsTextOnTheServerAndOnItsDetail() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchDetailActivity.class).putExtra("Id", "5");
+		WatchDetailActivity detail = Screen.open(WatchDetailActivity.class, intent);
+		TextView info = (TextView) detail.findViewById(R.id.watch_detail_info); // below the photo
+		Screen.until(() -> info.getText().toString().equals("旧的描述"));
+		Screen.tap(detail, R.id.watch_detail_edit);
+		EditWatchDetailActivity edit = Screen.forward(detail);
+		TextView description = (TextView) edit.findViewById(R.id.publish_description_edit);
+		Screen.until(() -> description.getText().toString().equals("旧的描述"));
+
+		description.setText("换了表带");
+		Screen.tap(edit, R.id.nav_publish_tv);
+		Screen.until(edit::isFinishing);
+		assertEquals("发布成功", Screen.lastToast());
+		Map<String, String> sent = server.last("AddMyWatch").params;
+		assertEquals("9", sent.get("userid"));
+		assertEquals("5", sent.get("watchid"));
+		assertEquals(1, server.data().getAsJsonArray("posts").size());
+
+		Screen.back(edit, detail);
+		Screen.until(() -> info.getText().toString().equals("换了表带"));
+		assertTrue(server.last("ShowWatch").response.contains("%E6%8D%A2%E4%BA%86%E8%A1%A8%E5%B8%A6"));
+	}
+}
