@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,10 +19,13 @@ import com.welrivan.abx.config.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import standin.ApiServer;
@@ -29,6 +34,8 @@ import standin.ApiServer;
 public final class Screen {
 
 	private static final List<ActivityController<?>> opened = new ArrayList<>();
+	private static final Set<Activity> paused = new HashSet<>();
+	private static final Set<Activity> forResult = new HashSet<>();
 
 	private Screen() {
 	}
@@ -44,12 +51,16 @@ public final class Screen {
 	public static void closeAll() {
 		for (int i = opened.size() - 1; i >= 0; i--) {
 			try {
-				opened.get(i).pause().stop().destroy();
+				if (!paused.contains(opened.get(i).get()))
+					opened.get(i).pause();
+				opened.get(i).stop().destroy();
 			} catch (RuntimeException alreadyGone) {
 				// finished or destroyed by the app itself
 			}
 		}
 		opened.clear();
+		paused.clear();
+		forResult.clear();
 	}
 
 	/** Starts the stand-in server with the given data (null: its data file) and points the app at it. */
@@ -111,6 +122,69 @@ public final class Screen {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Starts the activity that the given activity asked for last, as the system would with the given one staying
+	 * below: the given one is paused, and a singleTask activity that is open already gets the intent through
+	 * onNewIntent and is resumed, instead of a new one. (It reads Robolectric's list of starts with request codes and
+	 * next reads the plain one: a test uses one of them.)
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T forward(Activity from) {
+		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		if (started == null)
+			fail(from.getClass().getSimpleName() + " started nothing");
+		Intent intent = started.intent;
+		pause(from);
+		try {
+			ActivityInfo info = from.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+			if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
+				for (ActivityController<?> c : opened)
+					if (c.get().getComponentName().equals(intent.getComponent()) && !c.get().isDestroyed()) {
+						c.newIntent(intent);
+						if (paused.remove(c.get()))
+							c.resume();
+						return (T) c.get();
+					}
+			T next = open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+			if (started.requestCode >= 0)
+				forResult.add(next);
+			return next;
+		} catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The finished activity goes away: the given one below it gets its result (when it started it for a result) and
+	 * resumes.
+	 */
+	public static void back(Activity finished, Activity below) {
+		if (!finished.isFinishing())
+			fail(finished.getClass().getSimpleName() + " has not finished");
+		if (forResult.remove(finished))
+			shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+					shadowOf(finished).getResultIntent());
+		for (ActivityController<?> c : opened)
+			if (c.get() == below && paused.remove(below))
+				c.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void pause(Activity activity) {
+		for (ActivityController<?> c : opened)
+			if (c.get() == activity && paused.add(activity))
+				c.pause();
+	}
+
+	/**
+	 * Taps the view with the id as a finger would and lets the main looper run: ButterKnife's click listeners ignore
+	 * every tap until a runnable that the previous one posted has run.
+	 */
+	public static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
