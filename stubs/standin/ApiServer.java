@@ -8,7 +8,8 @@
  *   .../user/sendsms            the SMS gateway (answers {"Result":"0"}, or the setting standin.sms.result)
  *   any other GET               an image by key (the path without its query); 404 when unknown.
  * Starting data: a JSON string or object, or the file named by the system property standin.data
- * (default stubs/standin/data.json). Tests can read what it holds (data()) and what it received (requests()).
+ * (default stubs/standin/data.json). Tests can read what it holds (data()) and what it received (requests()),
+ * and can hold its answers back (hold() ... release()), as a slow network would, e.g. until a screen has drawn.
  */
 package standin;
 
@@ -69,6 +70,7 @@ public final class ApiServer {
 	private final Map<String, String> smsCodes = new HashMap<>();
 	private HttpServer server;
 	private ExecutorService pool;
+	private volatile java.util.concurrent.CountDownLatch held;
 
 	private ApiServer(JsonObject startData) {
 		store = new Store(startData);
@@ -128,6 +130,7 @@ public final class ApiServer {
 	}
 
 	public void stop() {
+		release();
 		server.stop(0);
 		pool.shutdownNow();
 		if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
@@ -138,6 +141,17 @@ public final class ApiServer {
 
 	public int port() {
 		return server.getAddress().getPort();
+	}
+
+	/** Answers nothing until release(): requests wait, as on a slow network. */
+	public void hold() {
+		held = new java.util.concurrent.CountDownLatch(1);
+	}
+
+	public void release() {
+		java.util.concurrent.CountDownLatch h = held;
+		held = null;
+		if (h != null) h.countDown();
 	}
 
 	// ---- what a test can read
@@ -183,6 +197,8 @@ public final class ApiServer {
 
 	private void serve(HttpExchange ex) throws IOException {
 		try {
+			java.util.concurrent.CountDownLatch h = held;
+			if (h != null) h.await(30, java.util.concurrent.TimeUnit.SECONDS);
 			Req r = new Req(ex);
 			String p = r.path.toLowerCase();
 			String last = p.substring(p.lastIndexOf('/') + 1);

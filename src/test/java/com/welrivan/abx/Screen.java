@@ -40,6 +40,8 @@ public final class Screen {
 
 	/** Destroys what the test opened, so that no screen of it stays registered for events of the next test. */
 	public static void closeAll() {
+		// runs what the last taps posted (butterknife enables clicks again from a posted runnable), or it is lost
+		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = opened.size() - 1; i >= 0; i--) {
 			try {
 				opened.get(i).pause().stop().destroy();
