@@ -17,6 +17,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.time.Duration;
 
+import standin.ApiServer;
+
 /** Taps for the finder tests: butterknife ignores a click until the main looper has run after the last one. */
 final class Ui {
 
@@ -33,13 +35,25 @@ final class Ui {
 		tapText(activity.getWindow().getDecorView(), text);
 	}
 
-	/** Taps the shown view holding the text, through its nearest ancestor that listens for clicks. */
+	/**
+	 * Taps the shown view holding the text: its nearest ancestor that listens for clicks, or else the row of a list
+	 * that holds it.
+	 */
 	static void tapText(View root, String text) {
 		View v = find(root, text);
 		if (v == null)
 			fail("no view shows " + text);
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				shadowOf(Looper.getMainLooper()).idle();
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
 			v = (View) v.getParent();
+		}
 		tap(v);
 	}
 
@@ -74,6 +88,14 @@ final class Ui {
 				return;
 		}
 		fail("the pull did not load");
+	}
+
+	/** Takes the network away: the server stops, and requests meet a closed port (no name lookups of the app's hosts). */
+	static void offline(ApiServer server) {
+		int port = server.port();
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
 	private static View find(View v, String text) {

@@ -178,7 +178,7 @@ public class WatchSearchTest {
 		assertEquals(1, history.getAdapter().getCount());
 		assertTrue(Screen.shows(search, "暂时没有搜索记录"));
 
-		server.stop();
+		Ui.offline(server);
 		imeSearch("北极星");
 		Screen.until(() -> search.getString(R.string.link_internet_error).equals(Screen.lastToast()));
 	}
