@@ -99,10 +99,10 @@ public class SeriesDetailActivity extends BaseActivity{
                     if (loading){
                         Log.d(SeriesDetailActivity.this.getClass().getName(), "ignore manually update!");
                     }else{
-                        // totalItemCount is also sent as the next start id, so the header row
-                        // counts toward the offset.
-                        if (totalItemCount < totalCount){
-                            loadGoods(totalItemCount);
+                        // The next start id is the number of goods shown; the header row is not one.
+                        int goodsShown = totalItemCount - listView.getHeaderViewsCount();
+                        if (goodsShown < totalCount){
+                            loadGoods(goodsShown);
                         }
                     }
 
@@ -180,6 +180,7 @@ public class SeriesDetailActivity extends BaseActivity{
                     watchNumView.setText("产品数量： "+totalCount);
 
                     adapter.addGoods(goodsList.getGoods());
+                    adapter.notifyDataSetChanged();
                 }
                 // Cleared even when the reply cannot be parsed, so the next scroll can try again.
                 loading = false;

@@ -76,18 +76,23 @@ final class Ui {
 	/** Swipes a pull-to-refresh list up with a finger until it is at its end and the pull starts loading more. */
 	static void pullUp(PullToRefreshBase<?> view) {
 		for (int swipe = 0; swipe < 5; swipe++) {
-			float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-			long t = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			for (int i = 1; i <= 40; i++)
-				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y - 25 * i, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 41, MotionEvent.ACTION_UP, x, y - 1000, 0));
+			swipeUp(view);
 			boolean loading = view.isRefreshing();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (loading)
 				return;
 		}
 		fail("the pull did not load");
+	}
+
+	/** A finger moving up the view by 1000 px (the main looper runs after the taps of a later gesture). */
+	static void swipeUp(View view) {
+		float x = view.getWidth() / 2f, y = view.getHeight() - 10;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 40; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y - 25 * i, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 41, MotionEvent.ACTION_UP, x, y - 1000, 0));
 	}
 
 	/** Takes the network away: the server stops, and requests meet a closed port (no name lookups of the app's hosts). */
