@@ -1,0 +1,133 @@
+package com.welrivan.abx.ui.finder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.HeaderViewListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.welrivan.abx.R;
+import com.welrivan.abx.Screen;
+import com.welrivan.abx.ui.MainActivity;
+import com.welrivan.abx.ui.buyer.BuyerListActivity;
+import com.welrivan.abx.ui.experience.ExperienceListActivity;
+import com.welrivan.abx.ui.search.AllBoxListActivity;
+import com.welrivan.abx.ui.search.HotBoxListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ApiServer;
+
+/** J15-J17: the buyers, albums and articles that the finder tab's tiles open. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+	private ApiServer server;
+	private MainActivity main;
+
+	@Before
+	public void serve() {
+		StringBuilder boxes = new StringBuilder(), articles = new StringBuilder();
+		for (int i = 1; i <= 11; i++) {
+			boxes.append("{\"Id\": \"").append(i).append("\", \"UserId\": \"3\", \"BoxName\": \"表辑").append(i)
+					.append("\", \"BrowseNum\": \"").append(100 - i).append("\", \"Word\": \"").append(i % 2 == 0 ? "潜水" : "正装").append("\"},");
+			articles.append("{\"Id\": \"").append(i).append("\", \"Title\": \"经验").append(i).append("\", \"NickName\": \"老表匠\"},");
+		}
+		server = Screen.serve("""
+				{"users": [{"Id": "1", "NickName": "表友"},
+				           {"Id": "3", "NickName": "港湾表行", "Label": "4", "IsBuyShop": "1", "UserInfo": "正品现货"}],
+				 "brands": [{"Id": "5", "Brand": "北极星", "loop": "1"}],
+				 "boxes": [%s], "articles": [%s],
+				 "covers": [{"istype": "1"}, {"istype": "1"}, {"istype": "1"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"},
+				            {"istype": "3", "ImgUrl": "img/buyer.png"}],
+				 "banners": [{"Id": "1", "ImgUrl": "img/b.png"}]}
+				""".formatted(boxes, articles));
+		main = Screen.open(MainActivity.class, null);
+		Ui.tap(main.findViewById(R.id.tab_search));
+	}
+
+	@After
+	public void stop() {
+		Screen.closeAll();
+		server.stop();
+	}
+
+	private static int rows(PullToRefreshListView list) {
+		return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	@Test
+	public void buyersTileListsTheCreditBuyers_rowAndBannerOpenTheirPages() {
+		Ui.tap(main.findViewById(R.id.buyer));
+		BuyerListActivity buyers = Screen.next(main);
+		Screen.until(() -> Screen.shows(buyers, "港湾表行"));
+		assertTrue(Screen.shows(buyers, "正品现货"));
+		assertEquals(1, ((RecyclerView) buyers.findViewById(R.id.recycler)).getAdapter().getItemCount());
+		assertEquals("3", server.last("GetCoverimgs").params.get("istype"));
+		Ui.tapText(buyers, "港湾表行");
+		assertEquals("3", shadowOf(buyers).getNextStartedActivity().getExtras().getString("userid"));
+		Ui.tap(buyers.findViewById(R.id.img));
+		Intent web = shadowOf(buyers).getNextStartedActivity();
+		assertTrue(web.getStringExtra("url").endsWith("/article/buyer/buy_hand_info.html"));
+		assertEquals("买手招募", web.getStringExtra("title"));
+
+		Ui.offline(server);
+		Screen.open(BuyerListActivity.class, new Intent(main, BuyerListActivity.class));
+		Screen.until(() -> main.getString(R.string.link_internet_error).equals(Screen.lastToast()));
+
+	}
+
+	@Test
+	public void albumListsPageByTenAndOpenTheAlbumPage() {
+		Ui.tap(main.findViewById(R.id.watch_album));
+		HotBoxListActivity hot = Screen.next(main);
+		PullToRefreshListView list = (PullToRefreshListView) hot.findViewById(R.id.BoxList);
+		Screen.until(() -> rows(list) == 10);
+		assertEquals("1", server.last("NewWatchBoxList").params.get("istype"));
+		assertTrue(Screen.texts(hot).toString(), Screen.texts(hot).indexOf("表辑1") < Screen.texts(hot).indexOf("表辑2"));
+		Ui.pullUp(list);
+		Screen.until(() -> rows(list) == 11);
+		assertEquals("10", server.last("NewWatchBoxList").params.get("startid"));
+		Ui.tapText(hot, "表辑10");
+		assertTrue(shadowOf(hot).getNextStartedActivity().getStringExtra("url").endsWith("watch_album_detail.html?boxid=10&loginid="));
+
+		// all albums: the legacy finder's entry builds a plain Intent
+		AllBoxListActivity all = Screen.open(AllBoxListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllBoxListActivity.class));
+		PullToRefreshListView allList = (PullToRefreshListView) all.findViewById(R.id.BoxList);
+		Screen.until(() -> rows(allList) == 10);
+		assertEquals("", server.last("GetBoxListByLabels").params.get("labelsid"));
+		Ui.pullUp(allList);
+		Screen.until(() -> rows(allList) == 11);
+		assertEquals("10", server.last("GetBoxListByLabels").params.get("startid"));
+	}
+
+	@Test
+	public void articlesLoadMoreWhileScrolling_aFailedFirstPageCloses() {
+		Ui.tap(main.findViewById(R.id.experience_sharing));
+		ExperienceListActivity articles = Screen.next(main);
+		RecyclerView list = (RecyclerView) articles.findViewById(R.id.recyclerview);
+		Screen.until(() -> list.getAdapter().getItemCount() == 10);
+		assertTrue(Screen.shows(articles, "经验11"));
+		for (int i = 0; i < 4 && list.getAdapter().getItemCount() < 11; i++) {
+			Ui.swipeUp(list);
+			Screen.settle(200);
+		}
+		Screen.until(() -> list.getAdapter().getItemCount() == 11);
+		assertEquals("10", server.requests().stream().filter(r -> r.type.equals("ExList")).toList().get(1).params.get("startid"));
+		Ui.tapText(articles, "经验1");
+		assertTrue(shadowOf(articles).getNextStartedActivity().getStringExtra("url").endsWith("exp_detail.html?exid=1"));
+
+		Ui.offline(server);
+		ExperienceListActivity failed = Screen.open(ExperienceListActivity.class, new Intent(main, ExperienceListActivity.class));
+		Screen.until(failed::isFinishing);
+		assertEquals(main.getString(R.string.link_internet_error), Screen.lastToast());
+	}
+}
