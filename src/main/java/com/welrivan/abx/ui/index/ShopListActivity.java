@@ -68,17 +68,16 @@ public class ShopListActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onLoadMore() {
-		// Post-increment: the first load-more sends startid 0 again (0 * 10) and only then makes
-		// page 1.
-		loadShops(page++ * 10);
+		// Each load-more asks for the next ten: startid 10, then 20, and so on.
+		loadShops(++page * 10);
 		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
 	private void loadShops(int startTime) {
-		// With shopNum 25 and page 2, 25 <= 30, so it stops. shopNum 0, meaning not yet known,
-		// never blocks.
-		if (shopNum > 0 && shopNum <= (page + 1) * 10) {
+		// With shopNum 25 and page 3 (startid 30), 25 <= 30, so it stops. shopNum 0, meaning not
+		// yet known, never blocks.
+		if (shopNum > 0 && shopNum <= page * 10) {
 			Toast.makeText(this, "已显示全部数据", Toast.LENGTH_SHORT).show();
 			listView.setPullLoadEnable(false, "");
 			return;
