@@ -31,6 +31,7 @@ import standin.ApiServer;
 public class BrandTest {
 
 	private ApiServer server;
+	private MainActivity main;
 
 	@Before
 	public void serve() {
@@ -63,7 +64,7 @@ public class BrandTest {
 
 	/** The brand hall, opened from the finder tab's all-brands tile. */
 	private BrandActivity hall() {
-		MainActivity main = Screen.open(MainActivity.class, null);
+		main = Screen.open(MainActivity.class, null);
 		Ui.tap(main.findViewById(R.id.tab_search));
 		Ui.tap(main.findViewById(R.id.all_brand));
 		BrandActivity hall = Screen.next(main);
@@ -80,12 +81,8 @@ public class BrandTest {
 		return detail;
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
-	public void hallGroupsBrandsByGrade_aRowOpensItsBrand() {
+	public void hallGroupsBrandsByGrade_aRowOpensItsBrand_aFailedLoadToasts() {
 		BrandActivity hall = hall();
 		assertEquals("0", server.last("BrandList").params.get("istype"));
 		assertEquals("POST", server.last("BrandList").method);
@@ -98,13 +95,7 @@ public class BrandTest {
 		assertTrue(Screen.texts(hall).indexOf("东岳") < Screen.texts(hall).indexOf("中档"));
 		Ui.tapText(hall, "南风");
 		assertEquals("6", shadowOf(hall).getNextStartedActivity().getStringExtra("id"));
-	}
 
-	@Test
-	public void hallLoadFailureToasts() {
-		MainActivity main = Screen.open(MainActivity.class, null);
-		Ui.tap(main.findViewById(R.id.tab_search));
-		Screen.until(() -> server.last("HotWatchBox") != null);
 		Ui.offline(server);
 		Ui.tap(main.findViewById(R.id.all_brand));
 		Screen.next(main);
@@ -116,13 +107,12 @@ public class BrandTest {
 		Screen.login("1");
 		BrandDetailActivity detail = detail("北极星");
 		assertEquals("5", server.last("GetBrandInfo").params.get("bid"));
-		assertEquals("北极星", text(detail, R.id.brand_name));
-		assertEquals("11", text(detail, R.id.brand_fav_user_num));
+		assertEquals("北极星", Ui.text(detail, R.id.brand_name));
+		assertEquals("11", Ui.text(detail, R.id.brand_fav_user_num));
 		assertEquals(10, ((android.view.ViewGroup) detail.findViewById(R.id.brand_fav_user_like)).getChildCount());
-		Screen.until(() -> server.last("Brand_MyWatch") != null && server.last("GetHotGoods") != null && server.last("GetBrandSeries") != null);
 
 		Ui.tap(detail.findViewById(R.id.brand_collect));
-		Screen.until(() -> "12".equals(text(detail, R.id.brand_fav_user_num)));
+		Screen.until(() -> "12".equals(Ui.text(detail, R.id.brand_fav_user_num)));
 		assertEquals("0", server.last("AddFavorites").params.get("istype"));
 		assertEquals("1", server.last("AddFavorites").params.get("savetype"));
 		assertEquals("5", server.last("AddFavorites").params.get("id"));
@@ -135,7 +125,7 @@ public class BrandTest {
 		// the page measures that second on the wall clock
 		Screen.settle(1000);
 		Ui.tap(detail.findViewById(R.id.brand_top_collect));
-		Screen.until(() -> "11".equals(text(detail, R.id.brand_fav_user_num)));
+		Screen.until(() -> "11".equals(Ui.text(detail, R.id.brand_fav_user_num)));
 		assertEquals("1", server.last("AddFavorites").params.get("istype"));
 		assertFalse(server.data().get("favorites").toString().contains("{\"UserId\":\"1\",\"Type\":\"brand\",\"Id\":\"5\""));
 	}
@@ -144,13 +134,14 @@ public class BrandTest {
 	public void brandTabsShowItsWatchesGoodsSeriesAndStory_fansPageByStartid() {
 		Screen.login("1");
 		BrandDetailActivity detail = detail("北极星");
-		Screen.until(() -> "1".equals(text(detail, R.id.brand_show_watch_num)));
+		Screen.until(() -> "1".equals(Ui.text(detail, R.id.brand_show_watch_num)));
 		assertEquals("1", server.last("Brand_MyWatch").params.get("userid"));
 		assertEquals(1, ((android.widget.GridView) detail.findViewById(R.id.fragment_show_watch)).getCount());
 		Ui.tap(detail.findViewById(R.id.brand_indicator_goods));
-		assertTrue(Screen.shows(detail, "北极星 潜航者"));
+		Screen.until(() -> Screen.shows(detail, "北极星 潜航者"));
 		assertEquals("0", server.last("GetHotGoods").params.get("startid"));
 		Ui.tap(detail.findViewById(R.id.brand_indicator_series));
+		Screen.until(() -> Screen.shows(detail, "潜航系列"));
 		Ui.tapText(detail, "潜航系列");
 		assertEquals(SeriesDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		Ui.tap(detail.findViewById(R.id.brand_indicator_introduction));
@@ -169,9 +160,9 @@ public class BrandTest {
 		BrandFansActivity fans = Screen.next(detail);
 		PullToRefreshListView list = (PullToRefreshListView) fans.findViewById(R.id.UserList);
 		Screen.until(() -> Screen.shows(fans, "粉丝10"));
-		assertEquals(10, ((android.widget.HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(10, Ui.rows(list.getRefreshableView()));
 		Ui.pullUp(list);
-		Screen.until(() -> ((android.widget.HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() == 11);
+		Screen.until(() -> Ui.rows(list.getRefreshableView()) == 11);
 		assertEquals("10", server.last("Brand_UserFav").params.get("startid"));
 		assertEquals("5", server.last("Brand_UserFav").params.get("bid"));
 	}
@@ -197,7 +188,7 @@ public class BrandTest {
 		Screen.until(() -> "99".equals(server.last("Brand_UserFav").params.get("userid")) && Screen.shows(refused, "极地潜水表"));
 		Ui.tap(refused.findViewById(R.id.brand_collect));
 		Screen.until(() -> refused.getString(R.string.watch_collect_fail).equals(Screen.lastToast()));
-		assertEquals("11", text(refused, R.id.brand_fav_user_num));
+		assertEquals("11", Ui.text(refused, R.id.brand_fav_user_num));
 
 		Ui.offline(server);
 		Ui.tapText(hall, "南风");

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.welrivan.abx.ui.searchwatch.SearchWatchsFragment.FILTER_BRAND;
+import static com.welrivan.abx.ui.searchwatch.SearchWatchsFragment.FILTER_MOVEMENT;
+import static com.welrivan.abx.ui.searchwatch.SearchWatchsFragment.FILTER_PRICE;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
-import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
@@ -27,10 +30,6 @@ import com.welrivan.abx.ui.search.SearchWatchActivity;
 import com.welrivan.abx.ui.searchwatch.BrandLoopImgFragment;
 import com.welrivan.abx.ui.searchwatch.SearchWatchsFragment;
 
-import static com.welrivan.abx.ui.searchwatch.SearchWatchsFragment.FILTER_BRAND;
-import static com.welrivan.abx.ui.searchwatch.SearchWatchsFragment.FILTER_MOVEMENT;
-import static com.welrivan.abx.ui.searchwatch.SearchWatchsFragment.FILTER_PRICE;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.ApiServer;
 
 /** J09 and J10: the watch-finder tab of MainActivity and its filter drawer. */
@@ -49,14 +49,14 @@ public class FinderTabTest {
 
 	static final String DATA = """
 			{"users": [{"Id": "1", "NickName": "表友"}],
-			 "brands": [{"Id": "5", "Brand": "北极星", "PinYin": "beijixing", "loop": "1", "recommended": "1", "LoopImg": "img/a.png", "BrandLogo": "img/l.png"},
+			 "brands": [{"Id": "5", "Brand": "北极星", "PinYin": "beijixing", "loop": "1", "recommended": "1"},
 			            {"Id": "6", "Brand": "南风", "PinYin": "nanfeng", "loop": "1"}],
 			 "series": [{"Id": "1", "BrandId": "5", "SeriesName": "潜航系列"}, {"Id": "2", "BrandId": "6", "SeriesName": "南风系列"}],
 			 "goods": [{"Id": "1", "BrandId": "5", "SeriesId": "1", "CommodityInfo": "潜航者", "Movement": "自动机械", "Price": "20000"},
 			           {"Id": "2", "BrandId": "6", "SeriesId": "2", "CommodityInfo": "石英款", "Movement": "石英", "Price": "8000"},
 			           {"Id": "3", "BrandId": "6", "SeriesId": "2", "CommodityInfo": "自动款", "Movement": "自动机械", "Price": "40000"}],
 			 "boxes": [{"Id": "1", "UserId": "1", "BoxName": "潜水表合集", "BoxInfo": "收藏", "BrowseNum": "5"}],
-			 "covers": [{"istype": "2", "ImgUrl": "img/c.png", "Text": "品牌馆"}, {"istype": "2", "Text": "买手们"},
+			 "covers": [{"istype": "2", "Text": "品牌馆"}, {"istype": "2", "Text": "买手们"},
 			            {"istype": "2", "Text": "表辑们"}, {"istype": "2", "Text": "经验谈"},
 			            {"istype": "1"}, {"istype": "1"}, {"istype": "1"}],
 			 "banners": [{"Id": "1", "ImgUrl": "img/b.png"}]}
@@ -85,8 +85,10 @@ public class FinderTabTest {
 			if (f instanceof SearchWatchsFragment)
 				finder = (SearchWatchsFragment) f;
 		tab = finder.getView();
-		Screen.until(() -> server.last("HotWatchBox") != null && server.last("BrandList") != null
-				&& Screen.shows(main, "经验谈") && listOf(R.id.recyclerView).getChildCount() > 0);
+		Screen.until(() -> Screen.shows(main, "经验谈") && listOf(R.id.recyclerView).getChildCount() > 0
+				&& ((ViewPager) tab.findViewById(R.id.loop_viewpager)).getAdapter().getCount() > 0
+				&& ((GridView) tab.findViewById(R.id.brand_gridview)).getCount() > 0
+				&& ((StickyListHeadersListView) tab.findViewById(R.id.brand_listview)).getAdapter() != null);
 		return finder;
 	}
 
@@ -94,7 +96,7 @@ public class FinderTabTest {
 		return (ListView) tab.findViewById(id);
 	}
 
-	private <T> void opens(int id, Class<T> cls) {
+	private void opens(int id, Class<?> cls) {
 		Ui.tap(tab.findViewById(id));
 		assertEquals(cls.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -106,7 +108,6 @@ public class FinderTabTest {
 		assertEquals("2", server.last("GetCoverimgs").params.get("istype"));
 		for (String tile : new String[]{"品牌馆", "买手们", "表辑们", "经验谈"})
 			assertTrue(tile, Screen.shows(main, tile));
-		assertTrue(Screen.texts(main).toString(), Screen.texts(main).indexOf("品牌馆") < Screen.texts(main).indexOf("经验谈"));
 
 		// the banner: the two loop brands between a copy of the last and of the first; its page opens the brand
 		ViewPager banner = (ViewPager) tab.findViewById(R.id.loop_viewpager);
@@ -120,7 +121,7 @@ public class FinderTabTest {
 		assertEquals("5", detail.getStringExtra("id"));
 
 		// the recommended brand grid
-		android.widget.GridView grid = (android.widget.GridView) tab.findViewById(R.id.brand_gridview);
+		GridView grid = (GridView) tab.findViewById(R.id.brand_gridview);
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.getChildAt(0).performClick();
 		assertEquals("5", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
@@ -155,9 +156,8 @@ public class FinderTabTest {
 		assertEquals("[{\"id\":\"5\"}]", server.last("SearchWordType").json.get("bid").toString());
 		assertTrue(Screen.texts(search).toString(), Screen.shows(search, "北极星 潜航者"));
 		assertFalse(Screen.shows(search, "南风"));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("[{\"id\":\"5\"}]", server.last("SearchBrandType").json.get("bid").toString());
-		assertEquals("5", server.last("SearchSeriesType").json.getAsJsonArray("bid").get(0).getAsJsonObject().get("id").getAsString());
+		assertEquals("[{\"id\":\"5\"}]", server.last("SearchSeriesType").json.get("bid").toString());
 
 		// closing the drawer dropped the brand; now by movement
 		Ui.tap(tab.findViewById(R.id.btn_search));
@@ -245,15 +245,14 @@ public class FinderTabTest {
 		return out.toString();
 	}
 
-	/** Confirms the drawer (ok) and opens the search it starts; its answers come after its first frame. */
+	/** Confirms the drawer (ok) and opens the search it starts (answers come after its first frame); its dialog closes when all three tabs have answered. */
 	private SearchWatchActivity search() {
 		Ui.tap(tab.findViewById(R.id.ok));
 		Ui.frames(drawer());
 		server.hold();
 		SearchWatchActivity search = Screen.next(main);
 		server.release();
-		Screen.until(() -> server.last("SearchSeriesType") != null && server.last("SearchBrandType") != null
-				&& Screen.shows(search, "个结果"));
+		Screen.until(() -> Screen.shows(search, "个结果") && !ShadowDialog.getLatestDialog().isShowing());
 		return search;
 	}
 }

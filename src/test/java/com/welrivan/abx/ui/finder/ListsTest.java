@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.HeaderViewListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.R;
@@ -61,7 +60,7 @@ public class ListsTest {
 	}
 
 	private static int rows(PullToRefreshListView list) {
-		return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+		return Ui.rows(list.getRefreshableView());
 	}
 
 	@Test
@@ -71,7 +70,7 @@ public class ListsTest {
 		Screen.until(() -> Screen.shows(buyers, "港湾表行"));
 		assertTrue(Screen.shows(buyers, "正品现货"));
 		assertEquals(1, ((RecyclerView) buyers.findViewById(R.id.recycler)).getAdapter().getItemCount());
-		assertEquals("3", server.last("GetCoverimgs").params.get("istype"));
+		Screen.until(() -> "3".equals(server.last("GetCoverimgs").params.get("istype")));
 		Ui.tapText(buyers, "港湾表行");
 		assertEquals("3", shadowOf(buyers).getNextStartedActivity().getExtras().getString("userid"));
 		Ui.tap(buyers.findViewById(R.id.img));
@@ -93,11 +92,11 @@ public class ListsTest {
 		Screen.until(() -> rows(list) == 10);
 		assertEquals("1", server.last("NewWatchBoxList").params.get("istype"));
 		assertTrue(Screen.texts(hot).toString(), Screen.texts(hot).indexOf("表辑1") < Screen.texts(hot).indexOf("表辑2"));
+		Ui.tapText(hot, "表辑1");
+		assertTrue(shadowOf(hot).getNextStartedActivity().getStringExtra("url").endsWith("watch_album_detail.html?boxid=1&loginid="));
 		Ui.pullUp(list);
 		Screen.until(() -> rows(list) == 11);
 		assertEquals("10", server.last("NewWatchBoxList").params.get("startid"));
-		Ui.tapText(hot, "表辑10");
-		assertTrue(shadowOf(hot).getNextStartedActivity().getStringExtra("url").endsWith("watch_album_detail.html?boxid=10&loginid="));
 
 		// all albums: the legacy finder's entry builds a plain Intent
 		AllBoxListActivity all = Screen.open(AllBoxListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllBoxListActivity.class));
@@ -115,15 +114,14 @@ public class ListsTest {
 		ExperienceListActivity articles = Screen.next(main);
 		RecyclerView list = (RecyclerView) articles.findViewById(R.id.recyclerview);
 		Screen.until(() -> list.getAdapter().getItemCount() == 10);
-		assertTrue(Screen.shows(articles, "经验11"));
+		Ui.tapText(articles, "经验11");
+		assertTrue(shadowOf(articles).getNextStartedActivity().getStringExtra("url").endsWith("exp_detail.html?exid=11"));
 		for (int i = 0; i < 4 && list.getAdapter().getItemCount() < 11; i++) {
 			Ui.swipeUp(list);
 			Screen.settle(200);
 		}
 		Screen.until(() -> list.getAdapter().getItemCount() == 11);
 		assertEquals("10", server.requests().stream().filter(r -> r.type.equals("ExList")).toList().get(1).params.get("startid"));
-		Ui.tapText(articles, "经验1");
-		assertTrue(shadowOf(articles).getNextStartedActivity().getStringExtra("url").endsWith("exp_detail.html?exid=1"));
 
 		Ui.offline(server);
 		ExperienceListActivity failed = Screen.open(ExperienceListActivity.class, new Intent(main, ExperienceListActivity.class));

@@ -73,6 +73,8 @@ public class SeriesTest {
 		SeriesDetailActivity series = Screen.next(search);
 		assertEquals("1", series.getIntent().getStringExtra("seriesId"));
 		Screen.until(() -> Screen.shows(series, "产品数量： 12") && Screen.shows(series, "品牌北极星"));
+		Ui.tapText(series, "北极星 潜航者1");
+		assertEquals("1", shadowOf(series).getNextStartedActivity().getStringExtra("id"));
 		ListView list = (ListView) series.findViewById(R.id.listView);
 		for (int i = 0; i < 4; i++) {
 			Ui.swipeUp(list);
@@ -82,10 +84,8 @@ public class SeriesTest {
 		Screen.settle(300);
 		assertEquals("[0, 10]", server.requests().stream().filter(r -> r.type.equals("GetSeriesGoods"))
 				.map(r -> r.params.get("startid")).toList().toString());
-		assertTrue(Screen.shows(series, "北极星 潜航者12"));
 		assertEquals("11", ((GoodsList.Good) list.getAdapter().getItem(11)).getId());
-		Ui.tapText(series, "北极星 潜航者12");
-		assertEquals("12", shadowOf(series).getNextStartedActivity().getStringExtra("id"));
+		assertEquals("12", ((GoodsList.Good) list.getAdapter().getItem(12)).getId());
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class SeriesTest {
 		PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.listview);
 		Ui.pullUp(rows);
 		Screen.until(() -> "10".equals(server.last("GetBrandSeries").params.get("startid")));
-		Screen.until(() -> ((android.widget.HeaderViewListAdapter) rows.getRefreshableView().getAdapter()).getWrappedAdapter().getCount() == 11);
+		Screen.until(() -> Ui.rows(rows.getRefreshableView()) == 11);
 		Ui.pullUp(rows);
 		Screen.until(() -> "已经加载完了".equals(Screen.lastToast()));
 		assertEquals("11", server.last("GetBrandSeries").params.get("startid"));

@@ -63,19 +63,15 @@ public class ShopsTest {
 		return page;
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void brandPageShowsItsWatchesFansAndShops_favoriteTogglesWithToasts() {
 		Screen.login("1");
 		BrandMainPageActivity page = brandPage();
 		assertEquals("1", server.last("BrandIndex").params.get("userid"));
-		assertEquals("北极星", text(page, R.id.brand_str));
-		assertEquals("瑞士", text(page, R.id.country_str));
-		assertEquals("关注的用户(1)", text(page, R.id.UserNum));
-		assertEquals("人气晒手表(1)", text(page, R.id.WatchNum));
+		assertEquals("北极星", Ui.text(page, R.id.brand_str));
+		assertEquals("瑞士", Ui.text(page, R.id.country_str));
+		assertEquals("关注的用户(1)", Ui.text(page, R.id.UserNum));
+		assertEquals("人气晒手表(1)", Ui.text(page, R.id.WatchNum));
 		assertEquals(1, ((android.widget.GridView) page.findViewById(R.id.gv_image)).getCount());
 		assertEquals(1, ((ListView) page.findViewById(R.id.lv_user)).getCount());
 		assertEquals(15, ((ListView) page.findViewById(R.id.lv_shop)).getCount());
@@ -83,12 +79,12 @@ public class ShopsTest {
 		Ui.tap(page.findViewById(R.id.add_fav_te));
 		Screen.until(() -> page.getString(R.string.addfav).equals(Screen.lastToast()));
 		assertEquals("0", server.last("AddFavorites").params.get("istype"));
-		assertEquals(page.getString(R.string.addfav), text(page, R.id.add_fav_te));
+		assertEquals(page.getString(R.string.addfav), Ui.text(page, R.id.add_fav_te));
 		assertTrue(server.data().get("favorites").toString().contains("{\"UserId\":\"1\",\"Type\":\"brand\",\"Id\":\"5\""));
 		Ui.tap(page.findViewById(R.id.add_fav_te));
 		Screen.until(() -> page.getString(R.string.cancelfav).equals(Screen.lastToast()));
 		assertEquals("1", server.last("AddFavorites").params.get("istype"));
-		assertEquals(page.getString(R.string.add_fav), text(page, R.id.add_fav_te));
+		assertEquals(page.getString(R.string.add_fav), Ui.text(page, R.id.add_fav_te));
 		assertFalse(server.data().get("favorites").toString().contains("{\"UserId\":\"1\",\"Type\":\"brand\",\"Id\":\"5\""));
 
 		Ui.tap(page.findViewById(R.id.user_more));
@@ -107,9 +103,9 @@ public class ShopsTest {
 		assertEquals("5", server.last("ShopList").params.get("bid"));
 		assertEquals("1", server.last("ShopList").params.get("issort"));
 		ListAdapter all = rows.getAdapter();
-		assertEquals(10, ((android.widget.HeaderViewListAdapter) all).getWrappedAdapter().getCount());
+		assertEquals(10, Ui.rows(rows));
 		Ui.tap(all.getView(all.getCount() - 1, null, rows));
-		Screen.until(() -> ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 15);
+		Screen.until(() -> Ui.rows(rows) == 15);
 		assertEquals("10", server.last("ShopList").params.get("startid"));
 		Ui.tap(all.getView(all.getCount() - 1, null, rows));
 		assertEquals("已显示全部数据", Screen.lastToast());
@@ -119,7 +115,7 @@ public class ShopsTest {
 		ShopOfBrandActivity shop = Screen.next(list);
 		Screen.until(() -> Screen.shows(shop, "天河路1号"));
 		assertEquals("1", server.last("ShopIndex").params.get("shopid"));
-		assertEquals("020-1234", text(shop, R.id.phone_num));
+		assertEquals("020-1234", Ui.text(shop, R.id.phone_num));
 		assertTrue(Screen.texts(shop).toString(), Screen.texts(shop).toString().contains("店员, 1,"));
 		assertTrue(Screen.texts(shop).toString().contains("粉丝, 0"));
 		android.view.ViewGroup tags = (android.view.ViewGroup) shop.findViewById(R.id.Viewlist);

@@ -146,8 +146,7 @@ public class WatchSearchTest {
 		waitFor("有 11个结果");
 		PullToRefreshListView goods = (PullToRefreshListView) page(WatchSearchGoodsResultFragment.class).findViewById(R.id.list);
 		Ui.pullUp(goods);
-		android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) goods.getRefreshableView().getAdapter()).getWrappedAdapter();
-		Screen.until(() -> rows.getCount() == 11);
+		Screen.until(() -> Ui.rows(goods.getRefreshableView()) == 11);
 		assertEquals("10", server.last("SearchWord").params.get("startid"));
 		Ui.pullUp(goods);
 		Screen.until(() -> "11".equals(server.last("SearchWord").params.get("startid")));
