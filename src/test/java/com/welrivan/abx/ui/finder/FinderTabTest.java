@@ -48,8 +48,7 @@ import standin.ApiServer;
 public class FinderTabTest {
 
 	static final String DATA = """
-			{"users": [{"Id": "1", "NickName": "表友"}],
-			 "brands": [{"Id": "5", "Brand": "北极星", "PinYin": "beijixing", "loop": "1", "recommended": "1"},
+			{"brands": [{"Id": "5", "Brand": "北极星", "PinYin": "beijixing", "loop": "1", "recommended": "1"},
 			            {"Id": "6", "Brand": "南风", "PinYin": "nanfeng", "loop": "1"}],
 			 "series": [{"Id": "1", "BrandId": "5", "SeriesName": "潜航系列"}, {"Id": "2", "BrandId": "6", "SeriesName": "南风系列"}],
 			 "goods": [{"Id": "1", "BrandId": "5", "SeriesId": "1", "CommodityInfo": "潜航者", "Movement": "自动机械", "Price": "20000"},

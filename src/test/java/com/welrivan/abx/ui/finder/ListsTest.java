@@ -41,8 +41,7 @@ public class ListsTest {
 			articles.append("{\"Id\": \"").append(i).append("\", \"Title\": \"经验").append(i).append("\", \"NickName\": \"老表匠\"},");
 		}
 		server = Screen.serve("""
-				{"users": [{"Id": "1", "NickName": "表友"},
-				           {"Id": "3", "NickName": "港湾表行", "Label": "4", "IsBuyShop": "1", "UserInfo": "正品现货"}],
+				{"users": [{"Id": "3", "NickName": "港湾表行", "Label": "4", "IsBuyShop": "1", "UserInfo": "正品现货"}],
 				 "brands": [{"Id": "5", "Brand": "北极星", "loop": "1"}],
 				 "boxes": [%s], "articles": [%s],
 				 "covers": [{"istype": "1"}, {"istype": "1"}, {"istype": "1"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"},

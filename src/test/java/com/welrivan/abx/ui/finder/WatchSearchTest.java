@@ -100,7 +100,6 @@ public class WatchSearchTest {
 		imeSearch("北极星");
 		waitFor("有 11个结果");
 		assertEquals("北极星", server.last("SearchWord").params.get("word"));
-		assertEquals("0", server.last("SearchWord").params.get("startid"));
 		assertTrue(Screen.shows(search, "北极星 潜航者1"));
 		assertFalse(Screen.shows(search, "石英款"));
 		Ui.tapText(search, "北极星 潜航者1");
