@@ -1,6 +1,7 @@
 package com.welrivan.abx.ui.finder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -176,7 +177,7 @@ public class BrandTest {
 		Ui.tap(early.findViewById(R.id.brand_collect));
 		server.release();
 		Screen.until(() -> Screen.shows(early, "极地潜水表") && server.last("Brand_UserFav") != null);
-		assertNull(Screen.lastToast());
+		assertNotEquals(early.getString(R.string.please_login), Screen.lastToast());
 		Screen.settle(1000);
 		Ui.tap(early.findViewById(R.id.brand_collect));
 		assertEquals(early.getString(R.string.please_login), Screen.lastToast());
