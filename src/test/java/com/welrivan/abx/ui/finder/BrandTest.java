@@ -176,7 +176,7 @@ public class BrandTest {
 		BrandDetailActivity early = Screen.next(hall);
 		Ui.tap(early.findViewById(R.id.brand_collect));
 		server.release();
-		Screen.until(() -> Screen.shows(early, "极地潜水表") && server.last("Brand_UserFav") != null);
+		Screen.until(() -> Screen.shows(early, "极地潜水表") && !Ui.text(early, R.id.brand_fav_user_num).isEmpty());
 		assertNotEquals(early.getString(R.string.please_login), Screen.lastToast());
 		Screen.settle(1000);
 		Ui.tap(early.findViewById(R.id.brand_collect));
@@ -186,7 +186,8 @@ public class BrandTest {
 		Screen.login("99");
 		Ui.tapText(hall, "北极星");
 		BrandDetailActivity refused = Screen.next(hall);
-		Screen.until(() -> "99".equals(server.last("Brand_UserFav").params.get("userid")) && Screen.shows(refused, "极地潜水表"));
+		Screen.until(() -> "11".equals(Ui.text(refused, R.id.brand_fav_user_num)) && Screen.shows(refused, "极地潜水表"));
+		assertEquals("99", server.last("Brand_UserFav").params.get("userid"));
 		Ui.tap(refused.findViewById(R.id.brand_collect));
 		Screen.until(() -> refused.getString(R.string.watch_collect_fail).equals(Screen.lastToast()));
 		assertEquals("11", Ui.text(refused, R.id.brand_fav_user_num));
