@@ -1,5 +1,6 @@
 package com.welrivan.abx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,22 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.config.Config;
+import com.welrivan.abx.ui.MainActivity;
+import com.welrivan.abx.ui.user.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,9 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -70,6 +83,32 @@ public final class Screen {
 		return ApiServer.start(dataJson);
 	}
 
+	/** What MainActivity's other tabs need to start: a banner, a looping brand, the home and finder cover slots (3 and 4). */
+	private static final String TABS = "{banners:[{Id:'1'}],brands:[{Id:'1',Brand:'B',loop:'1'}],covers:[{istype:'1'},"
+			+ "{istype:'1'},{istype:'1'},{istype:'2'},{istype:'2'},{istype:'2'},{istype:'2'}]}";
+
+	/**
+	 * The test's stand-in data (a JSON object; single quotes and bare names allowed) with what MainActivity's other tabs
+	 * need to start, in each of those lists (banners, brands, covers) that the test's data lacks.
+	 */
+	public static String withTabs(String json) {
+		JsonObject data = JsonParser.parseString(json).getAsJsonObject();
+		JsonObject tabs = JsonParser.parseString(TABS).getAsJsonObject();
+		for (String list : tabs.keySet())
+			if (!data.has(list))
+				data.add(list, tabs.get(list));
+		return data.toString();
+	}
+
+	/** The parameters of every request of the type that the server has received, in order. */
+	public static List<Map<String, String>> sent(ApiServer server, String type) {
+		List<Map<String, String>> out = new ArrayList<>();
+		for (ApiServer.Received r : server.requests())
+			if (r.type.equals(type))
+				out.add(r.params);
+		return out;
+	}
+
 	/** Stops the server but keeps the app pointed at its port, so that every request is refused (no server). */
 	public static void refuse(ApiServer server) {
 		String port = System.getProperty("http.proxyPort");
@@ -82,17 +121,50 @@ public final class Screen {
 		Config.setUid(RuntimeEnvironment.getApplication(), uid);
 	}
 
+	/** Taps MainActivity's Me tab while logged out: the login screen opens for a result. */
+	public static LoginActivity openLogin(MainActivity main) {
+		main.findViewById(R.id.tab_my).performClick();
+		return next(main);
+	}
+
+	/** Logs in on the login screen and hands its result back to MainActivity, as the system would. */
+	public static void logIn(MainActivity main, LoginActivity login, String phone, String password) {
+		type(login, R.id.PhoneEditText, phone);
+		type(login, R.id.PasswordEditView, password);
+		login.findViewById(R.id.PhoneLoginButton).performClick();
+		until(login::isFinishing);
+		returnTo(main, login);
+	}
+
+	/** The login screen has finished with its "logged in" result (1001), which MainActivity gets. */
+	public static void returnTo(MainActivity main, LoginActivity login) {
+		assertEquals(1001, shadowOf(login).getResultCode());
+		shadowOf(main).receiveResult(new Intent(main, LoginActivity.class), 1001, null);
+	}
+
 	/** Runs the main looper until the condition holds (requests answer on other threads). */
 	public static void until(Callable<Boolean> condition) {
+		until(condition, false);
+	}
+
+	/** Like until, but lets the main looper's clock run, so that animations and delayed posts complete. */
+	public static void waitFor(Callable<Boolean> condition) {
+		until(condition, true);
+	}
+
+	private static void until(Callable<Boolean> condition, boolean clock) {
 		long end = System.currentTimeMillis() + 15000;
 		try {
 			while (true) {
-				shadowOf(Looper.getMainLooper()).idle();
+				if (clock)
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				else
+					shadowOf(Looper.getMainLooper()).idle();
 				if (Boolean.TRUE.equals(condition.call()))
 					return;
 				if (System.currentTimeMillis() > end)
 					fail("timed out waiting; screen shows: " + texts(null));
-				Thread.sleep(20);
+				Thread.sleep(clock ? 10 : 20);
 			}
 		} catch (Exception e) {
 			throw new AssertionError(e);
@@ -124,6 +196,14 @@ public final class Screen {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The intent of the activity that the given one asked for last (once the main looper has run), which must be of the class. */
+	public static Intent started(Activity from, Class<?> cls) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	/**
@@ -180,13 +260,85 @@ public final class Screen {
 				c.pause();
 	}
 
+	public static void tap(Activity activity, int id) {
+		tap(activity.findViewById(id));
+	}
+
 	/**
-	 * Taps the view with the id as a finger would and lets the main looper run: ButterKnife's click listeners ignore
+	 * Taps the view as a finger would, with the main looper run before and after: ButterKnife's click listeners ignore
 	 * every tap until a runnable that the previous one posted has run.
 	 */
-	public static void tap(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+	public static void tap(View view) {
 		shadowOf(Looper.getMainLooper()).idle();
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void tapText(Activity activity, String text) {
+		tapText(activity.getWindow().getDecorView(), text);
+	}
+
+	/**
+	 * Taps the shown view holding the text: its nearest ancestor that listens for clicks, or else the row of a list
+	 * that holds it.
+	 */
+	public static void tapText(View root, String text) {
+		View v = find(root, text);
+		if (v == null)
+			fail("no view shows " + text);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				shadowOf(Looper.getMainLooper()).idle();
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+			v = (View) v.getParent();
+		}
+		tap(v);
+	}
+
+	/** Taps row `position` of a list (counting its header rows) as the user's tap would. */
+	public static void tapRow(AdapterView<?> list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void showTab(Activity activity, String title) {
+		showTab(activity.getWindow().getDecorView(), title);
+	}
+
+	/**
+	 * Taps the tab with the title in the tab strip (R.id.indicator) under root, and lets the pagers under root scroll
+	 * to their pages as frames would drive them (Robolectric draws none).
+	 */
+	public static void showTab(View root, String title) {
+		tapText(root.findViewById(R.id.indicator), title);
+		List<ViewPager> pagers = new ArrayList<>();
+		pagers(root, pagers);
+		waitFor(() -> {
+			for (ViewPager pager : pagers) {
+				pager.computeScroll();
+				if (pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin()))
+					return false;
+			}
+			return true;
+		});
+	}
+
+	private static void pagers(View view, List<ViewPager> out) {
+		if (view instanceof ViewPager)
+			out.add((ViewPager) view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				pagers(((ViewGroup) view).getChildAt(i), out);
 	}
 
 	/**
@@ -200,6 +352,26 @@ public final class Screen {
 		for (int i = 1; i <= 40; i++)
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, fromEnd ? y - 25 * i : y + 25 * i, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 41, MotionEvent.ACTION_UP, x, fromEnd ? y - 1000 : y + 1000, 0));
+	}
+
+	/**
+	 * Scrolls the list of a pull-to-refresh view towards its end (fromEnd) or start, as a fling would once the layout
+	 * after its last load is done, and pulls it there with a finger until it refreshes (a pull that finds the list
+	 * away from that end scrolls it instead, so the finger pulls again).
+	 */
+	public static void pullToRefresh(PullToRefreshBase<?> view, boolean fromEnd) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		if (view.getRefreshableView() instanceof AbsListView)
+			for (int i = 0; i < 20; i++)
+				((AbsListView) view.getRefreshableView()).scrollListBy(fromEnd ? 200 : -200);
+		for (int swipe = 0; swipe < 5; swipe++) {
+			pull(view, fromEnd);
+			boolean loading = view.isRefreshing();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (loading)
+				return;
+		}
+		fail("the pull did not refresh");
 	}
 
 	public static String lastToast() {
@@ -225,6 +397,65 @@ public final class Screen {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				out.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
 		return out;
+	}
+
+	/** The text of the view with the id under the view (a row, a cell) or on the activity's screen. */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The laid-out item rows of a list (no headers or footers), in order. */
+	public static List<View> rows(ListView list) {
+		List<View> out = new ArrayList<>();
+		int first = list.getFirstVisiblePosition();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int pos = first + i;
+			if (pos >= list.getHeaderViewsCount() && pos < list.getCount() - list.getFooterViewsCount())
+				out.add(list.getChildAt(i));
+		}
+		return out;
+	}
+
+	public static List<View> rows(PullToRefreshListView list) {
+		return rows((ListView) list.getRefreshableView());
+	}
+
+	/** The texts of the view with the id of every laid-out row of the list. */
+	public static List<String> texts(PullToRefreshListView list, int id) {
+		List<String> out = new ArrayList<>();
+		for (View row : rows(list))
+			out.add(text(row, id));
+		return out;
+	}
+
+	/** The child of the group (a list's laid-out row, a layout's row) whose view with the id shows the text, or null. */
+	public static View row(ViewGroup rows, int id, String text) {
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View v = rows.getChildAt(i).findViewById(id);
+			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+				return rows.getChildAt(i);
+		}
+		return null;
+	}
+
+	/** The first shown view under root whose text (trimmed) is the text, or null. */
+	private static View find(View v, String text) {
+		if (!v.isShown())
+			return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
+				&& v.getGlobalVisibleRect(new android.graphics.Rect()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	public static boolean shows(Activity activity, String text) {

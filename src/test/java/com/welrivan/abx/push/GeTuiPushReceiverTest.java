@@ -29,12 +29,7 @@ public class GeTuiPushReceiverTest {
 
 	@Before
 	public void serve() {
-		server = Screen.serve("""
-				{"users": [{"Id": "7", "NickName": "表友阿明"}],
-				 "banners": [{}], "brands": [{"Id": "1", "loop": "1"}],
-				 "covers": [{"istype": "1"}, {"istype": "1"}, {"istype": "1"},
-				            {"istype": "2"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}]}
-				""");
+		server = Screen.serve(Screen.withTabs("{users:[{Id:'7',NickName:'表友阿明'}]}"));
 		Screen.login("7");
 	}
 
@@ -49,7 +44,7 @@ public class GeTuiPushReceiverTest {
 		push("clientid", "");
 		push("clientid", "cid42");
 		Screen.until(() -> server.last("Add_Usertoken") != null);
-		assertEquals(1, server.requests().stream().filter(r -> r.type.equals("Add_Usertoken")).count());
+		assertEquals(1, Screen.sent(server, "Add_Usertoken").size());
 		assertEquals("7", server.last("Add_Usertoken").params.get("userid"));
 		assertEquals("cid42", server.last("Add_Usertoken").params.get("clientid"));
 		assertEquals("", server.last("Add_Usertoken").params.get("token"));
@@ -59,9 +54,9 @@ public class GeTuiPushReceiverTest {
 	public void aPayloadShowsANotificationThatOpensMain_andMainReloadsItsCounts() {
 		MainActivity main = Screen.open(MainActivity.class, null);
 		Screen.until(() -> server.last("UserInfo") != null);
-		long before = server.requests().stream().filter(r -> r.type.equals("UserInfo")).count();
+		long before = Screen.sent(server, "UserInfo").size();
 		push("payload", "new comment");
-		Screen.until(() -> server.requests().stream().filter(r -> r.type.equals("UserInfo")).count() > before);
+		Screen.until(() -> Screen.sent(server, "UserInfo").size() > before);
 		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(manager).getNotification(0);
 		assertEquals("new comment", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -2,10 +2,8 @@ package com.welrivan.abx.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.welrivan.abx.R;
@@ -37,12 +35,8 @@ public class EditWatchDetailTest {
 
 	@After
 	public void stop() {
-		try {
-			shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's tap guard reset for the next test
-		} finally {
-			Screen.closeAll();
-			server.stop();
-		}
+		Screen.closeAll();
+		server.stop();
 	}
 
 	@Test

@@ -61,7 +61,6 @@ public class StartTest {
 
 		SplashActivity again = Screen.open(SplashActivity.class, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		Screen.started(again, MainActivity.class);
 	}
 }

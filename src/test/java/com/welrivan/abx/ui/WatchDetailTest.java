@@ -48,13 +48,13 @@ public class WatchDetailTest {
 
 	@Before
 	public void serve() {
-		server = Screen.serve(Lists.data("'users':[{'Id':'1','NickName':'我'},{'Id':'2','NickName':'表友'},"
+		server = Screen.serve(Screen.withTabs("{'brands':[{'Id':'1','Brand':'B','loop':'1'}],'users':[{'Id':'1','NickName':'我'},{'Id':'2','NickName':'表友'},"
 				+ "{'Id':'3','NickName':'路人'}],'follows':[{'UserId':'1','FollowId':'2'}],"
 				+ "'likes':[{'UserId':'3','WatchId':'1'}],'goods':[{'Id':'1','BrandId':'1','CommodityInfo':'黑盘潜水','Price':'1000'}],"
 				+ "'posts':[{'Id':'1','UserId':'2','WatchInfo':'潜水表','Bid':'1','GoodsId':'1','MarketPrice':'1200',"
 				+ "'images':[{'ImgUrl':'img/w1.png','IsCover':'1'},{'ImgUrl':'img/w2.png'}]},"
 				+ "{'Id':'2','UserId':'3','Bid':'1','images':[{'ImgUrl':'img/w3.png','IsCover':'1'}]}],"
-				+ "'comments':[{'Id':'1','WatchId':'1','UserId':'3','Msg':'很漂亮'},{'Id':'2','WatchId':'1','UserId':'1','Msg':'谢谢'}]"));
+				+ "'comments':[{'Id':'1','WatchId':'1','UserId':'3','Msg':'很漂亮'},{'Id':'2','WatchId':'1','UserId':'1','Msg':'谢谢'}]}"));
 	}
 
 	@After
@@ -70,12 +70,12 @@ public class WatchDetailTest {
 		Screen.login("1");
 		MainActivity main = Lists.openCircle();
 		PullToRefreshListView feed = Lists.feed(main, CircleAttentionFragment.class);
-		Lists.waitFor(() -> Lists.rows(feed).size() == 1);
-		Lists.rows(feed).get(0).findViewById(R.id.item_circle).performClick();
+		Screen.waitFor(() -> Screen.rows(feed).size() == 1);
+		Screen.rows(feed).get(0).findViewById(R.id.item_circle).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		detailScreen = Robolectric.buildActivity(WatchDetailActivity.class, intent).setup();
 		WatchDetailActivity detail = detailScreen.get();
-		Lists.waitFor(() -> Lists.text(detail.getWindow().getDecorView(), R.id.watch_detail_info).equals("潜水表"));
+		Screen.waitFor(() -> Screen.text(detail, R.id.watch_detail_info).equals("潜水表"));
 		return detail;
 	}
 
@@ -83,7 +83,7 @@ public class WatchDetailTest {
 		ListView list = (ListView) detail.findViewById(R.id.watch_detail_comment_list);
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++)
-			out.add(Lists.text(list.getChildAt(i), R.id.watch_comment_message_tv));
+			out.add(Screen.text(list.getChildAt(i), R.id.watch_comment_message_tv));
 		return out;
 	}
 
@@ -91,9 +91,9 @@ public class WatchDetailTest {
 	private void comment(WatchDetailActivity detail, String text) {
 		WatchCommentActivity write = Screen.next(detail);
 		detailScreen.pause().stop();
-		((EditText) write.findViewById(R.id.watch_comment_edit)).setText(text);
+		Screen.type(write, R.id.watch_comment_edit, text);
 		write.findViewById(R.id.nav_send).performClick();
-		Lists.waitFor(write::isFinishing);
+		Screen.waitFor(write::isFinishing);
 		detailScreen.restart().start().resume();
 	}
 
@@ -108,11 +108,11 @@ public class WatchDetailTest {
 		assertFalse(detail.findViewById(R.id.watch_detail_edit).isShown());
 		assertEquals(2, comments(detail).size());
 		RecyclerView related = (RecyclerView) detail.findViewById(R.id.watch_detail_related);
-		Lists.waitFor(() -> related.getChildCount() == 1);
+		Screen.waitFor(() -> related.getChildCount() == 1);
 
 		detail.findViewById(R.id.watch_detail_comment).performClick();
 		comment(detail, "哪里买的");
-		Lists.waitFor(() -> comments(detail).size() == 3);
+		Screen.waitFor(() -> comments(detail).size() == 3);
 		assertEquals("哪里买的", comments(detail).get(0));
 		assertEquals("1", server.last("AddMsg").params.get("istype"));
 		assertEquals("", server.last("AddMsg").params.get("msgid"));
@@ -126,7 +126,7 @@ public class WatchDetailTest {
 		WatchDetailActivity detail = openPost();
 		ListView list = (ListView) detail.findViewById(R.id.watch_detail_comment_list);
 		View others = list.getChildAt(1), mine = list.getChildAt(0);
-		assertEquals("很漂亮", Lists.text(others, R.id.watch_comment_message_tv));
+		assertEquals("很漂亮", Screen.text(others, R.id.watch_comment_message_tv));
 		assertFalse(others.findViewById(R.id.watch_comment_delete_tv).isShown());
 		assertTrue(mine.findViewById(R.id.watch_comment_delete_tv).isShown());
 
@@ -142,12 +142,12 @@ public class WatchDetailTest {
 
 		others.findViewById(R.id.watch_comment_reply_tv).performClick();
 		comment(detail, "谢谢夸奖");
-		Lists.waitFor(() -> comments(detail).size() == 3);
+		Screen.waitFor(() -> comments(detail).size() == 3);
 		assertEquals("回复@路人:谢谢夸奖", comments(detail).get(0));
 		assertEquals("1", server.last("AddMsg").params.get("msgid"));
 
 		list.getChildAt(1).findViewById(R.id.watch_comment_delete_tv).performClick();
-		Lists.waitFor(() -> comments(detail).size() == 2);
+		Screen.waitFor(() -> comments(detail).size() == 2);
 		assertEquals(detail.getString(R.string.watch_delete_success), Screen.lastToast());
 		assertEquals("2", server.last("DelMsg").params.get("msgid"));
 		assertFalse(comments(detail).contains("谢谢"));
@@ -159,17 +159,16 @@ public class WatchDetailTest {
 		detail.findViewById(R.id.watch_detail_same).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView grid = (GridView) dialog.findViewById(R.id.GridView);
-		Lists.waitFor(() -> grid.getChildCount() == 2);
+		Screen.waitFor(() -> grid.getChildCount() == 2);
 		grid.getChildAt(0).performClick();
-		Intent web = shadowOf(detail).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		Intent web = Screen.started(detail, WebViewActivity.class);
 		assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith(
 				"requirement.html?loginid=1&imgurl=http://img.example/img/w1.png&brand=B&cinfo=&bid=1&price=1200"));
 
 		((ViewGroup) detail.findViewById(R.id.watch_detail_images)).getChildAt(1).performClick();
 		BigImageActivity big = Screen.next(detail);
 		ViewPager pager = (ViewPager) big.findViewById(R.id.watch_photo);
-		Lists.waitFor(() -> pager.getAdapter() != null);
+		Screen.waitFor(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 
@@ -177,20 +176,20 @@ public class WatchDetailTest {
 		detail.findViewById(R.id.watch_detail_like_layout).performClick();
 		LikeUserActivity likers = Screen.next(detail);
 		PullToRefreshListView list = (PullToRefreshListView) likers.findViewById(R.id.UserList);
-		Lists.waitFor(() -> Lists.rows(list).size() == 1);
+		Screen.waitFor(() -> Screen.rows(list).size() == 1);
 		assertTrue(Screen.shows(likers, "用户点赞列表"));
-		View row = Lists.rows(list).get(0);
-		assertEquals("路人", Lists.text(row, R.id.NickName));
+		View row = Screen.rows(list).get(0);
+		assertEquals("路人", Screen.text(row, R.id.NickName));
 		ImageView follow = (ImageView) row.findViewById(R.id.FollewsImg);
 		assertEquals(R.drawable.follow_gray, shadowOf(follow.getDrawable()).getCreatedFromResId());
 		// no login check here: the request goes out with an empty userid, and the server refuses it
 		follow.performClick();
-		Lists.waitFor(() -> "操作失败".equals(Screen.lastToast()));
+		Screen.waitFor(() -> "操作失败".equals(Screen.lastToast()));
 		assertEquals("", server.last("UsersFollows").params.get("userid"));
 
 		Screen.login("1");
 		follow.performClick();
-		Lists.waitFor(() -> "已关注".equals(Screen.lastToast()));
+		Screen.waitFor(() -> "已关注".equals(Screen.lastToast()));
 		assertEquals(R.drawable.follow_red, shadowOf(follow.getDrawable()).getCreatedFromResId());
 		assertEquals("0", server.last("UsersFollows").params.get("istype"));
 		assertEquals("3", server.last("UsersFollows").params.get("followid"));

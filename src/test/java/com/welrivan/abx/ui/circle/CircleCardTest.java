@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -40,24 +39,20 @@ public class CircleCardTest {
 
 	@Before
 	public void serve() {
-		server = Screen.serve(Lists.data("'users':[{'Id':'1','NickName':'我'},{'Id':'2','NickName':'表友'},{'Id':'3'}],"
+		server = Screen.serve(Screen.withTabs("{'brands':[{'Id':'1','Brand':'B','loop':'1'}],'users':[{'Id':'1','NickName':'我'},{'Id':'2','NickName':'表友'},{'Id':'3'}],"
 				+ "'follows':[{'UserId':'1','FollowId':'2'}],'likes':[{'UserId':'3','WatchId':'1'}],"
 				+ "'posts':[{'Id':'1','UserId':'2','WatchInfo':'潜水表','Bid':'1','CommodityInfo':'黑盘','NowPrice':'900',"
 				+ "'IsBuy':'1','BSWatchId':'7','images':[{'ImgUrl':'img/w1.png','IsCover':'1'},{'ImgUrl':'img/w2.png'}]},"
 				+ "{'Id':'2','UserId':'2','WatchInfo':'飞行表','WebURL':'http://m.shop.example/item/2','images':[]},"
 				+ "{'Id':'3','UserId':'2','WatchInfo':'普通表','images':[]},"
 				+ "{'Id':'4','UserId':'3','WatchInfo':'精选一','editorPick':'1','MarketPrice':'500','images':[{'ImgUrl':'img/w1.png','IsCover':'1'}]},"
-				+ "{'Id':'5','UserId':'3','WatchInfo':'精选二','editorPick':'1','images':[{'ImgUrl':'img/w2.png','IsCover':'1'}]}]"));
+				+ "{'Id':'5','UserId':'3','WatchInfo':'精选二','editorPick':'1','images':[{'ImgUrl':'img/w2.png','IsCover':'1'}]}]}"));
 	}
 
 	@After
 	public void stop() {
 		Screen.closeAll();
 		server.stop();
-	}
-
-	private long count(String type) {
-		return server.requests().stream().filter(r -> r.type.equals(type)).count();
 	}
 
 	/** The card of post 1 in the followed feed (3 posts) or in the everyone feed (5 posts). */
@@ -67,11 +62,11 @@ public class CircleCardTest {
 
 	private View card(MainActivity main, boolean everyone, String info) {
 		if (everyone)
-			Lists.showTab(main, "所有人");
+			Screen.showTab(Lists.page(main), "所有人");
 		PullToRefreshListView feed = Lists.feed(main,
 				everyone ? CircleAllFragment.class : CircleAttentionFragment.class);
-		Lists.waitFor(() -> Lists.rows(feed).size() == (everyone ? 5 : 3));
-		return Lists.rows(feed).get(Lists.texts(feed, R.id.info).indexOf(info));
+		Screen.waitFor(() -> Screen.rows(feed).size() == (everyone ? 5 : 3));
+		return Screen.rows(feed).get(Screen.texts(feed, R.id.info).indexOf(info));
 	}
 
 	@Test
@@ -80,11 +75,11 @@ public class CircleCardTest {
 		MainActivity main = Lists.openCircle();
 		View card = card(main, false);
 		ViewGroup likers = (ViewGroup) card.findViewById(R.id.watch_praise_list_user_layout);
-		assertEquals("1", Lists.text(card, R.id.watch_comment_like_num));
+		assertEquals("1", Screen.text(card, R.id.watch_comment_like_num));
 		assertEquals(1, likers.getChildCount());
 
 		card.findViewById(R.id.watch_praise_layout).performClick();
-		Lists.waitFor(() -> Lists.text(card, R.id.watch_comment_like_num).equals("2"));
+		Screen.waitFor(() -> Screen.text(card, R.id.watch_comment_like_num).equals("2"));
 		assertEquals("1", server.last("Watch_AddLike").params.get("istype"));
 		assertEquals("1", server.last("Watch_AddLike").params.get("likesid"));
 		assertTrue(card.findViewById(R.id.watch_comment_like_img).isSelected());
@@ -92,7 +87,7 @@ public class CircleCardTest {
 		assertEquals(2, server.data().getAsJsonArray("likes").size());
 
 		card.findViewById(R.id.watch_collect_layout).performClick();
-		Lists.waitFor(() -> Lists.text(card, R.id.watch_comment_collect_num).equals("1"));
+		Screen.waitFor(() -> Screen.text(card, R.id.watch_comment_collect_num).equals("1"));
 		assertEquals("0", server.last("AddFavorites").params.get("istype"));
 		assertEquals("3", server.last("AddFavorites").params.get("savetype"));
 		assertTrue(card.findViewById(R.id.watch_comment_collect_img).isSelected());
@@ -100,9 +95,9 @@ public class CircleCardTest {
 
 		card.findViewById(R.id.watch_comment_layout).performClick();
 		WatchCommentActivity comment = Screen.next(main);
-		((EditText) comment.findViewById(R.id.watch_comment_edit)).setText("好看");
+		Screen.type(comment, R.id.watch_comment_edit, "好看");
 		comment.findViewById(R.id.nav_send).performClick();
-		Lists.waitFor(comment::isFinishing);
+		Screen.waitFor(comment::isFinishing);
 		assertEquals(comment.getString(R.string.watch_comment_success), Screen.lastToast());
 		assertEquals("1", server.last("AddMsg").params.get("watchid"));
 		assertEquals("好看", server.data().getAsJsonArray("comments").get(0).getAsJsonObject().get("Msg").getAsString());
@@ -110,13 +105,13 @@ public class CircleCardTest {
 
 		// opened again, the card shows the like and the favorite; a second tap takes each back
 		View again = card(Lists.openCircle(), false);
-		assertEquals("2", Lists.text(again, R.id.watch_comment_like_num));
+		assertEquals("2", Screen.text(again, R.id.watch_comment_like_num));
 		assertTrue(again.findViewById(R.id.watch_comment_like_img).isSelected());
-		assertEquals("1", Lists.text(again, R.id.watch_comment_comment_num));
+		assertEquals("1", Screen.text(again, R.id.watch_comment_comment_num));
 		again.findViewById(R.id.watch_praise_layout).performClick();
 		again.findViewById(R.id.watch_collect_layout).performClick();
-		Lists.waitFor(() -> Lists.text(again, R.id.watch_comment_like_num).equals("1")
-				&& Lists.text(again, R.id.watch_comment_collect_num).isEmpty());
+		Screen.waitFor(() -> Screen.text(again, R.id.watch_comment_like_num).equals("1")
+				&& Screen.text(again, R.id.watch_comment_collect_num).isEmpty());
 		assertEquals("2", server.last("Watch_AddLike").params.get("istype"));
 		assertEquals("1", server.last("AddFavorites").params.get("istype"));
 		assertEquals(1, ((ViewGroup) again.findViewById(R.id.watch_praise_list_user_layout)).getChildCount());
@@ -131,26 +126,26 @@ public class CircleCardTest {
 		View followed = card(main, false);
 		View everyone = card(main, true);
 		followed.findViewById(R.id.watch_praise_layout).performClick();
-		Lists.waitFor(() -> Lists.text(followed, R.id.watch_comment_like_num).equals("2"));
+		Screen.waitFor(() -> Screen.text(followed, R.id.watch_comment_like_num).equals("2"));
 
 		// the everyone feed still shows the post unliked: the server answers "already"
 		everyone.findViewById(R.id.watch_praise_layout).performClick();
-		Lists.waitFor(() -> main.getString(R.string.watch_praise_already).equals(Screen.lastToast()));
+		Screen.waitFor(() -> main.getString(R.string.watch_praise_already).equals(Screen.lastToast()));
 		assertEquals("1", server.last("Watch_AddLike").params.get("istype"));
-		assertEquals("1", Lists.text(everyone, R.id.watch_comment_like_num));
+		assertEquals("1", Screen.text(everyone, R.id.watch_comment_like_num));
 		Screen.closeAll();
 
 		Screen.login("");
 		MainActivity out = Lists.openCircle();
 		View card = card(out, true);
-		long likes = count("Watch_AddLike"), lists = count("FollowList2");
+		int likes = Screen.sent(server, "Watch_AddLike").size(), lists = Screen.sent(server, "FollowList2").size();
 		card.findViewById(R.id.watch_praise_layout).performClick();
 		assertEquals(out.getString(R.string.please_login), Screen.lastToast());
 		assertFalse(card.findViewById(R.id.watch_comment_like_img).isSelected());
 		// a refresh that reaches the server after the tap: the tap sent nothing
-		Lists.pullDown(Lists.feed(out, CircleAllFragment.class));
-		Lists.waitFor(() -> count("FollowList2") == lists + 1);
-		assertEquals(likes, count("Watch_AddLike"));
+		Screen.pullToRefresh(Lists.feed(out, CircleAllFragment.class), false);
+		Screen.waitFor(() -> Screen.sent(server, "FollowList2").size() == lists + 1);
+		assertEquals(likes, Screen.sent(server, "Watch_AddLike").size());
 	}
 
 	@Test
@@ -162,7 +157,7 @@ public class CircleCardTest {
 		grid.getChildAt(1).findViewById(R.id.image).performClick();
 		PictureBrowseActivity browse = Screen.next(main);
 		TextView counter = (TextView) browse.findViewById(R.id.num);
-		Lists.waitFor(() -> counter.getText().toString().equals("2/2"));
+		Screen.waitFor(() -> counter.getText().toString().equals("2/2"));
 		assertEquals("1", server.last("ShowWatch").params.get("watchid"));
 	}
 
@@ -174,11 +169,10 @@ public class CircleCardTest {
 		card.findViewById(R.id.SameWatch).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView grid = (GridView) dialog.findViewById(R.id.GridView);
-		Lists.waitFor(() -> grid.getChildCount() == 2);
+		Screen.waitFor(() -> grid.getChildCount() == 2);
 		grid.getChildAt(1).performClick();
 		assertFalse(dialog.isShowing());
-		Intent web = shadowOf(main).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		Intent web = Screen.started(main, WebViewActivity.class);
 		assertEquals("http://m.shop.example/new_page/android_h5/requirement.html?loginid=1&imgurl=http://img.example/img/w2.png"
 				+ "&brand=B&cinfo=黑盘&bid=1&price=900", web.getStringExtra("url"));
 		assertEquals(main.getString(R.string.same_paragraph_watch), web.getStringExtra("title"));
@@ -190,8 +184,7 @@ public class CircleCardTest {
 		MainActivity main = Lists.openCircle();
 		assertFalse(card(main, false, "普通表").findViewById(R.id.NeedBuy).isShown());
 		card(main, false).findViewById(R.id.NeedBuy).performClick();
-		Intent flash = shadowOf(main).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(), flash.getComponent().getClassName());
+		Intent flash = Screen.started(main, WebViewActivity.class);
 		assertTrue(flash.getStringExtra("url").startsWith("http://m.app.example/new_page/flash_buy_detail2.html?itemid=7&dida-param=1"));
 		assertEquals(main.getString(R.string.watch_detail), flash.getStringExtra("title"));
 		// a card of the everyone feed (its own adapter, so no tap debounce) with a page of its own
@@ -207,27 +200,27 @@ public class CircleCardTest {
 		Lists.feed(main, CircleAllFragment.class).findViewById(R.id.all_recommend).performClick();
 		RecommendActivity picks = Screen.next(main);
 		PullToRefreshListView list = (PullToRefreshListView) picks.findViewById(R.id.recommend_watch_listview);
-		Lists.waitFor(() -> Lists.rows(list).size() == 2);
-		View first = Lists.rows(list).get(0), second = Lists.rows(list).get(1);
-		assertEquals("精选二", Lists.text(first, R.id.watch_publisher_description));
-		assertEquals("市场价：￥500", Lists.text(second, R.id.market_price));
+		Screen.waitFor(() -> Screen.rows(list).size() == 2);
+		View first = Screen.rows(list).get(0), second = Screen.rows(list).get(1);
+		assertEquals("精选二", Screen.text(first, R.id.watch_publisher_description));
+		assertEquals("市场价：￥500", Screen.text(second, R.id.market_price));
 
 		first.findViewById(R.id.watch_comment_like_img).performClick();
 		first.findViewById(R.id.watch_collect_layout).performClick();
-		Lists.waitFor(() -> Lists.text(first, R.id.watch_comment_like_num).equals("1")
-				&& Lists.text(first, R.id.watch_comment_collect_num).equals("1"));
+		Screen.waitFor(() -> Screen.text(first, R.id.watch_comment_like_num).equals("1")
+				&& Screen.text(first, R.id.watch_comment_collect_num).equals("1"));
 		assertTrue(first.findViewById(R.id.watch_comment_like_img).isSelected());
 		assertEquals("5", server.last("Watch_AddLike").params.get("likesid"));
 		assertEquals("5", server.last("AddFavorites").params.get("id"));
 
-		assertEquals(picks.getString(R.string.follow), Lists.text(first, R.id.follow));
+		assertEquals(picks.getString(R.string.follow), Screen.text(first, R.id.follow));
 		first.findViewById(R.id.follow).performClick();
-		Lists.waitFor(() -> "已关注".equals(Screen.lastToast()));
-		assertEquals(picks.getString(R.string.addfollow), Lists.text(first, R.id.follow));
+		Screen.waitFor(() -> "已关注".equals(Screen.lastToast()));
+		assertEquals(picks.getString(R.string.addfollow), Screen.text(first, R.id.follow));
 		assertEquals("3", server.last("UsersFollows").params.get("followid"));
 		// the other pick of the same poster still offers to follow: the server says it is done already
 		second.findViewById(R.id.follow).performClick();
-		Lists.waitFor(() -> "已关注过".equals(Screen.lastToast()));
+		Screen.waitFor(() -> "已关注过".equals(Screen.lastToast()));
 		assertEquals("0", server.last("UsersFollows").params.get("istype"));
 	}
 }

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.R;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import standin.ApiServer;
@@ -41,11 +42,11 @@ public class CircleFeedTest {
 		for (int i = 1; i <= 11; i++)
 			posts.append(String.format("{'Id':'%d','UserId':'2','WatchInfo':'表%d','editorPick':'1',"
 					+ "'images':[{'ImgUrl':'img/w1.png','IsCover':'1'}]},", i, i));
-		return Lists.data("'users':[{'Id':'1','NickName':'我'},{'Id':'2','NickName':'表友'},"
+		return Screen.withTabs("{'users':[{'Id':'1','NickName':'我'},{'Id':'2','NickName':'表友'},"
 				+ "{'Id':'3','NickName':'买手','Label':'4','IsBuyShop':'1'},{'Id':'4','NickName':'路人'}],"
 				+ "'follows':[{'UserId':'1','FollowId':'2'},{'UserId':'1','FollowId':'3'}],"
 				+ "'posts':[" + posts + "{'Id':'12','UserId':'3','WatchInfo':'买手的表','images':[]},"
-				+ "{'Id':'13','UserId':'4','WatchInfo':'路人的表','images':[]}]");
+				+ "{'Id':'13','UserId':'4','WatchInfo':'路人的表','images':[]}]}");
 	}
 
 	@Before
@@ -65,63 +66,61 @@ public class CircleFeedTest {
 		MainActivity main = Lists.openCircle();
 
 		PullToRefreshListView followed = Lists.feed(main, CircleAttentionFragment.class);
-		Lists.waitFor(() -> Lists.rows(followed).size() == 10);
+		Screen.waitFor(() -> Screen.rows(followed).size() == 10);
 		assertEquals(Arrays.asList("买手的表", "表11", "表10", "表9", "表8", "表7", "表6", "表5", "表4", "表3"),
-				Lists.texts(followed, R.id.info));
-		assertEquals("认证", Lists.text(Lists.rows(followed).get(0), R.id.watch_publisher_user_type));
+				Screen.texts(followed, R.id.info));
+		assertEquals("认证", Screen.text(Screen.rows(followed).get(0), R.id.watch_publisher_user_type));
 		assertNull(followed.findViewById(R.id.all_recommend));
-		Lists.pullUp(followed);
-		Lists.waitFor(() -> Lists.rows(followed).size() == 12);
+		Screen.pullToRefresh(followed, true);
+		Screen.waitFor(() -> Screen.rows(followed).size() == 12);
 		assertEquals("10", server.last("FollowList").params.get("startid"));
-		assertEquals(Arrays.asList("表2", "表1"), Lists.texts(followed, R.id.info).subList(10, 12));
-		Lists.pullUp(followed);
-		Lists.waitFor(() -> main.getString(R.string.is_end).equals(Screen.lastToast()));
+		assertEquals(Arrays.asList("表2", "表1"), Screen.texts(followed, R.id.info).subList(10, 12));
+		Screen.pullToRefresh(followed, true);
+		Screen.waitFor(() -> main.getString(R.string.is_end).equals(Screen.lastToast()));
 		assertEquals("12", server.last("FollowList").params.get("startid"));
 
-		Lists.showTab(main, "所有人");
+		Screen.showTab(Lists.page(main), "所有人");
 		PullToRefreshListView all = Lists.feed(main, CircleAllFragment.class);
-		Lists.waitFor(() -> Lists.rows(all).size() == 10);
-		assertEquals("路人的表", Lists.text(Lists.rows(all).get(0), R.id.info));
-		Lists.pullDown(all);
-		Lists.waitFor(() -> server.requests().stream().filter(r -> r.type.equals("FollowList2")).count() == 2
-				&& Lists.rows(all).size() == 10);
+		Screen.waitFor(() -> Screen.rows(all).size() == 10);
+		assertEquals("路人的表", Screen.text(Screen.rows(all).get(0), R.id.info));
+		Screen.pullToRefresh(all, false);
+		Screen.waitFor(() -> Screen.sent(server, "FollowList2").size() == 2
+				&& Screen.rows(all).size() == 10);
 		assertEquals("0", server.last("FollowList2").params.get("startid"));
 
 		// the editor-pick strip: a cover of each pick of the first page, then the "next" image
 		LinearLayout strip = (LinearLayout) all.findViewById(R.id.horizontal_linearlayout);
 		assertEquals(11, strip.getChildCount());
 		strip.getChildAt(0).performClick();
-		Intent detail = shadowOf(main).getNextStartedActivity();
-		assertEquals(WatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = Screen.started(main, WatchDetailActivity.class);
 		assertEquals("11", detail.getStringExtra("Id"));
 
 		all.findViewById(R.id.all_recommend).performClick();
 		RecommendActivity recommend = Screen.next(main);
 		PullToRefreshListView picks = (PullToRefreshListView) recommend.findViewById(R.id.recommend_watch_listview);
-		Lists.waitFor(() -> Lists.rows(picks).size() == 10);
-		assertEquals("表11", Lists.text(Lists.rows(picks).get(0), R.id.watch_publisher_description));
-		Lists.pullUp(picks);
-		Lists.waitFor(() -> Lists.rows(picks).size() == 11);
+		Screen.waitFor(() -> Screen.rows(picks).size() == 10);
+		assertEquals("表11", Screen.text(Screen.rows(picks).get(0), R.id.watch_publisher_description));
+		Screen.pullToRefresh(picks, true);
+		Screen.waitFor(() -> Screen.rows(picks).size() == 11);
 		assertEquals("10", server.last("Index_Recommend2").params.get("startid"));
 
-		Lists.showTab(main, "买手街");
+		Screen.showTab(Lists.page(main), "买手街");
 		PullToRefreshListView buyers = Lists.feed(main, CircleShopFragment.class);
-		Lists.waitFor(() -> Lists.rows(buyers).size() == 1);
-		assertEquals("买手的表", Lists.text(Lists.rows(buyers).get(0), R.id.info));
+		Screen.waitFor(() -> Screen.rows(buyers).size() == 1);
+		assertEquals("买手的表", Screen.text(Screen.rows(buyers).get(0), R.id.info));
 	}
 
 	@Test
 	public void loggedOutFollowedFeedAsksNothingAndOffersToFindFriends() {
 		MainActivity main = Lists.openCircle();
 		PullToRefreshListView followed = Lists.feed(main, CircleAttentionFragment.class);
-		Lists.waitFor(() -> server.last("FollowList2") != null);
-		Lists.pause();
+		Screen.waitFor(() -> server.last("FollowList2") != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // past the app's tap debounce (1-1.5 s)
 		assertNull(server.last("FollowList"));
-		assertEquals(0, Lists.rows(followed).size());
+		assertEquals(0, Screen.rows(followed).size());
 		View findFriend = followed.findViewById(R.id.find_friend);
 		assertTrue(findFriend.isShown());
 		findFriend.performClick();
-		assertEquals(SearchUserActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Screen.started(main, SearchUserActivity.class);
 	}
 }

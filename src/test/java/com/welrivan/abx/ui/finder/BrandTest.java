@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.R;
@@ -42,7 +41,7 @@ public class BrandTest {
 		StringBuilder users = new StringBuilder();
 		for (int i = 10; i <= 20; i++)
 			users.append("{\"Id\": \"").append(i).append("\", \"NickName\": \"粉丝").append(i).append("\"},");
-		server = Screen.serve("""
+		server = Screen.serve(Screen.withTabs("""
 				{"users": [%s {"Id": "1", "NickName": "表友"}],
 				 "brands": [{"Id": "5", "Brand": "北极星", "PinYin": "beijixing", "GradeName": "顶级", "hot": "1", "loop": "1",
 				             "Profile": "极地潜水表", "BrandInfo": "以潜水表闻名", "BrandHistory": "1900年创立$1950年潜水表", "Country": "瑞士", "Level": "顶级"},
@@ -51,10 +50,8 @@ public class BrandTest {
 				 "series": [{"Id": "1", "BrandId": "5", "SeriesName": "潜航系列"}],
 				 "goods": [{"Id": "1", "BrandId": "5", "SeriesId": "1", "CommodityInfo": "潜航者", "Movement": "自动机械"}],
 				 "posts": [{"Id": "1", "UserId": "1", "Bid": "5", "WatchInfo": "北极星上手", "images": [{"Id": "1", "ImgUrl": "img/p.png", "IsCover": "1"}]}],
-				 "favorites": [%s {"UserId": "1", "Type": "brand", "Id": "6"}],
-				 "covers": [{"istype": "1"}, {"istype": "1"}, {"istype": "1"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}],
-				 "banners": [{"Id": "1", "ImgUrl": "img/b.png"}]}
-				""".formatted(users, fans));
+				 "favorites": [%s {"UserId": "1", "Type": "brand", "Id": "6"}]}
+				""".formatted(users, fans)));
 	}
 
 	@After
@@ -66,8 +63,8 @@ public class BrandTest {
 	/** The brand hall, opened from the finder tab's all-brands tile. */
 	private BrandActivity hall() {
 		main = Screen.open(MainActivity.class, null);
-		Ui.tap(main.findViewById(R.id.tab_search));
-		Ui.tap(main.findViewById(R.id.all_brand));
+		Screen.tap(main, R.id.tab_search);
+		Screen.tap(main, R.id.all_brand);
 		BrandActivity hall = Screen.next(main);
 		Screen.until(() -> Screen.shows(hall, "南风"));
 		return hall;
@@ -75,10 +72,10 @@ public class BrandTest {
 
 	private BrandDetailActivity detail(String brand) {
 		BrandActivity hall = hall();
-		Ui.tapText(hall, brand);
+		Screen.tapText(hall, brand);
 		BrandDetailActivity detail = Screen.next(hall);
 		Screen.until(() -> server.last("Brand_UserFav") != null && Screen.shows(detail, "极地潜水表")
-				&& !((TextView) detail.findViewById(R.id.brand_fav_user_num)).getText().toString().isEmpty());
+				&& !Screen.text(detail, R.id.brand_fav_user_num).isEmpty());
 		return detail;
 	}
 
@@ -94,11 +91,11 @@ public class BrandTest {
 		assertFalse(list.getAdapter().isEnabled(0));
 		assertTrue(Screen.texts(hall).toString(), Screen.texts(hall).indexOf("北极星") < Screen.texts(hall).indexOf("东岳"));
 		assertTrue(Screen.texts(hall).indexOf("东岳") < Screen.texts(hall).indexOf("中档"));
-		Ui.tapText(hall, "南风");
+		Screen.tapText(hall, "南风");
 		assertEquals("6", shadowOf(hall).getNextStartedActivity().getStringExtra("id"));
 
-		Ui.offline(server);
-		Ui.tap(main.findViewById(R.id.all_brand));
+		Screen.refuse(server);
+		Screen.tap(main, R.id.all_brand);
 		Screen.next(main);
 		Screen.until(() -> "数据加载失败".equals(Screen.lastToast()));
 	}
@@ -108,25 +105,25 @@ public class BrandTest {
 		Screen.login("1");
 		BrandDetailActivity detail = detail("北极星");
 		assertEquals("5", server.last("GetBrandInfo").params.get("bid"));
-		assertEquals("北极星", Ui.text(detail, R.id.brand_name));
-		assertEquals("11", Ui.text(detail, R.id.brand_fav_user_num));
+		assertEquals("北极星", Screen.text(detail, R.id.brand_name));
+		assertEquals("11", Screen.text(detail, R.id.brand_fav_user_num));
 		assertEquals(10, ((android.view.ViewGroup) detail.findViewById(R.id.brand_fav_user_like)).getChildCount());
 
-		Ui.tap(detail.findViewById(R.id.brand_collect));
-		Screen.until(() -> "12".equals(Ui.text(detail, R.id.brand_fav_user_num)));
+		Screen.tap(detail, R.id.brand_collect);
+		Screen.until(() -> "12".equals(Screen.text(detail, R.id.brand_fav_user_num)));
 		assertEquals("0", server.last("AddFavorites").params.get("istype"));
 		assertEquals("1", server.last("AddFavorites").params.get("savetype"));
 		assertEquals("5", server.last("AddFavorites").params.get("id"));
 		assertTrue(server.data().get("favorites").toString().contains("{\"UserId\":\"1\",\"Type\":\"brand\",\"Id\":\"5\""));
 		// a second tap within a second is ignored
-		Ui.tap(detail.findViewById(R.id.brand_collect));
+		Screen.tap(detail, R.id.brand_collect);
 		Screen.settle(200);
-		assertEquals(1, server.requests().stream().filter(r -> r.type.equals("AddFavorites")).count());
+		assertEquals(1, Screen.sent(server, "AddFavorites").size());
 
 		// the page measures that second on the wall clock
 		Screen.settle(1000);
-		Ui.tap(detail.findViewById(R.id.brand_top_collect));
-		Screen.until(() -> "11".equals(Ui.text(detail, R.id.brand_fav_user_num)));
+		Screen.tap(detail, R.id.brand_top_collect);
+		Screen.until(() -> "11".equals(Screen.text(detail, R.id.brand_fav_user_num)));
 		assertEquals("1", server.last("AddFavorites").params.get("istype"));
 		assertFalse(server.data().get("favorites").toString().contains("{\"UserId\":\"1\",\"Type\":\"brand\",\"Id\":\"5\""));
 	}
@@ -135,34 +132,34 @@ public class BrandTest {
 	public void brandTabsShowItsWatchesGoodsSeriesAndStory_fansPageByStartid() {
 		Screen.login("1");
 		BrandDetailActivity detail = detail("北极星");
-		Screen.until(() -> "1".equals(Ui.text(detail, R.id.brand_show_watch_num)));
+		Screen.until(() -> "1".equals(Screen.text(detail, R.id.brand_show_watch_num)));
 		assertEquals("1", server.last("Brand_MyWatch").params.get("userid"));
 		assertEquals(1, ((android.widget.GridView) detail.findViewById(R.id.fragment_show_watch)).getCount());
-		Ui.tap(detail.findViewById(R.id.brand_indicator_goods));
+		Screen.tap(detail, R.id.brand_indicator_goods);
 		Screen.until(() -> Screen.shows(detail, "北极星 潜航者"));
 		assertEquals("0", server.last("GetHotGoods").params.get("startid"));
-		Ui.tap(detail.findViewById(R.id.brand_indicator_series));
+		Screen.tap(detail, R.id.brand_indicator_series);
 		Screen.until(() -> Screen.shows(detail, "潜航系列"));
-		Ui.tapText(detail, "潜航系列");
-		assertEquals(SeriesDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		Ui.tap(detail.findViewById(R.id.brand_indicator_introduction));
+		Screen.tapText(detail, "潜航系列");
+		Screen.started(detail, SeriesDetailActivity.class);
+		Screen.tap(detail, R.id.brand_indicator_introduction);
 		android.view.View story = detail.findViewById(R.id.fragment_introduction);
 		assertTrue(story.isShown());
-		assertEquals("以潜水表闻名", ((TextView) story.findViewById(R.id.brand_info)).getText().toString());
-		assertEquals("1900年创立\n1950年潜水表", ((TextView) story.findViewById(R.id.brand_history)).getText().toString());
-		assertEquals("顶级", ((TextView) story.findViewById(R.id.brand_level)).getText().toString());
+		assertEquals("以潜水表闻名", Screen.text(story, R.id.brand_info));
+		assertEquals("1900年创立\n1950年潜水表", Screen.text(story, R.id.brand_history));
+		assertEquals("顶级", Screen.text(story, R.id.brand_level));
 		assertTrue(Screen.shows(detail, "瑞士"));
 
 		android.view.ViewGroup avatars = (android.view.ViewGroup) detail.findViewById(R.id.brand_fav_user_like);
-		Ui.tap(avatars.getChildAt(0).findViewById(R.id.watch_praise_user_avatar_img));
+		Screen.tap(avatars.getChildAt(0).findViewById(R.id.watch_praise_user_avatar_img));
 		assertEquals("10", shadowOf(detail).getNextStartedActivity().getExtras().getString("userid"));
 
-		Ui.tap(detail.findViewById(R.id.brand_fav_user_num));
+		Screen.tap(detail, R.id.brand_fav_user_num);
 		BrandFansActivity fans = Screen.next(detail);
 		PullToRefreshListView list = (PullToRefreshListView) fans.findViewById(R.id.UserList);
 		Screen.until(() -> Screen.shows(fans, "粉丝10"));
 		assertEquals(10, Ui.rows(list.getRefreshableView()));
-		Ui.pullUp(list);
+		Screen.pullToRefresh(list, true);
 		Screen.until(() -> Ui.rows(list.getRefreshableView()) == 11);
 		assertEquals("10", server.last("Brand_UserFav").params.get("startid"));
 		assertEquals("5", server.last("Brand_UserFav").params.get("bid"));
@@ -172,28 +169,28 @@ public class BrandTest {
 	public void favoriteWaitsForDataAndLogin_aRefusedFavoriteToasts_aFailedLoadToasts() {
 		BrandActivity hall = hall();
 		server.hold();
-		Ui.tapText(hall, "北极星");
+		Screen.tapText(hall, "北极星");
 		BrandDetailActivity early = Screen.next(hall);
-		Ui.tap(early.findViewById(R.id.brand_collect));
+		Screen.tap(early, R.id.brand_collect);
 		server.release();
-		Screen.until(() -> Screen.shows(early, "极地潜水表") && !Ui.text(early, R.id.brand_fav_user_num).isEmpty());
+		Screen.until(() -> Screen.shows(early, "极地潜水表") && !Screen.text(early, R.id.brand_fav_user_num).isEmpty());
 		assertNotEquals(early.getString(R.string.please_login), Screen.lastToast());
 		Screen.settle(1000);
-		Ui.tap(early.findViewById(R.id.brand_collect));
+		Screen.tap(early, R.id.brand_collect);
 		assertEquals(early.getString(R.string.please_login), Screen.lastToast());
 		assertNull(server.last("AddFavorites"));
 
 		Screen.login("99");
-		Ui.tapText(hall, "北极星");
+		Screen.tapText(hall, "北极星");
 		BrandDetailActivity refused = Screen.next(hall);
-		Screen.until(() -> "11".equals(Ui.text(refused, R.id.brand_fav_user_num)) && Screen.shows(refused, "极地潜水表"));
+		Screen.until(() -> "11".equals(Screen.text(refused, R.id.brand_fav_user_num)) && Screen.shows(refused, "极地潜水表"));
 		assertEquals("99", server.last("Brand_UserFav").params.get("userid"));
-		Ui.tap(refused.findViewById(R.id.brand_collect));
+		Screen.tap(refused, R.id.brand_collect);
 		Screen.until(() -> refused.getString(R.string.watch_collect_fail).equals(Screen.lastToast()));
-		assertEquals("11", Ui.text(refused, R.id.brand_fav_user_num));
+		assertEquals("11", Screen.text(refused, R.id.brand_fav_user_num));
 
-		Ui.offline(server);
-		Ui.tapText(hall, "南风");
+		Screen.refuse(server);
+		Screen.tapText(hall, "南风");
 		Screen.next(hall);
 		Screen.until(() -> hall.getString(R.string.link_internet_error).equals(Screen.lastToast()));
 	}

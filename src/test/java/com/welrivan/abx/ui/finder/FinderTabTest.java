@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
@@ -96,8 +95,8 @@ public class FinderTabTest {
 	}
 
 	private void opens(int id, Class<?> cls) {
-		Ui.tap(tab.findViewById(id));
-		assertEquals(cls.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Screen.tap(tab.findViewById(id));
+		Screen.started(main, cls);
 	}
 
 	@Test
@@ -115,8 +114,7 @@ public class FinderTabTest {
 		for (Fragment f : finder.getChildFragmentManager().getFragments())
 			if (f instanceof BrandLoopImgFragment && f.getUserVisibleHint())
 				f.getView().performClick();
-		Intent detail = shadowOf(main).getNextStartedActivity();
-		assertEquals(BrandDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = Screen.started(main, BrandDetailActivity.class);
 		assertEquals("5", detail.getStringExtra("id"));
 
 		// the recommended brand grid
@@ -129,8 +127,8 @@ public class FinderTabTest {
 		assertEquals("0", server.last("HotWatchBox").params.get("startid"));
 		View box = listOf(R.id.recyclerView).getChildAt(0);
 		assertEquals(1, listOf(R.id.recyclerView).getCount());
-		assertEquals("潜水表合集", ((TextView) box.findViewById(R.id.BoxName)).getText().toString());
-		Ui.tap(box);
+		assertEquals("潜水表合集", Screen.text(box, R.id.BoxName));
+		Screen.tap(box);
 		assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("watch_album_detail.html?boxid=1&loginid="));
 
 		opens(R.id.all_brand, BrandActivity.class);
@@ -143,12 +141,12 @@ public class FinderTabTest {
 	@Test
 	public void drawerFiltersSearchByBrandThenByMovement() {
 		openTab();
-		Ui.tap(tab.findViewById(R.id.btn_search));
+		Screen.tap(tab.findViewById(R.id.btn_search));
 		Ui.frames(drawer());
 		assertTrue(drawer().isDrawerOpen(Gravity.RIGHT));
-		Ui.tapRow(listOf(R.id.screen), FILTER_BRAND);
-		Ui.tapText(tab, "北极星");
-		Ui.tap(tab.findViewById(R.id.ok));
+		Screen.tapRow(listOf(R.id.screen), FILTER_BRAND);
+		Screen.tapText(tab, "北极星");
+		Screen.tap(tab.findViewById(R.id.ok));
 		assertEquals("北极星", rowValue(FILTER_BRAND));
 		SearchWatchActivity search = search();
 		assertFalse(drawer().isDrawerOpen(Gravity.RIGHT));
@@ -159,12 +157,12 @@ public class FinderTabTest {
 		assertEquals("[{\"id\":\"5\"}]", server.last("SearchSeriesType").json.get("bid").toString());
 
 		// closing the drawer dropped the brand; now by movement
-		Ui.tap(tab.findViewById(R.id.btn_search));
+		Screen.tap(tab.findViewById(R.id.btn_search));
 		Ui.frames(drawer());
 		assertEquals("全部", rowValue(FILTER_BRAND));
-		Ui.tapRow(listOf(R.id.screen), FILTER_MOVEMENT);
-		Ui.tapRow(listOf(R.id.choose), 3);
-		Ui.tap(tab.findViewById(R.id.ok));
+		Screen.tapRow(listOf(R.id.screen), FILTER_MOVEMENT);
+		Screen.tapRow(listOf(R.id.choose), 3);
+		Screen.tap(tab.findViewById(R.id.ok));
 		SearchWatchActivity other = search();
 		assertEquals("[]", server.last("SearchWordType").json.get("bid").toString());
 		assertEquals("[{\"str\":\"石英\"}]", server.last("SearchWordType").json.get("movement").toString());
@@ -176,36 +174,36 @@ public class FinderTabTest {
 	@Test
 	public void drawerChecksAllExclusiveSinglePriceCancelAndResetWhenHidden() {
 		openTab();
-		Ui.tap(tab.findViewById(R.id.btn_search));
+		Screen.tap(tab.findViewById(R.id.btn_search));
 		Ui.frames(drawer());
-		Ui.tapRow(listOf(R.id.screen), FILTER_BRAND);
-		Ui.tapText(tab, "北极星");
-		Ui.tap(tab.findViewById(R.id.ok));
-		Ui.tapRow(listOf(R.id.screen), FILTER_BRAND);
-		Ui.tapText(tab, "南风");
-		Ui.tap(tab.findViewById(R.id.cancel));
+		Screen.tapRow(listOf(R.id.screen), FILTER_BRAND);
+		Screen.tapText(tab, "北极星");
+		Screen.tap(tab.findViewById(R.id.ok));
+		Screen.tapRow(listOf(R.id.screen), FILTER_BRAND);
+		Screen.tapText(tab, "南风");
+		Screen.tap(tab.findViewById(R.id.cancel));
 		assertEquals("北极星", rowValue(FILTER_BRAND));
 
-		Ui.tapRow(listOf(R.id.screen), FILTER_MOVEMENT);
+		Screen.tapRow(listOf(R.id.screen), FILTER_MOVEMENT);
 		ListView choose = listOf(R.id.choose);
 		assertEquals("[0]", checked(choose));
-		Ui.tapRow(choose, 1);
-		Ui.tapRow(choose, 3);
+		Screen.tapRow(choose, 1);
+		Screen.tapRow(choose, 3);
 		assertEquals("[1, 3]", checked(choose));
-		Ui.tapRow(choose, 0);
+		Screen.tapRow(choose, 0);
 		assertEquals("[0]", checked(choose));
-		Ui.tapRow(choose, 1);
-		Ui.tapRow(choose, 1);
+		Screen.tapRow(choose, 1);
+		Screen.tapRow(choose, 1);
 		assertEquals("[0]", checked(choose));
-		Ui.tapRow(choose, 1);
-		Ui.tap(tab.findViewById(R.id.ok));
+		Screen.tapRow(choose, 1);
+		Screen.tap(tab.findViewById(R.id.ok));
 		assertEquals("自动机械", rowValue(FILTER_MOVEMENT));
 
-		Ui.tapRow(listOf(R.id.screen), FILTER_PRICE);
-		Ui.tapRow(choose, 1);
-		Ui.tapRow(choose, 2);
+		Screen.tapRow(listOf(R.id.screen), FILTER_PRICE);
+		Screen.tapRow(choose, 1);
+		Screen.tapRow(choose, 2);
 		assertEquals("[2]", checked(choose));
-		Ui.tap(tab.findViewById(R.id.ok));
+		Screen.tap(tab.findViewById(R.id.ok));
 		assertEquals("1-3万", rowValue(FILTER_PRICE));
 		SearchWatchActivity search = search();
 		assertEquals("{\"word\":\"\",\"bid\":[{\"id\":\"5\"}],\"movement\":[{\"str\":\"自动机械\"}],\"style\":[],\"cases\":[],"
@@ -214,13 +212,13 @@ public class FinderTabTest {
 		assertTrue(Screen.shows(search, "北极星 潜航者"));
 
 		// a pick left in the drawer is dropped when the tab is left
-		Ui.tap(tab.findViewById(R.id.btn_search));
+		Screen.tap(tab.findViewById(R.id.btn_search));
 		Ui.frames(drawer());
-		Ui.tapRow(listOf(R.id.screen), FILTER_PRICE);
-		Ui.tapRow(choose, 5);
-		Ui.tap(tab.findViewById(R.id.ok));
+		Screen.tapRow(listOf(R.id.screen), FILTER_PRICE);
+		Screen.tapRow(choose, 5);
+		Screen.tap(tab.findViewById(R.id.ok));
 		assertEquals("10万以上", rowValue(FILTER_PRICE));
-		Ui.tap(main.findViewById(R.id.tab_index));
+		Screen.tap(main, R.id.tab_index);
 		Ui.frames(drawer());
 		assertFalse(drawer().isDrawerOpen(Gravity.RIGHT));
 		assertEquals("全部", rowValue(FILTER_PRICE));
@@ -233,7 +231,7 @@ public class FinderTabTest {
 	/** The value shown on a row of the drawer's filter list. */
 	private String rowValue(int row) {
 		ListView rows = listOf(R.id.screen);
-		return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.filter_value)).getText().toString();
+		return Screen.text(rows.getAdapter().getView(row, null, rows), R.id.filter_value);
 	}
 
 	private static String checked(ListView list) {
@@ -246,7 +244,7 @@ public class FinderTabTest {
 
 	/** Confirms the drawer (ok) and opens the search it starts (answers come after its first frame); its dialog closes when all three tabs have answered. */
 	private SearchWatchActivity search() {
-		Ui.tap(tab.findViewById(R.id.ok));
+		Screen.tap(tab.findViewById(R.id.ok));
 		Ui.frames(drawer());
 		server.hold();
 		SearchWatchActivity search = Screen.next(main);

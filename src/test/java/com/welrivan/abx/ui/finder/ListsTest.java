@@ -40,16 +40,15 @@ public class ListsTest {
 					.append("\", \"BrowseNum\": \"").append(100 - i).append("\", \"Word\": \"").append(i % 2 == 0 ? "潜水" : "正装").append("\"},");
 			articles.append("{\"Id\": \"").append(i).append("\", \"Title\": \"经验").append(i).append("\", \"NickName\": \"老表匠\"},");
 		}
-		server = Screen.serve("""
+		server = Screen.serve(Screen.withTabs("""
 				{"users": [{"Id": "3", "NickName": "港湾表行", "Label": "4", "IsBuyShop": "1", "UserInfo": "正品现货"}],
 				 "brands": [{"Id": "5", "Brand": "北极星", "loop": "1"}],
 				 "boxes": [%s], "articles": [%s],
 				 "covers": [{"istype": "1"}, {"istype": "1"}, {"istype": "1"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"},
-				            {"istype": "3", "ImgUrl": "img/buyer.png"}],
-				 "banners": [{"Id": "1", "ImgUrl": "img/b.png"}]}
-				""".formatted(boxes, articles));
+				            {"istype": "3", "ImgUrl": "img/buyer.png"}]}
+				""".formatted(boxes, articles)));
 		main = Screen.open(MainActivity.class, null);
-		Ui.tap(main.findViewById(R.id.tab_search));
+		Screen.tap(main, R.id.tab_search);
 	}
 
 	@After
@@ -64,20 +63,20 @@ public class ListsTest {
 
 	@Test
 	public void buyersTileListsTheCreditBuyers_rowAndBannerOpenTheirPages() {
-		Ui.tap(main.findViewById(R.id.buyer));
+		Screen.tap(main, R.id.buyer);
 		BuyerListActivity buyers = Screen.next(main);
 		Screen.until(() -> Screen.shows(buyers, "港湾表行"));
 		assertTrue(Screen.shows(buyers, "正品现货"));
 		assertEquals(1, ((RecyclerView) buyers.findViewById(R.id.recycler)).getAdapter().getItemCount());
 		Screen.until(() -> "3".equals(server.last("GetCoverimgs").params.get("istype")));
-		Ui.tapText(buyers, "港湾表行");
+		Screen.tapText(buyers, "港湾表行");
 		assertEquals("3", shadowOf(buyers).getNextStartedActivity().getExtras().getString("userid"));
-		Ui.tap(buyers.findViewById(R.id.img));
+		Screen.tap(buyers, R.id.img);
 		Intent web = shadowOf(buyers).getNextStartedActivity();
 		assertTrue(web.getStringExtra("url").endsWith("/article/buyer/buy_hand_info.html"));
 		assertEquals("买手招募", web.getStringExtra("title"));
 
-		Ui.offline(server);
+		Screen.refuse(server);
 		Screen.open(BuyerListActivity.class, new Intent(main, BuyerListActivity.class));
 		Screen.until(() -> main.getString(R.string.link_internet_error).equals(Screen.lastToast()));
 
@@ -85,15 +84,15 @@ public class ListsTest {
 
 	@Test
 	public void albumListsPageByTenAndOpenTheAlbumPage() {
-		Ui.tap(main.findViewById(R.id.watch_album));
+		Screen.tap(main, R.id.watch_album);
 		HotBoxListActivity hot = Screen.next(main);
 		PullToRefreshListView list = (PullToRefreshListView) hot.findViewById(R.id.BoxList);
 		Screen.until(() -> rows(list) == 10);
 		assertEquals("1", server.last("NewWatchBoxList").params.get("istype"));
 		assertTrue(Screen.texts(hot).toString(), Screen.texts(hot).indexOf("表辑1") < Screen.texts(hot).indexOf("表辑2"));
-		Ui.tapText(hot, "表辑1");
+		Screen.tapText(hot, "表辑1");
 		assertTrue(shadowOf(hot).getNextStartedActivity().getStringExtra("url").endsWith("watch_album_detail.html?boxid=1&loginid="));
-		Ui.pullUp(list);
+		Screen.pullToRefresh(list, true);
 		Screen.until(() -> rows(list) == 11);
 		assertEquals("10", server.last("NewWatchBoxList").params.get("startid"));
 
@@ -102,27 +101,27 @@ public class ListsTest {
 		PullToRefreshListView allList = (PullToRefreshListView) all.findViewById(R.id.BoxList);
 		Screen.until(() -> rows(allList) == 10);
 		assertEquals("", server.last("GetBoxListByLabels").params.get("labelsid"));
-		Ui.pullUp(allList);
+		Screen.pullToRefresh(allList, true);
 		Screen.until(() -> rows(allList) == 11);
 		assertEquals("10", server.last("GetBoxListByLabels").params.get("startid"));
 	}
 
 	@Test
 	public void articlesLoadMoreWhileScrolling_aFailedFirstPageCloses() {
-		Ui.tap(main.findViewById(R.id.experience_sharing));
+		Screen.tap(main, R.id.experience_sharing);
 		ExperienceListActivity articles = Screen.next(main);
 		RecyclerView list = (RecyclerView) articles.findViewById(R.id.recyclerview);
 		Screen.until(() -> list.getAdapter().getItemCount() == 10);
-		Ui.tapText(articles, "经验11");
+		Screen.tapText(articles, "经验11");
 		assertTrue(shadowOf(articles).getNextStartedActivity().getStringExtra("url").endsWith("exp_detail.html?exid=11"));
 		for (int i = 0; i < 4 && list.getAdapter().getItemCount() < 11; i++) {
-			Ui.swipeUp(list);
+			Screen.pull(list, true);
 			Screen.settle(200);
 		}
 		Screen.until(() -> list.getAdapter().getItemCount() == 11);
-		assertEquals("10", server.requests().stream().filter(r -> r.type.equals("ExList")).toList().get(1).params.get("startid"));
+		assertEquals("10", Screen.sent(server, "ExList").get(1).get("startid"));
 
-		Ui.offline(server);
+		Screen.refuse(server);
 		ExperienceListActivity failed = Screen.open(ExperienceListActivity.class, new Intent(main, ExperienceListActivity.class));
 		Screen.until(failed::isFinishing);
 		assertEquals(main.getString(R.string.link_internet_error), Screen.lastToast());

@@ -42,14 +42,12 @@ public class SeriesTest {
 		StringBuilder series = new StringBuilder();
 		for (int i = 2; i <= 11; i++)
 			series.append("{\"Id\": \"").append(i).append("\", \"BrandId\": \"5\", \"SeriesName\": \"经典").append(i).append("\"},");
-		server = Screen.serve("""
+		server = Screen.serve(Screen.withTabs("""
 				{"brands": [{"Id": "5", "Brand": "北极星", "loop": "1"}, {"Id": "6", "Brand": "南风"}],
 				 "series": [{"Id": "1", "BrandId": "5", "SeriesName": "潜航系列", "CoverImg": "img/s.png"}, %s
 				            {"Id": "20", "BrandId": "6", "SeriesName": "南风系列"}],
-				 "goods": [%s {"Id": "30", "BrandId": "6", "SeriesId": "20", "CommodityInfo": "石英款"}],
-				 "covers": [{"istype": "1"}, {"istype": "1"}, {"istype": "1"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}],
-				 "banners": [{"Id": "1", "ImgUrl": "img/b.png"}]}
-				""".formatted(series, goods));
+				 "goods": [%s {"Id": "30", "BrandId": "6", "SeriesId": "20", "CommodityInfo": "石英款"}]}
+				""".formatted(series, goods)));
 	}
 
 	@After
@@ -61,29 +59,29 @@ public class SeriesTest {
 	@Test
 	public void seriesPageShowsItsHeaderAndLoadsItsGoodsWhileScrolling() {
 		MainActivity main = Screen.open(MainActivity.class, null);
-		Ui.tap(main.findViewById(R.id.tab_search));
-		Ui.tap(main.findViewById(R.id.search));
+		Screen.tap(main, R.id.tab_search);
+		Screen.tap(main, R.id.search);
 		SearchWatchActivity search = Screen.next(main);
 		EditText field = (EditText) search.findViewById(R.id.actv);
 		field.setText("潜航");
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		((android.support.v4.view.ViewPager) search.findViewById(R.id.list)).setCurrentItem(2, false);
 		Screen.until(() -> Screen.shows(search, "潜航系列"));
-		Ui.tapText(search, "潜航系列");
+		Screen.tapText(search, "潜航系列");
 		SeriesDetailActivity series = Screen.next(search);
 		assertEquals("1", series.getIntent().getStringExtra("seriesId"));
 		Screen.until(() -> Screen.shows(series, "产品数量： 12") && Screen.shows(series, "品牌北极星"));
-		Ui.tapText(series, "北极星 潜航者1");
+		Screen.tapText(series, "北极星 潜航者1");
 		assertEquals("1", shadowOf(series).getNextStartedActivity().getStringExtra("id"));
 		ListView list = (ListView) series.findViewById(R.id.listView);
 		for (int i = 0; i < 4; i++) {
-			Ui.swipeUp(list);
+			Screen.pull(list, true);
 			Screen.settle(200);
 		}
 		Screen.until(() -> list.getAdapter().getCount() == 1 + 12);
 		Screen.settle(300);
-		assertEquals("[0, 10]", server.requests().stream().filter(r -> r.type.equals("GetSeriesGoods"))
-				.map(r -> r.params.get("startid")).toList().toString());
+		assertEquals("[0, 10]", Screen.sent(server, "GetSeriesGoods").stream()
+				.map(sent -> sent.get("startid")).toList().toString());
 		assertEquals("11", ((GoodsList.Good) list.getAdapter().getItem(11)).getId());
 		assertEquals("12", ((GoodsList.Good) list.getAdapter().getItem(12)).getId());
 	}
@@ -97,10 +95,10 @@ public class SeriesTest {
 		Screen.until(() -> Screen.shows(list, "潜航系列"));
 		assertTrue(Screen.shows(list, "北极星"));
 		PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.listview);
-		Ui.pullUp(rows);
+		Screen.pullToRefresh(rows, true);
 		Screen.until(() -> "10".equals(server.last("GetBrandSeries").params.get("startid")));
 		Screen.until(() -> Ui.rows(rows.getRefreshableView()) == 11);
-		Ui.pullUp(rows);
+		Screen.pullToRefresh(rows, true);
 		Screen.until(() -> "已经加载完了".equals(Screen.lastToast()));
 		assertEquals("11", server.last("GetBrandSeries").params.get("startid"));
 

@@ -68,26 +68,26 @@ public class ShopsTest {
 		Screen.login("1");
 		BrandMainPageActivity page = brandPage();
 		assertEquals("1", server.last("BrandIndex").params.get("userid"));
-		assertEquals("北极星", Ui.text(page, R.id.brand_str));
-		assertEquals("瑞士", Ui.text(page, R.id.country_str));
-		assertEquals("关注的用户(1)", Ui.text(page, R.id.UserNum));
-		assertEquals("人气晒手表(1)", Ui.text(page, R.id.WatchNum));
+		assertEquals("北极星", Screen.text(page, R.id.brand_str));
+		assertEquals("瑞士", Screen.text(page, R.id.country_str));
+		assertEquals("关注的用户(1)", Screen.text(page, R.id.UserNum));
+		assertEquals("人气晒手表(1)", Screen.text(page, R.id.WatchNum));
 		assertEquals(1, ((android.widget.GridView) page.findViewById(R.id.gv_image)).getCount());
 		assertEquals(1, ((ListView) page.findViewById(R.id.lv_user)).getCount());
 		assertEquals(15, ((ListView) page.findViewById(R.id.lv_shop)).getCount());
 
-		Ui.tap(page.findViewById(R.id.add_fav_te));
+		Screen.tap(page, R.id.add_fav_te);
 		Screen.until(() -> page.getString(R.string.addfav).equals(Screen.lastToast()));
 		assertEquals("0", server.last("AddFavorites").params.get("istype"));
-		assertEquals(page.getString(R.string.addfav), Ui.text(page, R.id.add_fav_te));
+		assertEquals(page.getString(R.string.addfav), Screen.text(page, R.id.add_fav_te));
 		assertTrue(server.data().get("favorites").toString().contains("{\"UserId\":\"1\",\"Type\":\"brand\",\"Id\":\"5\""));
-		Ui.tap(page.findViewById(R.id.add_fav_te));
+		Screen.tap(page, R.id.add_fav_te);
 		Screen.until(() -> page.getString(R.string.cancelfav).equals(Screen.lastToast()));
 		assertEquals("1", server.last("AddFavorites").params.get("istype"));
-		assertEquals(page.getString(R.string.add_fav), Ui.text(page, R.id.add_fav_te));
+		assertEquals(page.getString(R.string.add_fav), Screen.text(page, R.id.add_fav_te));
 		assertFalse(server.data().get("favorites").toString().contains("{\"UserId\":\"1\",\"Type\":\"brand\",\"Id\":\"5\""));
 
-		Ui.tap(page.findViewById(R.id.user_more));
+		Screen.tap(page, R.id.user_more);
 		Intent fans = shadowOf(page).getNextStartedActivity();
 		assertEquals(5, fans.getExtras().getInt("type"));
 		assertEquals("5", fans.getExtras().getString("Bid"));
@@ -96,7 +96,7 @@ public class ShopsTest {
 	@Test
 	public void shopListLoadsTheNextTenAndSaysWhenAllAreShown_aShopShowsItsPage() {
 		BrandMainPageActivity page = brandPage();
-		Ui.tap(page.findViewById(R.id.dianpu_more));
+		Screen.tap(page, R.id.dianpu_more);
 		ShopListActivity list = Screen.next(page);
 		ListView rows = (ListView) list.findViewById(R.id.lv_user_new);
 		Screen.until(() -> rows.getAdapter() != null && Screen.shows(list, "港湾表行"));
@@ -104,25 +104,25 @@ public class ShopsTest {
 		assertEquals("1", server.last("ShopList").params.get("issort"));
 		ListAdapter all = rows.getAdapter();
 		assertEquals(10, Ui.rows(rows));
-		Ui.tap(all.getView(all.getCount() - 1, null, rows));
+		Screen.tap(all.getView(all.getCount() - 1, null, rows));
 		Screen.until(() -> Ui.rows(rows) == 15);
 		assertEquals("10", server.last("ShopList").params.get("startid"));
-		Ui.tap(all.getView(all.getCount() - 1, null, rows));
+		Screen.tap(all.getView(all.getCount() - 1, null, rows));
 		assertEquals("已显示全部数据", Screen.lastToast());
-		assertEquals(2, server.requests().stream().filter(r -> r.type.equals("ShopList")).count());
+		assertEquals(2, Screen.sent(server, "ShopList").size());
 
-		Ui.tapText(list, "港湾表行");
+		Screen.tapText(list, "港湾表行");
 		ShopOfBrandActivity shop = Screen.next(list);
 		Screen.until(() -> Screen.shows(shop, "天河路1号"));
 		assertEquals("1", server.last("ShopIndex").params.get("shopid"));
-		assertEquals("020-1234", Ui.text(shop, R.id.phone_num));
+		assertEquals("020-1234", Screen.text(shop, R.id.phone_num));
 		assertTrue(Screen.texts(shop).toString(), Screen.texts(shop).toString().contains("店员, 1,"));
 		assertTrue(Screen.texts(shop).toString().contains("粉丝, 0"));
 		android.view.ViewGroup tags = (android.view.ViewGroup) shop.findViewById(R.id.Viewlist);
 		assertEquals("北极星", ((TextView) tags.getChildAt(0)).getText().toString());
 		assertEquals("南风", ((TextView) tags.getChildAt(1)).getText().toString());
 		assertEquals(1, ((android.widget.GridView) shop.findViewById(R.id.gv_image_new)).getCount());
-		Ui.tap(shop.findViewById(R.id.url_pic));
+		Screen.tap(shop, R.id.url_pic);
 		Intent notice = shadowOf(shop).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, notice.getAction());
 		assertEquals("http://m.shop.example/notice/1", notice.getDataString());
@@ -133,12 +133,12 @@ public class ShopsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOfBrandActivity.class);
 		ShopOfBrandActivity empty = Screen.open(ShopOfBrandActivity.class, intent.putExtra("shopid", "2"));
 		Screen.until(() -> Screen.shows(empty, "北城钟表店"));
-		Ui.tap(empty.findViewById(R.id.url_pic));
+		Screen.tap(empty, R.id.url_pic);
 		assertEquals("公告地址为空", Screen.lastToast());
 		assertNull(shadowOf(empty).getNextStartedActivity());
 		ShopOfBrandActivity other = Screen.open(ShopOfBrandActivity.class, new Intent(intent).putExtra("shopid", "3"));
 		Screen.until(() -> Screen.shows(other, "东门表店"));
-		Ui.tap(other.findViewById(R.id.url_pic));
+		Screen.tap(other, R.id.url_pic);
 		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 }

@@ -47,17 +47,15 @@ public class WatchSearchTest {
 		for (int i = 1; i <= 11; i++)
 			goods.append("{\"Id\": \"").append(i).append("\", \"BrandId\": \"5\", \"SeriesId\": \"1\", \"CommodityInfo\": \"潜航者")
 					.append(i).append("\", \"Movement\": \"自动机械\"},");
-		server = Screen.serve("""
+		server = Screen.serve(Screen.withTabs("""
 				{"brands": [{"Id": "5", "Brand": "北极星", "PinYin": "beijixing", "loop": "1"}, {"Id": "6", "Brand": "南风", "PinYin": "nanfeng"}],
 				 "series": [{"Id": "1", "BrandId": "5", "SeriesName": "潜航系列"}, {"Id": "2", "BrandId": "6", "SeriesName": "南风系列"}],
 				 "goods": [%s {"Id": "20", "BrandId": "6", "SeriesId": "2", "CommodityInfo": "石英款", "Movement": "石英"}],
-				 "hotWords": ["潜航", "南风系列"],
-				 "covers": [{"istype": "1"}, {"istype": "1"}, {"istype": "1"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}, {"istype": "2"}],
-				 "banners": [{"Id": "1", "ImgUrl": "img/b.png"}]}
-				""".formatted(goods));
+				 "hotWords": ["潜航", "南风系列"]}
+				""".formatted(goods)));
 		MainActivity main = Screen.open(MainActivity.class, null);
-		Ui.tap(main.findViewById(R.id.tab_search));
-		Ui.tapText(main, "搜索手表、品牌、系列");
+		Screen.tap(main, R.id.tab_search);
+		Screen.tapText(main, "搜索手表、品牌、系列");
 		search = Screen.next(main);
 		field = (EditText) search.findViewById(R.id.actv);
 		Screen.until(() -> Screen.shows(search, "南风系列"));
@@ -102,19 +100,19 @@ public class WatchSearchTest {
 		assertEquals("北极星", server.last("SearchWord").params.get("word"));
 		assertTrue(Screen.shows(search, "北极星 潜航者1"));
 		assertFalse(Screen.shows(search, "石英款"));
-		Ui.tapText(search, "北极星 潜航者1");
+		Screen.tapText(search, "北极星 潜航者1");
 		assertEquals("1", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
 		showTab(1);
 		assertTrue(Screen.texts(search).toString(), Screen.shows(search, "有 1个结果") && !Screen.shows(search, "南风"));
-		Ui.tapText(page(WatchSearchBrandFragment.class), "北极星");
-		assertEquals(BrandDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		Screen.tapText(page(WatchSearchBrandFragment.class), "北极星");
+		Screen.started(search, BrandDetailActivity.class);
 		showTab(2);
 		assertTrue(Screen.shows(search, "潜航系列"));
-		Ui.tapText(search, "潜航系列");
-		assertEquals(SeriesDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		Screen.tapText(search, "潜航系列");
+		Screen.started(search, SeriesDetailActivity.class);
 
 		field.setText("南风");
-		Ui.tap(search.findViewById(R.id.search_button));
+		Screen.tap(search, R.id.search_button);
 		waitFor("南风系列");
 		assertTrue(Screen.shows(search, "有 1个结果"));
 		assertFalse(Screen.shows(search, "潜航系列"));
@@ -129,7 +127,7 @@ public class WatchSearchTest {
 	@Test
 	public void anEmptySearchKeepsTheHintAndSendsNothing() {
 		imeSearch("");
-		Ui.tap(search.findViewById(R.id.search_button));
+		Screen.tap(search, R.id.search_button);
 		Screen.settle(200);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_hint).getVisibility());
 		assertEquals(View.GONE, search.findViewById(R.id.indicator).getVisibility());
@@ -144,39 +142,39 @@ public class WatchSearchTest {
 		imeSearch("北极星");
 		waitFor("有 11个结果");
 		PullToRefreshListView goods = (PullToRefreshListView) page(WatchSearchGoodsResultFragment.class).findViewById(R.id.list);
-		Ui.pullUp(goods);
+		Screen.pullToRefresh(goods, true);
 		Screen.until(() -> Ui.rows(goods.getRefreshableView()) == 11);
 		assertEquals("10", server.last("SearchWord").params.get("startid"));
-		Ui.pullUp(goods);
+		Screen.pullToRefresh(goods, true);
 		Screen.until(() -> "11".equals(server.last("SearchWord").params.get("startid")));
 		Screen.until(() -> "已经加载完了".equals(Screen.lastToast()));
 	}
 
 	@Test
 	public void hotWordSuggestionAndHistoryTapsSearch_historyRowsDelete_failureToasts() {
-		Ui.tapText(search, "南风系列");
+		Screen.tapText(search, "南风系列");
 		waitFor("有 1个结果");
 		assertEquals("南风系列", server.last("SearchSeries").params.get("word"));
 
 		field.setText("潜");
 		Screen.until(() -> Screen.shows(search, "潜航系列"));
-		Ui.tapRow((ListView) search.findViewById(R.id.search_hint_list), 0);
+		Screen.tapRow((ListView) search.findViewById(R.id.search_hint_list), 0);
 		Screen.until(() -> "潜航系列".equals(server.last("SearchWord").params.get("word")));
 		waitFor("潜航系列");
 
 		imeSearch("");
 		ListView history = (ListView) search.findViewById(R.id.search_history);
 		assertEquals("潜航系列", history.getAdapter().getItem(0));
-		Ui.tap(history.getChildAt(1));
+		Screen.tap(history.getChildAt(1));
 		Screen.until(() -> "南风系列".equals(server.last("SearchWord").params.get("word")));
 		waitFor("南风 石英款");
 		imeSearch("");
-		Ui.tap(history.getChildAt(0).findViewById(R.id.delete));
-		Ui.tap(history.getChildAt(0).findViewById(R.id.delete));
+		Screen.tap(history.getChildAt(0).findViewById(R.id.delete));
+		Screen.tap(history.getChildAt(0).findViewById(R.id.delete));
 		assertEquals(1, history.getAdapter().getCount());
 		assertTrue(Screen.shows(search, "暂时没有搜索记录"));
 
-		Ui.offline(server);
+		Screen.refuse(server);
 		imeSearch("北极星");
 		Screen.until(() -> search.getString(R.string.link_internet_error).equals(Screen.lastToast()));
 	}

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -88,17 +84,6 @@ public class GoodDetailTest {
 		return d;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Scrolls a list to its end (or start), as a fling would, once the layout after its last load is done. */
-	private static void scroll(android.widget.AbsListView list, boolean toEnd) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		for (int i = 0; i < 20; i++)
-			list.scrollListBy(toEnd ? 200 : -200);
-	}
-
 	private Map<String, String> sent(String type) {
 		ApiServer.Received r = server.last(type);
 		return r == null ? null : r.params;
@@ -117,22 +102,22 @@ public class GoodDetailTest {
 		GoodDetailAcitiviy d = loadedDetail("1");
 		assertEquals("1", sent("GetGoodsInfo").get("cid"));
 		assertTrue(Screen.texts(d).containsAll(List.of("奥瑞隆", "型号：黑盘潜水表", "￥32000", "+ 收藏")));
-		assertEquals("11人已购买", text(d, R.id.good_detail_buy));
-		assertEquals("2人收藏", text(d, R.id.good_detail_fav_users));
+		assertEquals("11人已购买", Screen.text(d, R.id.good_detail_buy));
+		assertEquals("2人收藏", Screen.text(d, R.id.good_detail_fav_users));
 		assertEquals(3, ((ViewPager) d.findViewById(R.id.good_detail_images)).getAdapter().getCount());
 
 		d.findViewById(R.id.good_detail_collect).performClick();
-		Screen.until(() -> text(d, R.id.good_detail_collect).equals("已收藏"));
+		Screen.until(() -> Screen.text(d, R.id.good_detail_collect).equals("已收藏"));
 		assertEquals(Map.of("type", "AddFavorites", "userid", "1", "id", "1", "savetype", "3", "istype", "0", "public", "1"),
 				sent("AddFavorites"));
-		assertEquals("3人收藏", text(d, R.id.good_detail_fav_users));
+		assertEquals("3人收藏", Screen.text(d, R.id.good_detail_fav_users));
 		assertEquals("已收藏", Screen.lastToast());
 		assertTrue(holds("favorites", "{\"UserId\":\"1\",\"Type\":\"goods\",\"Id\":\"1\"}"));
 
 		d.findViewById(R.id.good_detail_collect).performClick();
-		Screen.until(() -> text(d, R.id.good_detail_collect).equals("+ 收藏"));
+		Screen.until(() -> Screen.text(d, R.id.good_detail_collect).equals("+ 收藏"));
 		assertEquals("1", sent("AddFavorites").get("istype"));
-		assertEquals("2人收藏", text(d, R.id.good_detail_fav_users));
+		assertEquals("2人收藏", Screen.text(d, R.id.good_detail_fav_users));
 		assertFalse(holds("favorites", "{\"UserId\":\"1\",\"Type\":\"goods\"}"));
 	}
 
@@ -159,25 +144,22 @@ public class GoodDetailTest {
 		PullToRefreshListView list = (PullToRefreshListView) buy.findViewById(R.id.listview);
 		Screen.until(() -> buy.adapter.getCount() == 10 && !list.isRefreshing());
 		assertEquals(Map.of("type", "BuyGoods", "cid", "1", "startid", "0"), sent("BuyGoods"));
-		assertEquals("11人已购买", text(buy, R.id.buy_goods_num));
+		assertEquals("11人已购买", Screen.text(buy, R.id.buy_goods_num));
 		ListView rows = list.getRefreshableView();
 		// row 0 is the header; newest purchase first
 		View row = rows.getChildAt(1);
 		assertEquals(List.of("港湾表行", "认证", "2024-03-21", "￥29011"), Screen.textsOf(row));
 
-		scroll(rows, true);
-		Screen.pull(list, true);
+		Screen.pullToRefresh(list, true);
 		Screen.until(() -> buy.adapter.getCount() == 11);
 		assertEquals("10", sent("BuyGoods").get("startid"));
 
-		scroll(rows, false);
-		Screen.pull(list, false);
+		Screen.pullToRefresh(list, false);
 		Screen.until(() -> "0".equals(sent("BuyGoods").get("startid")) && !list.isRefreshing());
 		assertEquals(10, buy.adapter.getCount());
 
 		rows.getChildAt(1).performClick();
-		Intent next = shadowOf(buy).getNextStartedActivity();
-		assertEquals(WatchDetailActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = Screen.started(buy, WatchDetailActivity.class);
 		assertEquals("11", next.getStringExtra("Id"));
 	}
 
@@ -204,8 +186,7 @@ public class GoodDetailTest {
 		Screen.until(() -> "已关注过".equals(Screen.lastToast()));
 
 		fans.listView.getChildAt(1).performClick();
-		Intent next = shadowOf(fans).getNextStartedActivity();
-		assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = Screen.started(fans, UserHomePageActivity.class);
 		assertEquals("3", next.getStringExtra("userid"));
 	}
 
@@ -220,20 +201,18 @@ public class GoodDetailTest {
 		GridView grid = hot.gridView.getRefreshableView();
 		assertEquals("晒表11", Screen.textsOf(grid.getChildAt(0)).get(0));
 
-		scroll(grid, true);
-		Screen.pull(hot.gridView, true);
+		Screen.pullToRefresh(hot.gridView, true);
 		Screen.until(() -> hot.adapter.getCount() == 11);
 		assertEquals("10", sent("HotShowWatch").get("startid"));
 
 		Screen.until(() -> !hot.gridView.isRefreshing());
-		scroll(grid, true);
-		Screen.pull(hot.gridView, true);
+		Screen.pullToRefresh(hot.gridView, true);
 		Screen.until(() -> "已经到底了".equals(Screen.lastToast()));
 		assertEquals("11", sent("HotShowWatch").get("startid"));
 
 		Screen.until(() -> !hot.gridView.isRefreshing());
 		Screen.refuse(server);
-		Screen.pull(hot.gridView, true);
+		Screen.pullToRefresh(hot.gridView, true);
 		Screen.until(() -> "网络连接失败，请检查网络".equals(Screen.lastToast()));
 	}
 
@@ -243,12 +222,12 @@ public class GoodDetailTest {
 		ViewPager images = (ViewPager) d.findViewById(R.id.good_detail_images);
 		images.getChildAt(0).performClick();
 		PictureBrowseActivity gallery = Screen.next(d);
-		Screen.until(() -> text(gallery, R.id.num).equals("1/3"));
+		Screen.until(() -> Screen.text(gallery, R.id.num).equals("1/3"));
 		assertEquals("1", sent("GetGoodsInfo").get("cid"));
 		ViewPager pages = (ViewPager) gallery.findViewById(R.id.viewPager);
 		assertEquals(3, pages.getAdapter().getCount());
 		pages.setCurrentItem(2);
-		assertEquals("3/3", text(gallery, R.id.num));
+		assertEquals("3/3", Screen.text(gallery, R.id.num));
 
 		Screen.refuse(server);
 		images.getChildAt(0).performClick();

@@ -65,40 +65,36 @@ public class HomeTest {
 		main = Screen.open(MainActivity.class, null);
 		Screen.until(() -> grid(R.id.recommend_gridview).getChildCount() == 1 && grid(R.id.hot_gridview).getAdapter().getCount() == 1
 				&& ((ViewPager) main.findViewById(R.id.loop_viewpager)).getAdapter().getCount() == 4
-				&& text(R.id.index_photo3_text).length() > 0);
+				&& Screen.text(main, R.id.index_photo3_text).length() > 0);
 		return main;
-	}
-
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void homeShowsBannerCoversAndGoods_tabsSwitchGrids_bannerTapOpensItsPage() {
 		openHome();
 		assertEquals("0", server.last("Index_GoodsRecommend").params.get("startid"));
-		assertTrue(sent("GetCoverimgs", "istype", "1"));
+		assertTrue(Screen.sent(server, "GetCoverimgs").stream().anyMatch(sent -> "1".equals(sent.get("istype"))));
 
 		// banner: 2 images padded at both ends for the loop, on the first real one, one dot each
 		ViewPager banner = (ViewPager) main.findViewById(R.id.loop_viewpager);
 		assertEquals(1, banner.getCurrentItem());
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.loop_point_layout)).getChildCount());
 		// covers in slot order: item 1 and 2 on the small photos, item 0 on the large one
-		assertEquals("新品", text(R.id.index_photo1_text));
-		assertEquals("特惠", text(R.id.index_photo2_text));
-		assertEquals("本周精选", text(R.id.index_photo3_text));
+		assertEquals("新品", Screen.text(main, R.id.index_photo1_text));
+		assertEquals("特惠", Screen.text(main, R.id.index_photo2_text));
+		assertEquals("本周精选", Screen.text(main, R.id.index_photo3_text));
 
 		View cell = grid(R.id.recommend_gridview).getChildAt(0);
 		assertEquals(List.of("奥瑞隆", "型号：黑盘潜水表", "￥29800", "￥32000"), Screen.textsOf(cell));
 		TextView price = (TextView) cell.findViewById(R.id.price);
 		assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
-		clickText(main.findViewById(R.id.indicator_layout), "热销单品");
+		Screen.tapText(main.findViewById(R.id.indicator_layout), "热销单品");
 		assertEquals(View.GONE, grid(R.id.recommend_gridview).getVisibility());
 		assertEquals(View.VISIBLE, grid(R.id.hot_gridview).getVisibility());
 		Screen.until(() -> grid(R.id.hot_gridview).getChildCount() == 1);
 		assertEquals(List.of("泰萨罗", "型号：飞行计时", "￥26000"), Screen.textsOf(grid(R.id.hot_gridview).getChildAt(0)));
-		clickText(main.findViewById(R.id.indicator_layout), "低价促销");
+		Screen.tapText(main.findViewById(R.id.indicator_layout), "低价促销");
 		assertEquals(View.VISIBLE, grid(R.id.discount_gridview).getVisibility());
 		assertEquals(View.GONE, grid(R.id.hot_gridview).getVisibility());
 
@@ -144,13 +140,6 @@ public class HomeTest {
 		assertEquals(1, grid(R.id.recommend_gridview).getAdapter().getCount());
 	}
 
-	private boolean sent(String type, String key, String value) {
-		for (ApiServer.Received r : server.requests())
-			if (r.type.equals(type) && value.equals(r.params.get(key)))
-				return true;
-		return false;
-	}
-
 	private static View currentPage(ViewPager pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View c = pager.getChildAt(i);
@@ -158,15 +147,5 @@ public class HomeTest {
 				return c;
 		}
 		throw new AssertionError("no page shown");
-	}
-
-	private static void clickText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			root.performClick();
-			return;
-		}
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-				clickText(((ViewGroup) root).getChildAt(i), text);
 	}
 }

@@ -1,5 +1,6 @@
 package com.welrivan.abx.ui.publish;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -68,6 +70,19 @@ public class DevicePhotos extends ContentProvider {
 		Screen.until(() -> grid.getAdapter().getCount() > position);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		return Screen.forward(album);
+	}
+
+	/**
+	 * In the album that the screen has opened (asking for the type), picks photo 1 and crops it on the crop screen (of
+	 * the class), which hands it back to the same screen (singleTask); then lets the main looper run.
+	 */
+	public static void cropInto(Activity screen, String type, Class<? extends Activity> cropScreen) {
+		AlbumListActivity album = Screen.forward(screen);
+		assertEquals(type, album.getIntent().getStringExtra("type"));
+		Activity crop = pick(album, 1);
+		assertEquals(cropScreen, crop.getClass());
+		assertEquals(screen, cropNext(crop));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the crop screen draw its frame, taps next and opens the screen that it asks for then. */

@@ -17,10 +17,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -68,9 +66,9 @@ import standin.ApiServer;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone wide enough for the 340dp crop frame
 public class PublishTest {
 
-	/** The jobs' user, brand, series, goods and boxes, added to the data file's shop data that the start tabs show. */
+	/** The jobs' user, brand, series, goods and boxes. */
 	private static final String DATA = "{users:[{Id:'9',NickName:'小李',Phone:'13800000009'}],"
-			+ "brands:[{Id:'9',Brand:'北极星',PinYin:'beijixing'}],series:[{Id:'9',BrandId:'9',SeriesName:'陨石系列'}],"
+			+ "brands:[{Id:'9',Brand:'北极星',PinYin:'beijixing',loop:'1'}],series:[{Id:'9',BrandId:'9',SeriesName:'陨石系列'}],"
 			+ "goods:[{Id:'9',BrandId:'9',SeriesId:'9',CommodityName:'北极星 陨石盘',Price:'52000'}],"
 			+ "boxes:[{Id:'9',UserId:'9',BoxName:'陨石盘专题'},{Id:'10',UserId:'9',BoxName:'日常佩戴'}]}";
 
@@ -81,7 +79,7 @@ public class PublishTest {
 
 	@Before
 	public void serve() throws IOException {
-		server = Screen.serve(withShopData(DATA));
+		server = Screen.serve(Screen.withTabs(DATA));
 		DevicePhotos.install();
 		cameraPhoto = DevicePhotos.add(dir.getRoot(), "camera.jpg", "11", "Camera", 1000);
 		DevicePhotos.add(dir.getRoot(), "shot.jpg", "22", "Screenshots", 2000);
@@ -90,12 +88,8 @@ public class PublishTest {
 
 	@After
 	public void stop() {
-		try {
-			shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's tap guard reset for the next test
-		} finally {
-			Screen.closeAll();
-			server.stop();
-		}
+		Screen.closeAll();
+		server.stop();
 	}
 
 	@Test
@@ -117,7 +111,7 @@ public class PublishTest {
 		assertTrue(album.bucketListPopup.isShowing());
 		ListView buckets = (ListView) album.bucketListPopup.getContentView().findViewById(R.id.listview);
 		assertEquals("Camera", ((MediaStoreBucket) buckets.getAdapter().getItem(1)).getName());
-		tapRow(buckets, 1);
+		Screen.tapRow(buckets, 1);
 		assertFalse(album.bucketListPopup.isShowing());
 		Screen.until(() -> cameraPhoto.equals(grid.getAdapter().getItem(1)));
 		assertTrue(Screen.shows(album, "Camera"));
@@ -169,19 +163,19 @@ public class PublishTest {
 	public void publishWithDescriptionBrandGoodsBoxAndSecondPhoto_storesThePostWithItsImages_shownInMyWatchesAndBox() {
 		MainActivity main = Screen.open(MainActivity.class, null);
 		PublishActivity publish = openPublish(main);
-		type(publish, R.id.publish_description_edit, "夜光很亮 陨石盘");
-		type(publish, R.id.publish_price, "1200");
+		Screen.type(publish, R.id.publish_description_edit, "夜光很亮 陨石盘");
+		Screen.type(publish, R.id.publish_price, "1200");
 		chooseBrand(publish, "北极星");
-		assertEquals("北极星", text(publish, R.id.publish_brand_name));
+		assertEquals("北极星", Screen.text(publish, R.id.publish_brand_name));
 		SearchGoodsActivity search = openSearch(publish);
-		type(search, R.id.search_word, "陨石");
+		Screen.type(search, R.id.search_word, "陨石");
 		Screen.tap(search, R.id.search_text);
 		pickGoods(search, publish);
 		AddToWatchBoxActivity boxes = openBoxes(publish);
 		tickBox(boxes, "陨石盘专题");
 		Screen.tap(boxes, R.id.nav_ok);
 		Screen.back(boxes, publish);
-		assertEquals("已关联1个专题", text(publish, R.id.publish_watch_box_num));
+		assertEquals("已关联1个专题", Screen.text(publish, R.id.publish_watch_box_num));
 
 		GridView photos = (GridView) publish.findViewById(R.id.publish_list_gridview);
 		addPhoto(publish, photos);
@@ -197,10 +191,7 @@ public class PublishTest {
 		assertEquals("9", sent.get("boxids"));
 		assertEquals("1200", sent.get("price"));
 		String id = JsonParser.parseString(server.last("AddMyWatch").response).getAsJsonObject().get("Stat").getAsString();
-		List<Map<String, String>> uploads = new ArrayList<>();
-		for (ApiServer.Received r : server.requests())
-			if (r.type.equals("UpdateMyWatchImg.aspx"))
-				uploads.add(r.params);
+		List<Map<String, String>> uploads = Screen.sent(server, "UpdateMyWatchImg.aspx");
 		assertEquals(2, uploads.size());
 		assertEquals("1", uploads.get(0).get("iscover"));
 		assertEquals("0", uploads.get(1).get("iscover"));
@@ -242,19 +233,13 @@ public class PublishTest {
 		assertEquals(View.GONE, cover.findViewById(R.id.set_cover).getVisibility());
 		assertEquals(View.GONE, cover.findViewById(R.id.delete_image).getVisibility());
 		cover.findViewById(R.id.change_cover).performClick();
-		AlbumListActivity album = Screen.forward(publish);
-		assertEquals(PublishActivity.TYPE_COVER, album.getIntent().getStringExtra("type"));
-		assertEquals(publish, DevicePhotos.cropNext(DevicePhotos.pick(album, 1)));
-		shadowOf(Looper.getMainLooper()).idle();
+		DevicePhotos.cropInto(publish, PublishActivity.TYPE_COVER, CropPhotoActivity.class);
 		assertEquals(Arrays.asList(firstCover, ""), items(photos)); // a new cover adds no photo
 
-		type(publish, R.id.publish_description_edit, "换了封面");
+		Screen.type(publish, R.id.publish_description_edit, "换了封面");
 		Screen.tap(publish, R.id.nav_publish_tv);
 		Screen.until(publish::isFinishing);
-		List<String> covers = new ArrayList<>();
-		for (ApiServer.Received r : server.requests())
-			if (r.type.equals("UpdateMyWatchImg.aspx"))
-				covers.add(r.params.get("iscover"));
+		List<String> covers = Screen.sent(server, "UpdateMyWatchImg.aspx").stream().map(sent -> sent.get("iscover")).toList();
 		assertEquals(Arrays.asList("1", "0"), covers); // the cover, then the one photo left
 	}
 
@@ -273,14 +258,14 @@ public class PublishTest {
 		Screen.back(brands, search);
 		Screen.until(() -> Screen.shows(search, "有1搜索个结果"));
 		assertEquals("9", server.last("SearchCommodity").params.get("bid"));
-		assertEquals("北极星", text(search, R.id.choose_brand_name));
+		assertEquals("北极星", Screen.text(search, R.id.choose_brand_name));
 
-		type(search, R.id.search_word, "陨石");
+		Screen.type(search, R.id.search_word, "陨石");
 		final ListView hints = (ListView) search.findViewById(R.id.hint_listview);
 		Screen.until(() -> hints.getAdapter().getCount() == 2); // the series and the goods that hold the word
 		assertEquals("北极星 陨石盘", hints.getAdapter().getItem(1));
-		tapRow(hints, 1);
-		assertEquals("北极星 陨石盘", text(search, R.id.search_word));
+		Screen.tapRow(hints, 1);
+		assertEquals("北极星 陨石盘", Screen.text(search, R.id.search_word));
 		Screen.until(() -> server.last("SearchCommodity").params.get("word").equals("北极星 陨石盘"));
 		assertEquals("9", server.last("SearchCommodity").params.get("bid"));
 		pickGoods(search, publish);
@@ -289,7 +274,7 @@ public class PublishTest {
 
 		Screen.tap(publish, R.id.delete_good);
 		assertFalse(Screen.shows(publish, "大陆官方报价"));
-		type(publish, R.id.publish_description_edit, "不关联手表");
+		Screen.type(publish, R.id.publish_description_edit, "不关联手表");
 		Screen.tap(publish, R.id.nav_publish_tv);
 		Screen.until(publish::isFinishing);
 		assertEquals("", server.last("AddMyWatch").params.get("goodsid"));
@@ -304,7 +289,7 @@ public class PublishTest {
 		tickBox(boxes, "日常佩戴");
 		Screen.tap(boxes, R.id.nav_ok);
 		Screen.back(boxes, publish);
-		assertEquals("已关联2个专题", text(publish, R.id.publish_watch_box_num));
+		assertEquals("已关联2个专题", Screen.text(publish, R.id.publish_watch_box_num));
 
 		boxes = openBoxes(publish);
 		assertEquals("10,9", boxes.getIntent().getStringExtra("boxids"));
@@ -315,7 +300,7 @@ public class PublishTest {
 		assertEquals("2", server.last("GetUserBoxList").params.get("startid"));
 		Screen.tap(boxes, R.id.nav_ok);
 		Screen.back(boxes, publish);
-		assertEquals("已关联1个专题", text(publish, R.id.publish_watch_box_num));
+		assertEquals("已关联1个专题", Screen.text(publish, R.id.publish_watch_box_num));
 	}
 
 	@Test
@@ -327,13 +312,10 @@ public class PublishTest {
 		assertEquals("名称不能为空", Screen.lastToast());
 		assertNull(server.last("AddWatchBox2"));
 
-		type(create, R.id.watch_box_name, "深海潜水");
-		type(create, R.id.watch_box_info, "300米 防水");
+		Screen.type(create, R.id.watch_box_name, "深海潜水");
+		Screen.type(create, R.id.watch_box_info, "300米 防水");
 		Screen.tap(create, R.id.watch_box_edit_cover);
-		AlbumListActivity album = Screen.forward(create);
-		assertEquals("CREATWATCHBOXCOVER", album.getIntent().getStringExtra("type"));
-		CropWatchBoxPhotoActivity crop = DevicePhotos.pick(album, 1);
-		assertEquals(create, DevicePhotos.cropNext(crop)); // the same (singleTask) screen, which took the cover
+		DevicePhotos.cropInto(create, "CREATWATCHBOXCOVER", CropWatchBoxPhotoActivity.class);
 		Screen.tap(create, R.id.creat_watch_box);
 		Screen.until(create::isFinishing);
 		assertEquals("创建成功", Screen.lastToast());
@@ -358,7 +340,7 @@ public class PublishTest {
 		assertEquals("详情不可为空", Screen.lastToast());
 		assertNull(server.last("AddMyWatch"));
 
-		type(publish, R.id.publish_description_edit, "会被拒绝");
+		Screen.type(publish, R.id.publish_description_edit, "会被拒绝");
 		Screen.tap(publish, R.id.nav_publish_tv);
 		Screen.until(() -> "发布失败".equals(Screen.lastToast()));
 		assertEquals("8", server.last("AddMyWatch").params.get("userid"));
@@ -393,20 +375,14 @@ public class PublishTest {
 	private static String addPhoto(PublishActivity publish, GridView photos) {
 		int count = photos.getAdapter().getCount();
 		photos.getChildAt(count - 1).findViewById(R.id.publish_photo_img).performClick(); // the add cell
-		AlbumListActivity album = Screen.forward(publish);
-		assertEquals(PublishActivity.TYPE_UNCOVER, album.getIntent().getStringExtra("type"));
-		assertEquals(publish, DevicePhotos.cropNext(DevicePhotos.pick(album, 1)));
-		shadowOf(Looper.getMainLooper()).idle();
+		DevicePhotos.cropInto(publish, PublishActivity.TYPE_UNCOVER, CropPhotoActivity.class);
 		return (String) photos.getAdapter().getItem(count - 1);
 	}
 
 	/** The counts line of a box row of the user's watches screen, or null while the row is not there. */
 	private static String boxInfo(MyWatchActivity mine, String name) {
-		ViewGroup rows = (ViewGroup) mine.findViewById(R.id.my_watch_box_layout);
-		for (int i = 0; i < rows.getChildCount(); i++)
-			if (((TextView) rows.getChildAt(i).findViewById(R.id.my_watch_box_name)).getText().toString().equals(name))
-				return ((TextView) rows.getChildAt(i).findViewById(R.id.my_watch_box_info)).getText().toString();
-		return null;
+		View row = Screen.row((ViewGroup) mine.findViewById(R.id.my_watch_box_layout), R.id.my_watch_box_name, name);
+		return row == null ? null : Screen.text(row, R.id.my_watch_box_info);
 	}
 
 	private static List<Object> items(GridView photos) {
@@ -443,7 +419,7 @@ public class PublishTest {
 		ListView list = list(brands, R.id.brand_listview);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (((BrandModel) list.getAdapter().getItem(i)).getBrandName().equals(name))
-				tapRow(list, i);
+				Screen.tapRow(list, i);
 		assertTrue(brands.isFinishing());
 	}
 
@@ -456,7 +432,7 @@ public class PublishTest {
 	private static void pickGoods(SearchGoodsActivity search, PublishActivity publish) {
 		final ListView rows = list(search, R.id.goods_listview);
 		Screen.until(() -> rows.getAdapter().getCount() == 3 && Screen.shows(search, "北极星 陨石盘"));
-		tapRow(rows, 1);
+		Screen.tapRow(rows, 1);
 		Screen.back(search, publish);
 	}
 
@@ -472,13 +448,10 @@ public class PublishTest {
 	}
 
 	private static View boxRow(AddToWatchBoxActivity boxes, String name) {
-		ListView rows = list(boxes, R.id.listview);
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			View name1 = rows.getChildAt(i).findViewById(R.id.watch_box_name);
-			if (name1 != null && ((TextView) name1).getText().toString().equals(name))
-				return rows.getChildAt(i);
-		}
-		throw new AssertionError("no box row " + name + " in " + Screen.texts(boxes));
+		View row = Screen.row(list(boxes, R.id.listview), R.id.watch_box_name, name);
+		if (row == null)
+			throw new AssertionError("no box row " + name + " in " + Screen.texts(boxes));
+		return row;
 	}
 
 	// ---- reading and typing
@@ -493,32 +466,10 @@ public class PublishTest {
 		return (ListView) v;
 	}
 
-	private static void tapRow(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position,
-				list.getAdapter().getItemId(position));
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static JsonObject byId(JsonArray list, String id) {
 		for (JsonElement e : list)
 			if (e.getAsJsonObject().get("Id").getAsString().equals(id))
 				return e.getAsJsonObject();
 		throw new AssertionError("no item " + id);
-	}
-
-	/** The data file's shop data (the start screen's tabs need its banners, covers and brands) with the test's items. */
-	static String withShopData(String extra) {
-		JsonObject data = ApiServer.readDataFile();
-		JsonObject add = JsonParser.parseString(extra).getAsJsonObject();
-		for (String list : add.keySet())
-			data.getAsJsonArray(list).addAll(add.getAsJsonArray(list));
-		return data.toString();
 	}
 }

@@ -44,10 +44,10 @@ public class UserSearchTest {
 
 	@Before
 	public void serve() {
-		server = Screen.serve(Lists.data("'users':[{'Id':'1','NickName':'我','RegTime':'2024-01-01'},"
+		server = Screen.serve(Screen.withTabs("{'users':[{'Id':'1','NickName':'我','RegTime':'2024-01-01'},"
 				+ "{'Id':'2','NickName':'表友甲','recommended':'1','RegTime':'2024-01-02'},"
 				+ "{'Id':'3','NickName':'表友乙','recommended':'1','RegTime':'2024-01-03'},{'Id':'4','NickName':'路人','Sex':'0'}],"
-				+ "'follows':[{'UserId':'4','FollowId':'2'}],'favorites':[{'UserId':'4','Type':'brand','Id':'1'}]"));
+				+ "'follows':[{'UserId':'4','FollowId':'2'}],'favorites':[{'UserId':'4','Type':'brand','Id':'1'}]}"));
 	}
 
 	@After
@@ -76,52 +76,52 @@ public class UserSearchTest {
 		Screen.login("1");
 		MainActivity main = Lists.openCircle();
 		PullToRefreshListView followed = Lists.feed(main, CircleAttentionFragment.class);
-		Lists.waitFor(() -> server.last("FollowList") != null && followed.findViewById(R.id.find_friend).isShown());
+		Screen.waitFor(() -> server.last("FollowList") != null && followed.findViewById(R.id.find_friend).isShown());
 		followed.findViewById(R.id.find_friend).performClick();
 		SearchUserActivity search = Screen.next(main);
 
 		PullToRefreshListView recommended = tab(search, UserListFragment.TYPE_LIST);
-		Lists.waitFor(() -> Lists.rows(recommended).size() == 2);
-		assertEquals(Arrays.asList("表友甲", "表友乙"), Lists.texts(recommended, R.id.NickName));
-		Lists.showTab(search, "人气");
+		Screen.waitFor(() -> Screen.rows(recommended).size() == 2);
+		assertEquals(Arrays.asList("表友甲", "表友乙"), Screen.texts(recommended, R.id.NickName));
+		Screen.showTab(search, "人气");
 		PullToRefreshListView hot = tab(search, UserListFragment.TYPE_HOT);
-		Lists.waitFor(() -> Lists.rows(hot).size() == 4);
-		assertEquals("表友甲", Lists.text(Lists.rows(hot).get(0), R.id.NickName));
-		Lists.showTab(search, "最新");
+		Screen.waitFor(() -> Screen.rows(hot).size() == 4);
+		assertEquals("表友甲", Screen.text(Screen.rows(hot).get(0), R.id.NickName));
+		Screen.showTab(search, "最新");
 		PullToRefreshListView newest = tab(search, UserListFragment.TYPE_NEW);
-		Lists.waitFor(() -> Lists.rows(newest).size() == 4);
-		assertEquals("表友乙", Lists.text(Lists.rows(newest).get(0), R.id.NickName));
+		Screen.waitFor(() -> Screen.rows(newest).size() == 4);
+		assertEquals("表友乙", Screen.text(Screen.rows(newest).get(0), R.id.NickName));
 
 		EditText query = (EditText) search.findViewById(R.id.actv);
 		query.setText("乙");
 		query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		PullToRefreshListView results = (PullToRefreshListView) ((ViewGroup) search.findViewById(R.id.viewFlipper)).getChildAt(1);
-		Lists.waitFor(() -> Lists.rows(results).size() == 1);
-		assertEquals("表友乙", Lists.text(Lists.rows(results).get(0), R.id.NickName));
+		Screen.waitFor(() -> Screen.rows(results).size() == 1);
+		assertEquals("表友乙", Screen.text(Screen.rows(results).get(0), R.id.NickName));
 		assertTrue(Screen.shows(search, "有 1个结果"));
 		assertEquals("乙", server.last("SearchUsers").params.get("word"));
 		assertEquals("乙", SearchHistotyUtil.getHistory(search, "user").get(0));
 		assertFalse(recommended.isShown());
 
 		// following from a result; the recommended tab, loaded before, then gets the server's "already"
-		View result = Lists.rows(results).get(0);
+		View result = Screen.rows(results).get(0);
 		follow(result).performClick();
-		Lists.waitFor(() -> "已关注".equals(Screen.lastToast()));
+		Screen.waitFor(() -> "已关注".equals(Screen.lastToast()));
 		assertEquals(R.drawable.follow_red, icon(result));
 		assertEquals("0", server.last("UsersFollows").params.get("istype"));
 		assertEquals("3", server.last("UsersFollows").params.get("followid"));
 
-		Lists.pullUp(results);
-		Lists.waitFor(() -> "已经加载完了".equals(Screen.lastToast()));
+		Screen.pullToRefresh(results, true);
+		Screen.waitFor(() -> "已经加载完了".equals(Screen.lastToast()));
 		assertEquals("10", server.last("SearchUsers").params.get("startid"));
 
 		query.setText("");
 		search.findViewById(R.id.search_button).performClick();
 		assertTrue(recommended.isShown());
-		View stale = Lists.rows(recommended).get(1);
+		View stale = Screen.rows(recommended).get(1);
 		assertEquals(R.drawable.follow_gray, icon(stale));
 		follow(stale).performClick();
-		Lists.waitFor(() -> "已关注过".equals(Screen.lastToast()));
+		Screen.waitFor(() -> "已关注过".equals(Screen.lastToast()));
 		assertEquals(R.drawable.follow_red, icon(stale));
 	}
 
@@ -130,24 +130,24 @@ public class UserSearchTest {
 		HotUserListActivity hot = Screen.open(HotUserListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), HotUserListActivity.class));
 		PullToRefreshListView list = (PullToRefreshListView) hot.findViewById(R.id.UserList);
-		Lists.waitFor(() -> Lists.rows(list).size() == 4);
+		Screen.waitFor(() -> Screen.rows(list).size() == 4);
 		assertTrue(Screen.shows(hot, "人气用户"));
 		assertEquals("0", server.last("UserList").params.get("issort"));
-		assertEquals("表友甲", Lists.text(Lists.rows(list).get(0), R.id.NickName));
-		assertEquals("女", Lists.text(Lists.rows(list).get(3), R.id.Age));
-		Lists.pullUp(list);
-		Lists.waitFor(() -> "10".equals(server.last("UserList").params.get("startid")));
+		assertEquals("表友甲", Screen.text(Screen.rows(list).get(0), R.id.NickName));
+		assertEquals("女", Screen.text(Screen.rows(list).get(3), R.id.Age));
+		Screen.pullToRefresh(list, true);
+		Screen.waitFor(() -> "10".equals(server.last("UserList").params.get("startid")));
 
-		follow(Lists.rows(list).get(0)).performClick();
+		follow(Screen.rows(list).get(0)).performClick();
 		assertEquals(hot.getString(R.string.please_login), Screen.lastToast());
 
 		NewUserListActivity fresh = Screen.open(NewUserListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), NewUserListActivity.class));
 		PullToRefreshListView newest = (PullToRefreshListView) fresh.findViewById(R.id.UserList);
-		Lists.waitFor(() -> Lists.rows(newest).size() == 4);
+		Screen.waitFor(() -> Screen.rows(newest).size() == 4);
 		assertTrue(Screen.shows(fresh, "新人"));
 		assertEquals("1", server.last("UserList").params.get("issort"));
-		assertEquals("表友乙", Lists.text(Lists.rows(newest).get(0), R.id.NickName));
+		assertEquals("表友乙", Screen.text(Screen.rows(newest).get(0), R.id.NickName));
 		assertNull(server.last("UsersFollows"));
 	}
 
@@ -157,29 +157,29 @@ public class UserSearchTest {
 		UserListActivity newest = Screen.open(UserListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class).putExtra("type", 3));
 		PullToRefreshListView list = (PullToRefreshListView) newest.findViewById(R.id.UserList);
-		Lists.waitFor(() -> Lists.rows(list).size() == 4);
+		Screen.waitFor(() -> Screen.rows(list).size() == 4);
 		assertTrue(Screen.shows(newest, "最新用户"));
-		assertEquals("表友乙", Lists.text(Lists.rows(list).get(0), R.id.NickName));
-		assertFalse(follow(Lists.rows(list).get(2)).isShown());
+		assertEquals("表友乙", Screen.text(Screen.rows(list).get(0), R.id.NickName));
+		assertFalse(follow(Screen.rows(list).get(2)).isShown());
 
-		View row = Lists.rows(list).get(0);
+		View row = Screen.rows(list).get(0);
 		follow(row).performClick();
-		Lists.waitFor(() -> "已关注".equals(Screen.lastToast()));
+		Screen.waitFor(() -> "已关注".equals(Screen.lastToast()));
 		assertEquals(R.drawable.follow_red, icon(row));
 		assertEquals("3", server.last("UsersFollows").params.get("followid"));
 
 		UserListActivity popular = Screen.open(UserListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class).putExtra("type", 4));
 		PullToRefreshListView popularList = (PullToRefreshListView) popular.findViewById(R.id.UserList);
-		Lists.waitFor(() -> Lists.rows(popularList).size() == 4);
+		Screen.waitFor(() -> Screen.rows(popularList).size() == 4);
 		assertTrue(Screen.shows(popular, "人气用户"));
-		assertEquals(R.drawable.follow_red, icon(Lists.rows(popularList).get(0)));
+		assertEquals(R.drawable.follow_red, icon(Screen.rows(popularList).get(0)));
 
 		UserListActivity fans = Screen.open(UserListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				UserListActivity.class).putExtra("type", 5).putExtra("Bid", "1"));
 		PullToRefreshListView fansList = (PullToRefreshListView) fans.findViewById(R.id.UserList);
-		Lists.waitFor(() -> Lists.rows(fansList).size() == 1);
-		assertEquals("路人", Lists.text(Lists.rows(fansList).get(0), R.id.NickName));
+		Screen.waitFor(() -> Screen.rows(fansList).size() == 1);
+		assertEquals("路人", Screen.text(Screen.rows(fansList).get(0), R.id.NickName));
 		assertEquals("-1", server.last("Brand_FansList").params.get("startid"));
 	}
 }

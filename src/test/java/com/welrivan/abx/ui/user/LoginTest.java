@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.welrivan.abx.MyApplication;
@@ -31,8 +30,8 @@ import standin.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-	private static final String DATA = MeTab.data("""
-			"users": [{"Id": "7", "Phone": "13900000007", "NickName": "表友阿明", "pass": "e10adc3949ba59abbe56e057f20f883e"}]
+	private static final String DATA = Screen.withTabs("""
+			{"users": [{"Id": "7", "Phone": "13900000007", "NickName": "表友阿明", "pass": "e10adc3949ba59abbe56e057f20f883e"}]}
 			""");
 
 	private ApiServer server;
@@ -52,8 +51,8 @@ public class LoginTest {
 
 	@Test
 	public void logInFromTheMeTab() {
-		LoginActivity login = MeTab.openLogin(main);
-		MeTab.logIn(main, login, "13900000007", "123456");
+		LoginActivity login = Screen.openLogin(main);
+		Screen.logIn(main, login, "13900000007", "123456");
 		assertEquals(login.getString(R.string.LoginSucces), Screen.lastToast());
 		assertEquals("13900000007", server.last("UserLogin").params.get("username"));
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", server.last("UserLogin").params.get("pass"));
@@ -65,18 +64,18 @@ public class LoginTest {
 
 	@Test
 	public void badPhoneShortPasswordAndWrongPasswordEachGiveTheirMessageAndNoLogin() {
-		LoginActivity login = MeTab.openLogin(main);
-		MeTab.type(login, R.id.PhoneEditText, "1390000007");
-		MeTab.type(login, R.id.PasswordEditView, "123456");
+		LoginActivity login = Screen.openLogin(main);
+		Screen.type(login, R.id.PhoneEditText, "1390000007");
+		Screen.type(login, R.id.PasswordEditView, "123456");
 		login.findViewById(R.id.PhoneLoginButton).performClick();
 		assertEquals("手机号格式不正确", Screen.lastToast());
-		MeTab.type(login, R.id.PhoneEditText, "13900000007");
-		MeTab.type(login, R.id.PasswordEditView, "12345");
+		Screen.type(login, R.id.PhoneEditText, "13900000007");
+		Screen.type(login, R.id.PasswordEditView, "12345");
 		login.findViewById(R.id.PhoneLoginButton).performClick();
 		assertEquals("密码格式不正确", Screen.lastToast());
 		assertNull(server.last("UserLogin"));
 
-		MeTab.type(login, R.id.PasswordEditView, "654321");
+		Screen.type(login, R.id.PasswordEditView, "654321");
 		login.findViewById(R.id.PhoneLoginButton).performClick();
 		Screen.until(() -> login.getString(R.string.LoginFail).equals(Screen.lastToast()));
 		assertEquals("{\"Uid\":-1}", server.last("UserLogin").response);
@@ -86,20 +85,14 @@ public class LoginTest {
 
 	@Test
 	public void registerWithTheSmsCodeThenLogInAsTheNewUser() {
-		LoginActivity login = MeTab.openLogin(main);
-		login.findViewById(R.id.RegisterTextView).performClick();
-		Screen.until(() -> login.findViewById(R.id.RegisterButton) != null);
-		MeTab.type(login, R.id.PhoneEditText, "13900000055");
-		MeTab.type(login, R.id.PasswordEditText, "abcdef");
-		MeTab.type(login, R.id.NickNameEditText, "新表友");
-		login.findViewById(R.id.CodeButton).performClick();
-		Screen.until(() -> "60秒".equals(text(login, R.id.CodeButton)));
+		LoginActivity login = form(R.id.RegisterTextView, R.id.RegisterButton);
+		Screen.type(login, R.id.NickNameEditText, "新表友");
+		String code = askCode(login, "13900000055", "abcdef");
 		assertEquals("13900000055", server.last("CheckPhone").params.get("phone"));
-		String code = server.smsCode("13900000055");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		assertEquals(login.getString(R.string.GetVerificationCode), text(login, R.id.CodeButton));
+		assertEquals(login.getString(R.string.GetVerificationCode), Screen.text(login, R.id.CodeButton));
 
-		MeTab.type(login, R.id.CodeEditText, code);
+		Screen.type(login, R.id.CodeEditText, code);
 		login.findViewById(R.id.RegisterButton).performClick();
 		Screen.until(login::isFinishing);
 		assertEquals("注册成功", Screen.lastToast());
@@ -107,42 +100,35 @@ public class LoginTest {
 		assertEquals("13900000055", sent.get("phone"));
 		assertEquals("e80b5017098950fc58aad83c8c14978e", sent.get("pass"));
 		assertEquals("新表友", sent.get("nickname"));
-		MeTab.returnTo(main, login);
+		Screen.returnTo(main, login);
 		Screen.until(() -> Screen.shows(main, "新表友"));
 
 		String uid = Config.getUid(main);
 		assertEquals(uid, server.last("Add_Usertoken").params.get("userid"));
 		Screen.login("");
 		MainActivity again = Screen.open(MainActivity.class, null);
-		MeTab.logIn(again, MeTab.openLogin(again), "13900000055", "abcdef");
+		Screen.logIn(again, Screen.openLogin(again), "13900000055", "abcdef");
 		assertEquals(uid, Config.getUid(again));
 		Screen.until(() -> Screen.shows(again, "新表友"));
 	}
 
 	@Test
 	public void registerRefusesAKnownPhoneAWrongCodeAndACodeOlderThanAMinute() {
-		LoginActivity login = MeTab.openLogin(main);
-		login.findViewById(R.id.RegisterTextView).performClick();
-		Screen.until(() -> login.findViewById(R.id.RegisterButton) != null);
-		MeTab.type(login, R.id.PhoneEditText, "13900000007");
+		LoginActivity login = form(R.id.RegisterTextView, R.id.RegisterButton);
+		Screen.type(login, R.id.PhoneEditText, "13900000007");
 		login.findViewById(R.id.CodeButton).performClick();
 		Screen.until(() -> "手机号已存在".equals(Screen.lastToast()));
 		assertNull(server.smsCode("13900000007"));
 
-		MeTab.type(login, R.id.PhoneEditText, "13900000056");
-		MeTab.type(login, R.id.PasswordEditText, "abcdef");
-		login.findViewById(R.id.CodeButton).performClick();
-		Screen.until(() -> server.smsCode("13900000056") != null);
-		Screen.until(() -> "60秒".equals(text(login, R.id.CodeButton)));
-		String code = server.smsCode("13900000056");
-		MeTab.type(login, R.id.CodeEditText, code.equals("123456") ? "654321" : "123456");
+		String code = askCode(login, "13900000056", "abcdef");
+		Screen.type(login, R.id.CodeEditText, code.equals("123456") ? "654321" : "123456");
 		login.findViewById(R.id.RegisterButton).performClick();
 		assertEquals("验证码错误", Screen.lastToast());
 
 		// the code was sent 61 s ago
 		ShadowToast.reset();
 		MyApplication.getInstance().setStartTime(System.currentTimeMillis() - 61000);
-		MeTab.type(login, R.id.CodeEditText, code);
+		Screen.type(login, R.id.CodeEditText, code);
 		login.findViewById(R.id.RegisterButton).performClick();
 		assertEquals("验证码错误", Screen.lastToast());
 		assertNull(server.last("Registration"));
@@ -151,34 +137,41 @@ public class LoginTest {
 
 	@Test
 	public void resetThePasswordThenLogInWithTheNewOne() {
-		LoginActivity login = MeTab.openLogin(main);
-		login.findViewById(R.id.ForgetPasswordTextView).performClick();
-		Screen.until(() -> login.findViewById(R.id.ResetPasswordButton) != null);
-		MeTab.type(login, R.id.PhoneEditText, "13900000007");
-		MeTab.type(login, R.id.PasswordEditText, "newpass1");
-		login.findViewById(R.id.CodeButton).performClick();
-		Screen.until(() -> server.smsCode("13900000007") != null);
-		Screen.until(() -> "60秒".equals(text(login, R.id.CodeButton)));
-		MeTab.type(login, R.id.CodeEditText, server.smsCode("13900000007"));
+		LoginActivity login = form(R.id.ForgetPasswordTextView, R.id.ResetPasswordButton);
+		Screen.type(login, R.id.CodeEditText, askCode(login, "13900000007", "newpass1"));
 		login.findViewById(R.id.ResetPasswordButton).performClick();
 		Screen.until(login::isFinishing);
 		assertEquals("13900000007", server.last("UpdatePass").params.get("phone"));
 		assertEquals("fcccca750f896af3625966911a276bc8", server.last("UpdatePass").params.get("pass"));
-		MeTab.returnTo(main, login);
+		Screen.returnTo(main, login);
 		Screen.until(() -> Screen.shows(main, "表友阿明"));
 
 		Screen.login("");
 		MainActivity again = Screen.open(MainActivity.class, null);
-		LoginActivity second = MeTab.openLogin(again);
-		MeTab.type(second, R.id.PhoneEditText, "13900000007");
-		MeTab.type(second, R.id.PasswordEditView, "123456");
+		LoginActivity second = Screen.openLogin(again);
+		Screen.type(second, R.id.PhoneEditText, "13900000007");
+		Screen.type(second, R.id.PasswordEditView, "123456");
 		second.findViewById(R.id.PhoneLoginButton).performClick();
 		Screen.until(() -> second.getString(R.string.LoginFail).equals(Screen.lastToast()));
-		MeTab.logIn(again, second, "13900000007", "newpass1");
+		Screen.logIn(again, second, "13900000007", "newpass1");
 		Screen.until(() -> Screen.shows(again, "表友阿明"));
 	}
 
-	private static String text(LoginActivity login, int id) {
-		return ((TextView) login.findViewById(id)).getText().toString();
+	/** The login screen from the Me tab, switched by the link to the register or reset form (once it shows its button). */
+	private LoginActivity form(int link, int button) {
+		LoginActivity login = Screen.openLogin(main);
+		login.findViewById(link).performClick();
+		Screen.until(() -> login.findViewById(button) != null);
+		return login;
+	}
+
+	/** Fills in the phone and the new password, asks for the SMS code and returns it once the button counts down. */
+	private String askCode(LoginActivity login, String phone, String password) {
+		Screen.type(login, R.id.PhoneEditText, phone);
+		Screen.type(login, R.id.PasswordEditText, password);
+		login.findViewById(R.id.CodeButton).performClick();
+		Screen.until(() -> server.smsCode(phone) != null);
+		Screen.until(() -> "60秒".equals(Screen.text(login, R.id.CodeButton)));
+		return server.smsCode(phone);
 	}
 }

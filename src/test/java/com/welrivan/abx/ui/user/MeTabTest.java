@@ -22,9 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
 import com.welrivan.abx.config.Config;
@@ -48,11 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 import kankan.wheel.widget.WheelView;
@@ -62,7 +61,8 @@ import standin.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
-	private static final String DATA = MeTab.data("""
+	private static final String DATA = Screen.withTabs("""
+			{"brands": [{"Id": "1", "Brand": "奥瑞隆", "loop": "1"}],
 			"users": [{"Id": "7", "NickName": "表友阿明", "HeadURL": "img/ming.png", "Sex": "1", "Age": "30",
 			           "Province": "广东", "City": "深圳", "UserInfo": "一二三四五六七八九十一二三四五六七八九十多余的字", "TZFans": "2"},
 			          {"Id": "8", "NickName": "老钟"}, {"Id": "9", "NickName": "小李"}],
@@ -76,7 +76,7 @@ public class MeTabTest {
 			              {"UserId": "7", "Type": "brand", "Id": "1"}, {"UserId": "7", "Type": "goods", "Id": "1"}],
 			"regions": {"Province": [{"Cid": 1, "ProvinceName": "广东"}, {"Cid": 2, "ProvinceName": "北京"}],
 			            "City": [{"Cid": 1, "CityName": "深圳"}, {"Cid": 2, "CityName": "北京"}]},
-			"images": {"img/ming.png": "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGN4tmUBVsQwtCQAv4GOgRSm/OUAAAAASUVORK5CYII="}
+			"images": {"img/ming.png": "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGN4tmUBVsQwtCQAv4GOgRSm/OUAAAAASUVORK5CYII="}}
 			""");
 
 	private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR4nGPQyIsiCTGMahjVMHw1AABmkfABRc/YRgAAAABJRU5ErkJggg==";
@@ -101,11 +101,11 @@ public class MeTabTest {
 
 	@Test
 	public void showsTheUserAndSavesAnEditedProfile() {
-		assertEquals("30岁 男 广东 深圳", text(me(), R.id.Info));
-		assertEquals("一二三四五六七八九十一二三四五六七八九十……", text(me(), R.id.Introduction));
-		assertEquals("关注\n1", text(me(), R.id.Follows));
-		assertEquals("粉丝\n1", text(me(), R.id.Fans));
-		assertEquals("2", text(me(), R.id.new_fans_num));
+		assertEquals("30岁 男 广东 深圳", Screen.text(me(), R.id.Info));
+		assertEquals("一二三四五六七八九十一二三四五六七八九十……", Screen.text(me(), R.id.Introduction));
+		assertEquals("关注\n1", Screen.text(me(), R.id.Follows));
+		assertEquals("粉丝\n1", Screen.text(me(), R.id.Fans));
+		assertEquals("2", Screen.text(me(), R.id.new_fans_num));
 
 		me(R.id.EditUserInfo).performClick();
 		EditUserInfoActivity edit = Screen.next(main);
@@ -116,14 +116,14 @@ public class MeTabTest {
 		pick(R.id.wheelview, 41);
 		edit.findViewById(R.id.Place).performClick();
 		pick(R.id.province, 1);
-		MeTab.type(edit, R.id.UserInfo, "换了新表");
+		Screen.type(edit, R.id.UserInfo, "换了新表");
 		edit.findViewById(R.id.EditUserInfo).performClick();
 		Screen.until(edit::isFinishing);
 		Screen.until(() -> "修改成功".equals(Screen.lastToast()));
 		assertEquals("{age=41, city=北京, nickname=表友阿明, province=北京, sex=0, type=EditUser, userid=7, "
 				+ "userinfo=%E6%8D%A2%E4%BA%86%E6%96%B0%E8%A1%A8}", new TreeMap<>(server.last("EditUser").params).toString());
-		Screen.until(() -> text(me(), R.id.Info).equals("41岁 女 北京 北京"));
-		assertEquals("换了新表", text(me(), R.id.Introduction));
+		Screen.until(() -> Screen.text(me(), R.id.Info).equals("41岁 女 北京 北京"));
+		assertEquals("换了新表", Screen.text(me(), R.id.Introduction));
 	}
 
 	/** A phone-sized screen: the crop frame is 340 dp wide. */
@@ -179,10 +179,9 @@ public class MeTabTest {
 		Screen.until(() -> Screen.shows(settings, "表友阿明"));
 		settings.findViewById(R.id.OutLogin).performClick();
 		confirm();
-		Screen.until(() -> server.requests().stream().filter(r -> r.type.equals("DelUserToken")).count() == 2);
-		for (ApiServer.Received r : server.requests())
-			if (r.type.equals("DelUserToken"))
-				assertEquals("7", r.params.get("userid"));
+		Screen.until(() -> Screen.sent(server, "DelUserToken").size() == 2);
+		for (Map<String, String> sent : Screen.sent(server, "DelUserToken"))
+			assertEquals("7", sent.get("userid"));
 		assertEquals("", Config.getUid(settings));
 		assertTrue(Screen.next(settings) instanceof MainActivity);
 	}
@@ -192,9 +191,9 @@ public class MeTabTest {
 		me(R.id.Follows).performClick();
 		UserListActivity follows = Screen.next(main);
 		Screen.until(() -> Screen.shows(follows, "老钟"));
-		assertEquals("关注", text(follows, R.id.UserListName));
+		assertEquals("关注", Screen.text(follows, R.id.UserListName));
 		assertEquals("7", server.last("FollowsUsers").params.get("userid"));
-		tapRow(((PullToRefreshListView) follows.findViewById(R.id.UserList)).getRefreshableView(), "老钟");
+		Screen.tapText(follows.findViewById(R.id.UserList), "老钟");
 		UserHomePageActivity his = Screen.next(follows);
 		Screen.until(() -> Screen.shows(his, "老钟"));
 		assertFalse(Screen.shows(his, "设置"));
@@ -205,7 +204,7 @@ public class MeTabTest {
 		me(R.id.FansLayout).performClick();
 		UserListActivity fans = Screen.next(main);
 		Screen.until(() -> Screen.shows(fans, "小李"));
-		assertEquals("粉丝", text(fans, R.id.UserListName));
+		assertEquals("粉丝", Screen.text(fans, R.id.UserListName));
 		assertFalse(Screen.shows(fans, "老钟"));
 		assertEquals(View.GONE, me(R.id.new_fans_num).getVisibility());
 		Screen.until(() -> server.last("Update_NoticeStat") != null);
@@ -217,22 +216,20 @@ public class MeTabTest {
 	public void favoritesTabsListEachKind_pullingAsksForTheNextPage() {
 		me(R.id.my_colletion_frameLayout).performClick();
 		MyColletionActivity favorites = Screen.next(main);
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) favorites.findViewById(R.id.indicator)).getChildAt(0);
-		String[] shown = {"老钟的潜水表", "潜水表合集", "奥瑞隆", "黑盘潜水表"};
+		String[] tabs = {"晒表", "专题", "品牌", "手表"}, shown = {"老钟的潜水表", "潜水表合集", "奥瑞隆", "黑盘潜水表"};
 		for (int i = 0; i < 4; i++) {
-			showTab(favorites, tabs.getChildAt(i));
+			Screen.showTab(favorites, tabs[i]);
 			final int tab = i;
 			Screen.until(() -> Screen.shows(favorites, shown[tab]));
 		}
 		List<String> asked = new ArrayList<>();
-		for (ApiServer.Received r : server.requests())
-			if (r.type.equals("GetFavoritesList"))
-				asked.add(r.params.get("savetype") + "/" + r.params.get("istype") + "/" + r.params.get("startid"));
+		for (Map<String, String> sent : Screen.sent(server, "GetFavoritesList"))
+			asked.add(sent.get("savetype") + "/" + sent.get("istype") + "/" + sent.get("startid"));
 		assertEquals(4, asked.size());
 		assertTrue(asked.containsAll(Arrays.asList("3/2/0", "2//0", "1//0", "3/1/0")));
 
-		showTab(favorites, tabs.getChildAt(0));
-		pullUp(favorites.findViewById(R.id.gridview));
+		Screen.showTab(favorites, tabs[0]);
+		Screen.pullToRefresh((PullToRefreshBase<?>) favorites.findViewById(R.id.gridview), true);
 		Screen.until(() -> "1".equals(server.last("GetFavoritesList").params.get("startid")));
 		Screen.until(() -> favorites.getString(R.string.is_end).equals(Screen.lastToast()));
 	}
@@ -273,22 +270,10 @@ public class MeTabTest {
 		confirm();
 		assertEquals("", Config.getUid(main));
 		MainActivity again = Screen.next(main);
-		Screen.until(() -> server.requests().stream().filter(r -> r.type.equals("DelUserToken")).count() == 2);
-		List<String> ids = new ArrayList<>();
-		for (ApiServer.Received r : server.requests())
-			if (r.type.equals("DelUserToken"))
-				ids.add(r.params.get("userid"));
-		assertTrue(ids.contains("7"));
+		Screen.until(() -> Screen.sent(server, "DelUserToken").size() == 2);
+		assertTrue(Screen.sent(server, "DelUserToken").stream().anyMatch(sent -> "7".equals(sent.get("userid"))));
 		again.findViewById(R.id.tab_my).performClick();
 		assertTrue(Screen.next(again) instanceof LoginActivity);
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The Me tab's page (other tabs of MainActivity hold views with the same ids). */
@@ -301,23 +286,6 @@ public class MeTabTest {
 
 	private View me(int id) {
 		return me().findViewById(id);
-	}
-
-	/** Taps a tab and lets the pager scroll to it (Robolectric draws no frames: the scroll is stepped here). */
-	private static void showTab(Activity activity, View tab) {
-		tab.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		activity.findViewById(R.id.viewpager).computeScroll();
-	}
-
-	/** Drags the list up from its bottom edge and lets go, as a user pulls for more. */
-	private static void pullUp(View list) {
-		long t = android.os.SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f, y = list.getHeight() - 5;
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++)
-			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y - i * y / 10, 0));
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, x, 0, 0));
 	}
 
 	/** The device's photo store, holding one picture in one album. */
@@ -355,16 +323,6 @@ public class MeTabTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	/** Taps the row of the list that shows the text. */
-	private static void tapRow(ViewGroup list, String text) {
-		ArrayList<View> found = new ArrayList<>();
-		list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		View row = found.get(0);
-		while (row.getParent() != list)
-			row = (View) row.getParent();
-		row.performClick();
 	}
 
 	/** Turns the wheel of the dialog on top to the item (once it holds it) and confirms. */

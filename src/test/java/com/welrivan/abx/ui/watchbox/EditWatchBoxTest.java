@@ -3,18 +3,14 @@ package com.welrivan.abx.ui.watchbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
 import com.welrivan.abx.ui.mywatch.MyWatchActivity;
-import com.welrivan.abx.ui.publish.AlbumListActivity;
 import com.welrivan.abx.ui.publish.DevicePhotos;
 
 import org.junit.After;
@@ -52,12 +48,8 @@ public class EditWatchBoxTest {
 
 	@After
 	public void stop() {
-		try {
-			shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's tap guard reset for the next test
-		} finally {
-			Screen.closeAll();
-			server.stop();
-		}
+		Screen.closeAll();
+		server.stop();
 	}
 
 	@Test
@@ -67,21 +59,18 @@ public class EditWatchBoxTest {
 		Screen.until(() -> Screen.shows(mine, "旧名字"));
 		row(mine, "旧名字").performClick();
 		EditWatchBoxActivity edit = Screen.forward(mine);
-		Screen.until(() -> text(edit, R.id.watch_box_edit_name).equals("旧名字"));
-		assertEquals("旧的介绍", text(edit, R.id.watch_box_info));
+		Screen.until(() -> Screen.text(edit, R.id.watch_box_edit_name).equals("旧名字"));
+		assertEquals("旧的介绍", Screen.text(edit, R.id.watch_box_info));
 
-		type(edit, R.id.watch_box_edit_name, "");
+		Screen.type(edit, R.id.watch_box_edit_name, "");
 		Screen.tap(edit, R.id.watch_box_edit);
 		assertEquals("名称不能为空", Screen.lastToast());
 		assertNull(server.last("UpdateWatchBox"));
 
-		type(edit, R.id.watch_box_edit_name, "新名字");
-		type(edit, R.id.watch_box_info, "新的介绍");
+		Screen.type(edit, R.id.watch_box_edit_name, "新名字");
+		Screen.type(edit, R.id.watch_box_info, "新的介绍");
 		Screen.tap(edit, R.id.watch_box_edit_cover);
-		AlbumListActivity album = Screen.forward(edit);
-		assertEquals("WATCHBOXCOVER", album.getIntent().getStringExtra("type"));
-		CropWatchBoxPhotoActivity crop = DevicePhotos.pick(album, 1);
-		assertEquals(edit, DevicePhotos.cropNext(crop)); // the same (singleTask) screen, which took the cover
+		DevicePhotos.cropInto(edit, "WATCHBOXCOVER", CropWatchBoxPhotoActivity.class);
 		Screen.tap(edit, R.id.watch_box_edit);
 		Screen.until(edit::isFinishing);
 		assertEquals("修改成功", Screen.lastToast());
@@ -100,18 +89,9 @@ public class EditWatchBoxTest {
 	}
 
 	private static View row(MyWatchActivity mine, String name) {
-		android.view.ViewGroup rows = (android.view.ViewGroup) mine.findViewById(R.id.my_watch_box_layout);
-		for (int i = 0; i < rows.getChildCount(); i++)
-			if (((TextView) rows.getChildAt(i).findViewById(R.id.my_watch_box_name)).getText().toString().equals(name))
-				return rows.getChildAt(i);
-		throw new AssertionError("no box row " + name);
-	}
-
-	private static void type(android.app.Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		View row = Screen.row((android.view.ViewGroup) mine.findViewById(R.id.my_watch_box_layout), R.id.my_watch_box_name, name);
+		if (row == null)
+			throw new AssertionError("no box row " + name);
+		return row;
 	}
 }
