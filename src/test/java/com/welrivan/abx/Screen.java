@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.config.Config;
+import com.welrivan.abx.util.AsyncHttpUtil;
 import com.welrivan.abx.ui.MainActivity;
 import com.welrivan.abx.ui.user.LoginActivity;
 
@@ -62,6 +63,8 @@ public final class Screen {
 
 	/** Destroys what the test opened, so that no screen of it stays registered for events of the next test. */
 	public static void closeAll() {
+		// answers still on their way would reach the next test's main looper, after their screens are gone
+		AsyncHttpUtil.getClient().cancelAllRequests(true);
 		// runs what the last taps posted (butterknife enables clicks again from a posted runnable), or it is lost
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = opened.size() - 1; i >= 0; i--) {
