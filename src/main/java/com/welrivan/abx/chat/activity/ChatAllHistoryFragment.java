@@ -88,14 +88,8 @@ public class ChatAllHistoryFragment extends Fragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        if (getParentFragment() instanceof MyMessageFragment) {
-            ((MyMessageFragment) getParentFragment()).privateCount = EMChatManager.getInstance().getUnreadMsgsCount();
-            if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).updateBadges();
-            } else {
-                ((MyMessageFragment) getParentFragment()).updateUnreadLabels();
-            }
-        }
+        ((MyMessageFragment) getParentFragment()).privateCount = EMChatManager.getInstance().getUnreadMsgsCount();
+        ((MainActivity) getActivity()).updateBadges();
     }
 
     class ConversationAdapter extends BaseAdapter {
