@@ -75,9 +75,7 @@ public class MessageCommentFragment extends Fragment {
 		adapter = new MessageCommentAdapter(getActivity(), R.layout.item_message_comment);
 (listView).setAdapter(adapter);
 		startId = 0;
-		// The refresh only shows the indicator, so the first page is loaded here.
 		pullRefreshListView.setRefreshing(true);
-		loadMessages();
 	}
 	
 	final void loadMessages() {
