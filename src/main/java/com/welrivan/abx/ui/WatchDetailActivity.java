@@ -327,9 +327,8 @@ public class WatchDetailActivity extends BaseActivity {
      */
     public void onEventMainThread(CommentRefreshEvent event) {
         if (detail != null && detail.getMsgList() != null && detail.getMsgList().remove(event.comment)) {
-            List<WatchDetailModel.Comment> comments = new ArrayList<WatchDetailModel.Comment>(detail.getMsgList());
             commentAdapter.clear();
-            commentAdapter.addAll(comments);
+            commentAdapter.addAll(detail.getMsgList());
         }
     }
 }
