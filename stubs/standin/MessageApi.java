@@ -41,7 +41,7 @@ final class MessageApi {
 					re.add(o("UserId", s(parent, "UserId"), "NickName", s(st.byId("users", s(parent, "UserId")), "NickName"),
 							"Msg", Store.enc(s(parent, "Msg"))));
 				a.add(o("MsgId", s(c, "Id"), "UserId", s(c, "UserId"), "NickName", s(u, "NickName"),
-						"HeadURL", CatalogApi.absolute(s(u, "HeadURL")), "MsgDate", s(c, "MsgDate"), "Msg", Store.enc(s(c, "Msg")),
+						"HeadURL", s(u, "HeadURL"), "MsgDate", s(c, "MsgDate"), "Msg", Store.enc(s(c, "Msg")),
 						"ReMsgContent", re, "Type", "5", "Mood", s(p, "WatchInfo"), "MoodId", s(c, "WatchId"),
 						"MoodImg", "", "WatchImg", Store.cover(p)));
 			}
