@@ -50,14 +50,12 @@ final class AccountApi {
 			JsonObject u = st.byId("users", r.get("userid"));
 			if (u == null) return stat("0");
 			u.addProperty("clientid", r.get("clientid"));
-			u.addProperty("token", r.get("token"));
 			return stat("1");
 		});
 		m.put("delusertoken", r -> {
 			JsonObject u = st.byId("users", r.get("userid"));
 			if (u == null) return stat("0");
 			u.addProperty("clientid", "");
-			u.addProperty("token", "");
 			return stat("1");
 		});
 		m.put("edituser", r -> {
@@ -150,8 +148,8 @@ final class AccountApi {
 				JsonObject u = st.byId("users", id);
 				if (u != null) us.add(u);
 			}
-			JsonArray a = v.users(page(us, r.num("startid", -1)), r.get("userid"));
-			return o("ShopUser", a, "UserList", a.deepCopy(), "Num", us.size());
+			// UserListActivity reads no list of this type (its loop meets a null array): the key is a guess
+			return o("ShopUser", v.users(page(us, r.num("startid", -1)), r.get("userid")), "Num", us.size());
 		});
 		m.put("creditbuyuser", r -> {
 			List<JsonObject> us = st.where("users", u -> s(u, "Label").equals("4") || s(u, "IsBuyShop").equals("1"));

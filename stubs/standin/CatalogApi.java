@@ -67,14 +67,13 @@ final class CatalogApi {
 		m.put("brand_looprecommend", r -> {
 			JsonArray a = new JsonArray();
 			for (JsonObject b : st.where("brands", "loop", "1"))
-				a.add(o("BrandId", s(b, "Id"), "Id", s(b, "Id"), "LoopImg", s(b, "LoopImg"), "BrandName", s(b, "Brand")));
+				a.add(o("BrandId", s(b, "Id"), "LoopImg", s(b, "LoopImg")));
 			return o("Brand", a);
 		});
 		m.put("brand_listrecommend", r -> {
 			JsonArray a = new JsonArray();
 			for (JsonObject b : st.where("brands", "recommended", "1"))
-				a.add(o("BrandId", s(b, "Id"), "Id", s(b, "Id"), "BrandLogo", absolute(s(b, "BrandLogo")),
-						"BrandName", s(b, "Brand")));
+				a.add(o("BrandId", s(b, "Id"), "BrandLogo", absolute(s(b, "BrandLogo"))));
 			return o("Brand", a);
 		});
 
@@ -88,24 +87,21 @@ final class CatalogApi {
 				st.where("goods", g -> s(g, "discount").equals("1") || !s(g, "PromotionPrice").isEmpty()), r.num("startid", 0)));
 		m.put("index_hotrecommend", r -> goodsPage(v, st.where("goods", "hot", "1"), r.num("startid", 0)));
 		m.put("getgoodsinfo", r -> {
-			String cid = r.get("cid"), me = AccountApi.viewer(r);
+			// BuyGoods and HotShowWatch have screens and requests of their own: no reader takes them from here
+			String cid = r.get("cid");
 			JsonObject g = st.byId("goods", cid);
-			JsonArray goods = new JsonArray(), imgs = new JsonArray(), buys = new JsonArray(), shows = new JsonArray(),
-					favs = new JsonArray();
-			List<JsonObject> bought = st.where("purchases", "GoodsId", cid);
+			JsonArray goods = new JsonArray(), imgs = new JsonArray(), favs = new JsonArray();
 			if (g != null) {
 				goods.add(v.goods(g));
 				int i = 0;
 				for (String key : Store.strings(g, "images")) imgs.add(o("Id", ++i, "Cid", cid, "ImgURL", key));
-				for (JsonObject b : bought) buys.add(purchase(st, b));
-				for (JsonObject p : page(hotPosts(st, cid), 0)) shows.add(v.post(p, me, false));
 				for (JsonObject f : st.favoritesOf("goods", cid)) {
 					JsonObject u = st.byId("users", s(f, "UserId"));
-					if (u != null) favs.add(v.userPlain(u, me));
+					if (u != null) favs.add(v.userPlain(u, r.get("userid")));
 				}
 			}
-			return o("Goods", goods, "Goodsimg", imgs, "BuyGoodsNum", bought.size(), "BuyGoods", buys,
-					"HotShowWatch", shows, "FavUser", favs);
+			return o("Goods", goods, "Goodsimg", imgs, "BuyGoodsNum", st.count("purchases", "GoodsId", cid),
+					"FavUser", favs);
 		});
 		m.put("buygoods", r -> {
 			List<JsonObject> bought = Store.newestFirst(st.where("purchases", "GoodsId", r.get("cid")));
@@ -135,8 +131,7 @@ final class CatalogApi {
 		});
 		m.put("hotwordlist", r -> {
 			JsonArray a = new JsonArray();
-			for (JsonElement e : st.arr("hotWords"))
-				a.add(o("word", e.isJsonObject() ? s(e.getAsJsonObject(), "word") : e.getAsString()));
+			for (JsonElement e : st.arr("hotWords")) a.add(o("word", e.getAsString()));
 			return o("HotWordList", a);
 		});
 		m.put("searchword", r -> goodsPage(v, st.where("goods", g -> goodsMatch(st, g, r.get("word"))), r.num("startid", 0)));
@@ -156,8 +151,7 @@ final class CatalogApi {
 
 		// ---- shops
 		m.put("shoplist", r -> {
-			String bid = r.get("bid");
-			List<JsonObject> shops = bid.isEmpty() ? st.all("shops") : shopsOf(st, bid);
+			List<JsonObject> shops = shopsOf(st, r.get("bid"));
 			JsonArray a = new JsonArray();
 			for (JsonObject x : page(shops, r.num("startid", 0))) a.add(v.shop(x, AccountApi.viewer(r)));
 			return o("ShopNum", shops.size(), "ShopList", a);
@@ -248,15 +242,12 @@ final class CatalogApi {
 
 	private static final String[][] FILTERS = {{"movement", "Movement"}, {"style", "Style"}, {"cases", "Case"},
 			{"band", "Band"}, {"dial", "Dial"}, {"size", "Size"}, {"function", "Function"}};
-	private static final String ALL = "\u5168\u90e8"; // the "all" choice
-
-	/** The strings of a filter list: items {"str":..} (or {"srt":..}, or {"id":..}); "all" and "" left out. */
+	/** The strings of a filter list: items {"str":..} or {"id":..}; "" left out (the app sends "全部", all, as no item). */
 	private static List<String> values(JsonObject q, String key, String item) {
 		List<String> out = new ArrayList<>();
 		for (JsonObject i : Store.objects(q, key)) {
 			String x = s(i, item);
-			if (x.isEmpty() && item.equals("str")) x = s(i, "srt");
-			if (!x.isEmpty() && !x.equals(ALL)) out.add(x);
+			if (!x.isEmpty()) out.add(x);
 		}
 		return out;
 	}
@@ -295,7 +286,7 @@ final class CatalogApi {
 	 * two numbers give a range, one number with "下" an upper bound, else a lower bound. null = no filter.
 	 */
 	static double[] priceRange(String text) {
-		if (text == null || text.isEmpty() || text.equals(ALL)) return null;
+		if (text.isEmpty()) return null;
 		double unit = text.contains("\u4e07") ? 10000 : 1;
 		List<Double> n = new ArrayList<>();
 		Matcher m = NUMBER.matcher(text);

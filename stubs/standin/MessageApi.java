@@ -64,7 +64,7 @@ final class MessageApi {
 						"LikeDate", s(e, "AddTime"), "MoodId", s(p, "Id"), "MoodImg", "", "WatchBoxImg", "",
 						"WatchImg", Store.cover(p)));
 			}
-			return o("UserMsgTZ", a, "UserMsg_TZ", a.deepCopy(), "Num", events.size());
+			return o("UserMsgTZ", a, "Num", events.size());
 		});
 		m.put("srwatch", r -> {
 			List<JsonObject> rs = Store.newestFirst(st.where("rewatches", "UserId", r.get("userid")));
@@ -116,15 +116,10 @@ final class MessageApi {
 				String id = s(f, "Id");
 				if (kind.equals("brand")) {
 					JsonObject b = st.byId("brands", id);
-					if (b != null) brands.add(o("Id", id, "Brand", s(b, "Brand"), "HeadURL", s(b, "BrandLogo"),
-							"Info", s(b, "Profile")));
+					if (b != null) brands.add(o("Id", id, "Brand", s(b, "Brand"), "HeadURL", s(b, "BrandLogo")));
 				} else if (kind.equals("box")) {
 					JsonObject b = st.byId("boxes", id);
-					if (b != null) {
-						JsonObject j = v.box(b);
-						j.addProperty("Info", j.get("BoxInfo").getAsString());
-						boxes.add(j);
-					}
+					if (b != null) boxes.add(v.box(b));
 				} else if (kind.equals("goods")) {
 					JsonObject g = st.byId("goods", id);
 					if (g != null) watches.add(o("Id", id, "Name", Store.or(s(g, "Name"), s(g, "CommodityName")),
@@ -132,7 +127,7 @@ final class MessageApi {
 							"Public", "1", "CoverImg", s(g, "ItemPic"), "BrandId", s(g, "BrandId"), "LikeNum",
 							st.favoritesOf("goods", id).size(), "LikeStat", "0", "Price", s(g, "Price"),
 							"WatchInfo", Store.enc(s(g, "CommodityInfo")), "PromotionPrice", s(g, "PromotionPrice"),
-							"MarketPrice", s(g, "MarketPrice"), "Info", ""));
+							"MarketPrice", s(g, "MarketPrice")));
 				} else {
 					JsonObject p = st.byId("posts", id);
 					if (p != null) {
@@ -140,7 +135,7 @@ final class MessageApi {
 						watches.add(o("Id", id, "Name", s(p, "WatchName"), "Brand", x.get("Brand"), "Movement", s(p, "Movement"),
 								"Public", "2", "CoverImg", Store.cover(p), "BrandId", s(p, "Bid"), "LikeNum", x.get("LikeNum"),
 								"LikeStat", x.get("LikeStat"), "Price", s(p, "Price"), "WatchInfo", x.get("WatchInfo"),
-								"PromotionPrice", s(p, "PromotionPrice"), "MarketPrice", s(p, "MarketPrice"), "Info", ""));
+								"PromotionPrice", s(p, "PromotionPrice"), "MarketPrice", s(p, "MarketPrice")));
 					}
 				}
 			}

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's server (which can't be had): api.md sections 4 and 5, show posts and boxes.
- * Post detail, publish / edit (JSON body), likes, comments (AddMsg, which has no request type in the app's
- * code: parameters watchid, uid, msg, msgid = the replied comment id or "", istype = CommentType as DelMsg
- * sends it ("type" is the request type itself); and DelMsg),
+ * Post detail, publish / edit (JSON body), likes, comments (AddMsg from WatchCommentActivity: watchid, uid,
+ * msg, msgid = the replied comment id or "", istype = CommentType as DelMsg sends it; and DelMsg),
  * the feeds (followed users, all, buyers, editor picks, by brand, hot / new), and the watch boxes
  * (create with a JSON body, edit, the user's boxes, hot / new / by label lists).
  */
@@ -43,13 +42,13 @@ final class PostApi {
 		m.put("addmywatch", r -> {
 			String uid = r.get("userid");
 			if (st.byId("users", uid) == null) return stat("0");
-			JsonObject p = st.byId("posts", r.has("watchid") ? r.get("watchid") : r.get("id"));
+			JsonObject p = st.byId("posts", r.get("watchid"));
 			String now = Store.now();
 			if (p == null || !s(p, "UserId").equals(uid))
 				p = st.add("posts", o("UserId", uid, "WatchInfo", "", "AddTime", now, "images", new JsonArray()));
 			if (r.has("watchinfo")) p.addProperty("WatchInfo", Store.textIn(r.get("watchinfo")));
 			p.addProperty("UpdateTime", now);
-			String[] fields = {"Bid", "Price", "GoodsId", "WatchTitle", "WatchName", "Tag", "MarketPrice", "PromotionPrice"};
+			String[] fields = {"Bid", "Price", "GoodsId"};
 			for (String f : fields) if (r.has(f)) p.addProperty(f, r.get(f));
 			JsonObject g = st.byId("goods", s(p, "GoodsId"));
 			if (g != null) {
@@ -86,14 +85,12 @@ final class PostApi {
 			JsonObject p = st.byId("posts", id);
 			if (st.byId("users", me) == null || msg.isEmpty() || (type.equals("1") && p == null)) return stat("0");
 			JsonObject parent = st.byId("comments", r.get("msgid"));
-			JsonObject c = st.add("comments", o("WatchId", id, "UserId", me, "Msg", msg, "MsgDate", Store.now(),
+			st.add("comments", o("WatchId", id, "UserId", me, "Msg", msg, "MsgDate", Store.now(),
 					"ReMsgId", parent == null ? "" : s(parent, "Id"), "CommentType", type));
 			if (p != null && !s(p, "UserId").equals(me)) st.bump(s(p, "UserId"), "TZMoodMsg");
 			if (parent != null && !s(parent, "UserId").equals(me) && (p == null || !s(parent, "UserId").equals(s(p, "UserId"))))
 				st.bump(s(parent, "UserId"), "TZMoodMsg");
-			JsonObject j = stat("1");
-			j.addProperty("MsgId", s(c, "Id"));
-			return j;
+			return stat("1");
 		});
 		m.put("delmsg", r -> {
 			JsonObject c = st.byId("comments", r.get("msgid"));
@@ -119,10 +116,8 @@ final class PostApi {
 		m.put("addwatchbox2", r -> {
 			String uid = r.get("uid");
 			if (st.byId("users", uid) == null || r.get("name").isEmpty()) return o("boxid", "0");
-			JsonArray ids = new JsonArray();
-			for (String id : r.get("ids").split(",")) if (st.byId("posts", id.trim()) != null) ids.add(id.trim());
 			JsonObject b = st.add("boxes", o("UserId", uid, "BoxName", r.get("name"), "BoxInfo", Store.textIn(r.get("info")),
-					"CoverImg", "", "Word", "", "BrowseNum", "0", "AddTime", Store.now(), "WatchIds", ids));
+					"CoverImg", "", "Word", "", "BrowseNum", "0", "AddTime", Store.now(), "WatchIds", new JsonArray()));
 			return o("boxid", s(b, "Id"));
 		});
 		m.put("getwatchbox", r -> boxPage(v, st.where("boxes", "Id", r.get("boxid")), 0));
@@ -131,22 +126,14 @@ final class PostApi {
 			if (b == null) return stat("0");
 			if (r.has("boxname")) b.addProperty("BoxName", r.get("boxname"));
 			if (r.has("boxinfo")) b.addProperty("BoxInfo", Store.textIn(r.get("boxinfo")));
-			if (!r.get("word").isEmpty()) b.addProperty("Word", r.get("word"));
 			return stat("1");
 		});
-		m.put("getuserboxlist", r -> {
-			String uid = r.get("uid");
-			JsonObject j = boxPage(v, Store.newestFirst(st.where("boxes", "UserId", uid)), r.num("startid", 0));
-			JsonArray mine = new JsonArray();
-			for (JsonObject p : page(st.postsOf(uid), r.num("startid", 0))) mine.add(v.post(p, uid, true));
-			j.add("UserWatch", mine);
-			return j;
-		});
+		m.put("getuserboxlist", r -> boxPage(v, Store.newestFirst(st.where("boxes", "UserId", r.get("uid"))),
+				r.num("startid", 0)));
 		m.put("hotwatchbox", r -> boxPage(v, hotBoxes(st), r.num("startid", 0)));
-		m.put("newwatchboxlist", r -> boxPage(v, r.get("istype").equals("1") ? hotBoxes(st)
-				: Store.newestFirst(st.all("boxes")), r.num("startid", 0)));
-		m.put("getboxlistbylabels", r -> boxPage(v, st.where("boxes", b -> r.get("labelsid").isEmpty()
-				|| java.util.Arrays.asList(s(b, "Word").split("[,， ]+")).contains(r.get("labelsid"))), r.num("startid", 0)));
+		// the app asks these with istype 1 (hot) and labelsid "" (no label) only
+		m.put("newwatchboxlist", r -> boxPage(v, hotBoxes(st), r.num("startid", 0)));
+		m.put("getboxlistbylabels", r -> boxPage(v, st.all("boxes"), r.num("startid", 0)));
 		m.put("searchwatchbox", r -> boxPage(v, st.where("boxes",
 				b -> Store.matches(b, r.get("word"), "BoxName", "BoxInfo", "Word")), r.num("startid", 0)));
 	}

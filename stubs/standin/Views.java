@@ -144,10 +144,10 @@ final class Views {
 	JsonObject postShort(JsonObject p) {
 		String id = s(p, "Id");
 		JsonObject b = st.byId("brands", s(p, "Bid"));
-		return o("WatchId", id, "Id", id, "WatchImg", Store.cover(p), "CoverImg", Store.cover(p),
-				"LikeNum", st.likeNum(id), "Price", s(p, "Price"), "MarketPrice", s(p, "MarketPrice"),
-				"PromotionPrice", s(p, "PromotionPrice"), "WatchInfo", enc(s(p, "WatchInfo")),
-				"Bid", s(p, "Bid"), "Brand", s(b, "Brand"), "WatchNum", st.count("posts", "UserId", s(p, "UserId")));
+		return o("WatchId", id, "WatchImg", Store.cover(p), "LikeNum", st.likeNum(id), "Price", s(p, "Price"),
+				"MarketPrice", s(p, "MarketPrice"), "PromotionPrice", s(p, "PromotionPrice"),
+				"WatchInfo", enc(s(p, "WatchInfo")), "Brand", s(b, "Brand"),
+				"WatchNum", st.count("posts", "UserId", s(p, "UserId")));
 	}
 
 	/** A comment (MsgList item); encodeText for Msg. */
