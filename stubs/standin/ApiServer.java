@@ -5,9 +5,9 @@
  * Routes on the path (repeated and trailing slashes removed) and on the "type" parameter:
  *   .../Interface.aspx?type=X   the API types (handlers in AccountApi, CatalogApi, PostApi, MessageApi)
  *   .../UpdateUserImg.aspx, UpdateBoxImg.aspx, UpdateMyWatchImg.aspx   the uploads
- *   .../user/sendsms            the SMS gateway (answers {"Result":"0"}, or the setting standin.sms.result)
+ *   .../user/sendsms            the SMS gateway (answers {"Result":"0"}, sent, and keeps the code for smsCode)
  *   any other GET               an image by key (the path without its query); 404 when unknown.
- * Starting data: a JSON string or object, or the file named by the system property standin.data
+ * Starting data: a JSON text, or (null) the file named by the system property standin.data
  * (default stubs/standin/data.json). Tests can read what it holds (data()) and what it received (requests()),
  * and can hold its answers back (hold() ... release()), as a slow network would, e.g. until a screen has drawn.
  */
@@ -47,7 +47,6 @@ public final class ApiServer {
 	public static final class Received {
 		public final String type;
 		public final String method;
-		public final String host;
 		public final Map<String, String> params;
 		public final JsonObject json;
 		public final String response;
@@ -55,7 +54,6 @@ public final class ApiServer {
 		Received(String type, Req r, String response) {
 			this.type = type;
 			this.method = r.method;
-			this.host = r.host;
 			this.params = new LinkedHashMap<>(r.params);
 			this.json = r.json;
 			this.response = response;
@@ -88,13 +86,8 @@ public final class ApiServer {
 		return start(dataJsonOrNull == null ? null : JsonParser.parseString(dataJsonOrNull).getAsJsonObject(), 0);
 	}
 
-	/** Starts on a free loopback port with the data file. */
-	public static ApiServer start() {
-		return start((JsonObject) null, 0);
-	}
-
 	/** Starts with the given data (null: the data file); port 0 = a free port. */
-	public static ApiServer start(JsonObject data, int port) {
+	private static ApiServer start(JsonObject data, int port) {
 		ApiServer s = new ApiServer(data == null ? readDataFile() : data);
 		s.listen(port);
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -103,7 +96,7 @@ public final class ApiServer {
 	}
 
 	/** The data file: system property standin.data, default stubs/standin/data.json (relative to the working directory). */
-	public static JsonObject readDataFile() {
+	private static JsonObject readDataFile() {
 		String path = System.getProperty("standin.data", "stubs/standin/data.json");
 		try {
 			return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8))
@@ -213,7 +206,7 @@ public final class ApiServer {
 				answer(ex, r, r.path.substring(r.path.lastIndexOf('/') + 1), 200, GSON.toJson(out));
 			} else if (p.endsWith("/user/sendsms")) {
 				sms(ex, r);
-			} else if (r.method.equals("GET") || r.method.equals("HEAD")) {
+			} else if (r.method.equals("GET")) {
 				image(ex, r);
 			} else {
 				answer(ex, r, r.path, 404, "{\"Stat\":\"0\",\"stat\":\"0\"}");
@@ -252,8 +245,7 @@ public final class ApiServer {
 				smsCodes.put(r.get("mobile"), m.group(1));
 			}
 		}
-		String result = System.getProperty("standin.sms.result", "0");
-		answer(ex, r, "sendsms", 200, GSON.toJson(Views.o("Result", result)));
+		answer(ex, r, "sendsms", 200, GSON.toJson(Views.o("Result", "0")));
 	}
 
 	private void image(HttpExchange ex, Req r) throws IOException {
@@ -270,10 +262,6 @@ public final class ApiServer {
 		String k = key.toLowerCase();
 		ex.getResponseHeaders().set("Content-Type", k.endsWith(".png") ? "image/png"
 				: k.endsWith(".gif") ? "image/gif" : "image/jpeg");
-		if (r.method.equals("HEAD")) {
-			ex.sendResponseHeaders(200, -1);
-			return;
-		}
 		ex.sendResponseHeaders(200, b.length);
 		ex.getResponseBody().write(b);
 	}

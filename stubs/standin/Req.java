@@ -2,7 +2,7 @@
  * Stand-in for the app's server (which can't be had): one parsed request.
  * Takes the request in proxy form (absolute URI) or normal form, and its parameters from the GET query,
  * a POST form body, a JSON body (type in the query, parameters in the body) or a multipart upload
- * (one file part, any field name). Parameter names are matched case-insensitively (stored lower-case);
+ * (one file part, any field name), as the app's Content-Type says. Parameter names are matched case-insensitively (stored lower-case);
  * "uid" and "userid" are different names and stay apart.
  */
 package standin;
@@ -30,7 +30,7 @@ public final class Req {
 	public final Map<String, String> params = new LinkedHashMap<>();
 	/** The JSON body when there is one (else null). */
 	public JsonObject json;
-	/** The uploaded file (multipart file part, or a raw non-form body), else null. */
+	/** The uploaded file (the multipart file part), else null. */
 	public byte[] file;
 	public String fileName = "";
 
@@ -55,7 +55,7 @@ public final class Req {
 		if (body.length == 0) return;
 		if (ct.startsWith("multipart/")) {
 			parseMultipart(body, rawCt); // the boundary is case-sensitive
-		} else if (ct.contains("json") || (!ct.contains("form") && startsWithBrace(body))) {
+		} else if (ct.contains("json")) {
 			JsonElement e;
 			try {
 				e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
@@ -69,10 +69,8 @@ public final class Req {
 					if (v.isJsonPrimitive()) params.put(en.getKey().toLowerCase(), v.getAsString());
 				}
 			}
-		} else if (ct.contains("x-www-form-urlencoded") || (ct.isEmpty() && isFormText(body))) {
+		} else if (ct.contains("x-www-form-urlencoded")) {
 			parseForm(new String(body, StandardCharsets.UTF_8));
-		} else {
-			file = body;
 		}
 	}
 
@@ -130,19 +128,6 @@ public final class Req {
 		} catch (Exception e) {
 			return s;
 		}
-	}
-
-	private static boolean startsWithBrace(byte[] b) {
-		for (byte c : b) {
-			if (c == '{') return true;
-			if (c != ' ' && c != '\n' && c != '\r' && c != '\t') return false;
-		}
-		return false;
-	}
-
-	private static boolean isFormText(byte[] b) {
-		String s = new String(b, StandardCharsets.ISO_8859_1);
-		return s.matches("[A-Za-z0-9%+*._~=&-]*") && s.contains("=");
 	}
 
 	private void parseMultipart(byte[] body, String ct) {
