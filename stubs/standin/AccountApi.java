@@ -32,11 +32,9 @@ final class AccountApi {
 			String phone = r.get("Phone");
 			if (phone.isEmpty() || !st.where("users", "Phone", phone).isEmpty()) return num("stat", -3);
 			String now = Store.now();
+			// the other fields start unset: Views.user answers their defaults
 			JsonObject u = st.add("users", o("UserName", r.get("username"), "Phone", phone, "pass", r.get("pass"),
-					"NickName", r.get("nickname"), "HeadURL", "", "BackGround", "", "Sex", "2", "Age", "0",
-					"Birthday", "", "UserInfo", "", "Province", "", "City", "", "Label", "0", "IsBuyShop", "0",
-					"RegTime", now, "UpdateTime", now, "clientid", "", "TZMoodMsg", "0", "TZFans", "0", "TZNum", "0",
-					"RENum", "0"));
+					"NickName", r.get("nickname"), "RegTime", now, "UpdateTime", now));
 			return num("stat", Store.toInt(s(u, "Id")));
 		});
 		m.put("checkphone", r -> num("stat", st.where("users", "Phone", r.get("phone")).isEmpty() ? 0 : 1));
@@ -123,7 +121,7 @@ final class AccountApi {
 		});
 		m.put("hotuser", r -> {
 			List<JsonObject> us = hot(st);
-			return o("HotUser", v.users(page(us, r.num("startid", 0)), viewer(r)), "Num", us.size());
+			return o("HotUser", v.users(page(us, r.num("startid", 0)), r.get("userid")), "Num", us.size());
 		});
 		m.put("newuserlist", r -> {
 			List<JsonObject> us = newest(st);
@@ -153,13 +151,8 @@ final class AccountApi {
 		});
 		m.put("creditbuyuser", r -> {
 			List<JsonObject> us = st.where("users", u -> s(u, "Label").equals("4") || s(u, "IsBuyShop").equals("1"));
-			return o("UserInfo", v.users(page(us, r.num("startid", 0)), viewer(r)), "Num", us.size());
+			return o("UserInfo", v.users(page(us, r.num("startid", 0)), r.get("userid")), "Num", us.size());
 		});
-	}
-
-	/** The requesting user: userid, else uid. */
-	static String viewer(Req r) {
-		return r.get("userid").isEmpty() ? r.get("uid") : r.get("userid");
 	}
 
 	static JsonObject num(String key, int value) {

@@ -31,8 +31,8 @@ final class CatalogApi {
 			JsonArray hot = new JsonArray(), rest = new JsonArray();
 			boolean split = r.get("istype").equals("0");
 			for (JsonObject b : bs) {
-				if (split && s(b, "hot").equals("1")) hot.add(v.brand(b, AccountApi.viewer(r)));
-				else rest.add(v.brand(b, AccountApi.viewer(r)));
+				if (split && s(b, "hot").equals("1")) hot.add(v.brand(b, r.get("userid")));
+				else rest.add(v.brand(b, r.get("userid")));
 			}
 			return split ? o("HotBrand", hot, "Brand", rest) : o("Brand", rest);
 		});
@@ -51,7 +51,7 @@ final class CatalogApi {
 		m.put("getbrandinfo", r -> {
 			JsonObject b = st.byId("brands", r.get("bid"));
 			JsonArray a = new JsonArray();
-			if (b != null) a.add(v.brand(b, AccountApi.viewer(r)));
+			if (b != null) a.add(v.brand(b, r.get("userid")));
 			return o("Brand", a, "Num", a.size());
 		});
 		m.put("brand_userfav", r -> {
@@ -112,7 +112,7 @@ final class CatalogApi {
 		m.put("hotshowwatch", r -> {
 			List<JsonObject> ps = hotPosts(st, r.get("cid"));
 			JsonArray a = new JsonArray();
-			for (JsonObject p : page(ps, r.num("startid", 0))) a.add(v.post(p, r.get("uid"), true));
+			for (JsonObject p : page(ps, r.num("startid", 0))) a.add(v.post(p, r.get("uid")));
 			return o("HotShowWatch", a, "Num", ps.size());
 		});
 
@@ -153,7 +153,7 @@ final class CatalogApi {
 		m.put("shoplist", r -> {
 			List<JsonObject> shops = shopsOf(st, r.get("bid"));
 			JsonArray a = new JsonArray();
-			for (JsonObject x : page(shops, r.num("startid", 0))) a.add(v.shop(x, AccountApi.viewer(r)));
+			for (JsonObject x : page(shops, r.num("startid", 0))) a.add(v.shop(x, r.get("userid")));
 			return o("ShopNum", shops.size(), "ShopList", a);
 		});
 		m.put("shopindex", r -> {

@@ -131,7 +131,7 @@ final class MessageApi {
 				} else {
 					JsonObject p = st.byId("posts", id);
 					if (p != null) {
-						JsonObject x = v.post(p, me, true);
+						JsonObject x = v.post(p, me);
 						watches.add(o("Id", id, "Name", s(p, "WatchName"), "Brand", x.get("Brand"), "Movement", s(p, "Movement"),
 								"Public", "2", "CoverImg", Store.cover(p), "BrandId", s(p, "Bid"), "LikeNum", x.get("LikeNum"),
 								"LikeStat", x.get("LikeStat"), "Price", s(p, "Price"), "WatchInfo", x.get("WatchInfo"),

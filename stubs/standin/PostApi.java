@@ -28,7 +28,7 @@ final class PostApi {
 			JsonArray show = new JsonArray(), imgs = new JsonArray(), likes = new JsonArray(), msgs = new JsonArray(),
 					goods = new JsonArray();
 			if (p != null) {
-				JsonObject item = v.post(p, me, true);
+				JsonObject item = v.post(p, me);
 				imgs = item.remove("WatchImg").getAsJsonArray();
 				show.add(item);
 				likes = v.likeUsers(s(p, "Id"), me);
@@ -117,7 +117,7 @@ final class PostApi {
 			String uid = r.get("uid");
 			if (st.byId("users", uid) == null || r.get("name").isEmpty()) return o("boxid", "0");
 			JsonObject b = st.add("boxes", o("UserId", uid, "BoxName", r.get("name"), "BoxInfo", Store.textIn(r.get("info")),
-					"CoverImg", "", "Word", "", "BrowseNum", "0", "AddTime", Store.now(), "WatchIds", new JsonArray()));
+					"AddTime", Store.now()));
 			return o("boxid", s(b, "Id"));
 		});
 		m.put("getwatchbox", r -> boxPage(v, st.where("boxes", "Id", r.get("boxid")), 0));

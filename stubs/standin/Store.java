@@ -1,16 +1,15 @@
 /*
  * Stand-in for the app's server (which can't be had): the data store.
- * Holds the starting data (one JSON object, schema in data.json: lists of entities, each with an "Id")
- * and everything the app writes, in memory; stored images by key; id numbering; the edges (follows,
- * likes, favorites) and the counts and per-user flags computed from them. Text is kept plain here;
- * the handlers URL-encode the fields the app decodes.
+ * Holds the starting data (one JSON object, schema in data.json: lists of entities, each with an "Id", and
+ * the edge lists likes, follows and favorites, where a favorite's "Id" is its target) and everything the app
+ * writes, in memory; stored images by key; id numbering; the counts and per-user flags computed from the
+ * edges. Text is kept plain here; the handlers URL-encode the fields the app decodes.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -187,7 +186,7 @@ final class Store {
 
 	// ---- images
 
-	synchronized String storeImage(byte[] bytes, String fileName) {
+	String storeImage(byte[] bytes, String fileName) {
 		String ext = ".jpg";
 		int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
 		if (dot >= 0 && fileName.length() - dot <= 5) ext = fileName.substring(dot).toLowerCase();
@@ -225,12 +224,6 @@ final class Store {
 		if (o != null && o.has(k) && o.get(k).isJsonArray())
 			for (JsonElement e : o.getAsJsonArray(k)) if (e.isJsonPrimitive()) out.add(e.getAsString());
 		return out;
-	}
-
-	static JsonArray toArray(List<String> l) {
-		JsonArray a = new JsonArray();
-		for (String x : l) a.add(x);
-		return a;
 	}
 
 	static int toInt(String v) {
@@ -285,9 +278,5 @@ final class Store {
 		if (startid < 0) return l;
 		if (startid >= l.size()) return Collections.emptyList();
 		return l.subList(startid, Math.min(l.size(), startid + 10));
-	}
-
-	static JsonPrimitive str(int n) {
-		return new JsonPrimitive(String.valueOf(n));
 	}
 }

@@ -101,15 +101,15 @@ final class Views {
 
 	// ---- posts
 
-	/** The post item (FollowList / ShowWatch / HotShowWatch shape) with its image array; encodeText for WatchInfo. */
-	JsonObject post(JsonObject p, String viewer, boolean encodeText) {
+	/** The post item (FollowList / ShowWatch / HotShowWatch shape) with its image array. */
+	JsonObject post(JsonObject p, String viewer) {
 		String id = s(p, "Id");
 		JsonObject a = st.byId("users", s(p, "UserId"));
 		JsonObject b = st.byId("brands", s(p, "Bid"));
 		JsonArray imgs = new JsonArray();
 		for (JsonObject i : Store.objects(p, "images"))
 			imgs.add(o("Id", s(i, "Id"), "MyWatchid", id, "ImgUrl", s(i, "ImgUrl"), "IsCover", or(s(i, "IsCover"), "0")));
-		return o("WatchId", id, "Id", id, "WatchInfo", encodeText ? enc(s(p, "WatchInfo")) : s(p, "WatchInfo"),
+		return o("WatchId", id, "Id", id, "WatchInfo", enc(s(p, "WatchInfo")),
 				"WatchTitle", enc(s(p, "WatchTitle")), "WatchName", s(p, "WatchName"), "WatchImg", imgs,
 				"CoverImg", Store.cover(p), "UserId", s(p, "UserId"), "NickName", s(a, "NickName"),
 				"HeadURL", s(a, "HeadURL"), "Label", or(s(a, "Label"), "0"), "IsBuyShop", or(s(a, "IsBuyShop"), "0"),
@@ -126,7 +126,7 @@ final class Views {
 
 	/** A feed item (FollowList): the post with its like users and its comments (Msg plain). */
 	JsonObject feedItem(JsonObject p, String viewer) {
-		JsonObject j = post(p, viewer, true);
+		JsonObject j = post(p, viewer);
 		j.add("LikeUser", likeUsers(s(p, "Id"), viewer));
 		JsonArray msgs = new JsonArray();
 		for (JsonObject c : st.commentsOf(s(p, "Id"))) msgs.add(comment(c, false));
