@@ -133,19 +133,11 @@ final class AccountApi {
 			return o("Num", us.size(), "UserList", v.users(page(us, r.num("startid", 0)), r.get("userid")));
 		});
 		m.put("brand_fanslist", r -> {
-			List<JsonObject> us = new java.util.ArrayList<>();
-			for (JsonObject f : st.favoritesOf("brand", r.get("bid"))) {
-				JsonObject u = st.byId("users", s(f, "UserId"));
-				if (u != null) us.add(u);
-			}
+			List<JsonObject> us = st.fans("brand", r.get("bid"));
 			return o("NewUserList", v.users(page(us, r.num("startid", -1)), r.get("userid")), "Num", us.size());
 		});
 		m.put("shopuser", r -> {
-			List<JsonObject> us = new java.util.ArrayList<>();
-			for (String id : Store.strings(st.byId("shops", r.get("shopid")), "UserIds")) {
-				JsonObject u = st.byId("users", id);
-				if (u != null) us.add(u);
-			}
+			List<JsonObject> us = st.byIds("users", Store.strings(st.byId("shops", r.get("shopid")), "UserIds"));
 			// UserListActivity reads no list of this type (its loop meets a null array): the key is a guess
 			return o("ShopUser", v.users(page(us, r.num("startid", -1)), r.get("userid")), "Num", us.size());
 		});
@@ -163,14 +155,9 @@ final class AccountApi {
 
 	/** The users at the other end of the edges whose field key equals id. */
 	private static List<JsonObject> usersOf(Store st, String edges, String key, String id, String other) {
-		List<JsonObject> us = new java.util.ArrayList<>();
-		List<JsonObject> es = st.where(edges, key, id);
-		java.util.Collections.reverse(es); // the latest edge first
-		for (JsonObject e : es) {
-			JsonObject u = st.byId("users", s(e, other));
-			if (u != null) us.add(u);
-		}
-		return us;
+		List<String> ids = new java.util.ArrayList<>();
+		for (JsonObject e : st.where(edges, key, id)) ids.add(0, s(e, other)); // the latest edge first
+		return st.byIds("users", ids);
 	}
 
 	/** Users with the most fans first. */

@@ -43,7 +43,7 @@ final class CatalogApi {
 			if (b != null) {
 				brand.add(v.brand(b, me));
 				for (JsonObject p : page(Store.newestFirst(st.where("posts", "Bid", bid)), 0)) watches.add(v.postShort(p));
-				for (JsonObject f : page(st.favoritesOf("brand", bid), 0)) fans.add(v.user(s(f, "UserId"), me));
+				for (JsonObject u : page(st.fans("brand", bid), 0)) fans.add(v.user(u, me));
 				for (JsonObject x : shopsOf(st, bid)) shops.add(v.shop(x, me));
 			}
 			return o("Brand", brand, "UserWatch", watches, "FansUser", fans, "Shop", shops);
@@ -56,12 +56,9 @@ final class CatalogApi {
 		});
 		m.put("brand_userfav", r -> {
 			String bid = r.get("bid"), me = r.get("userid");
-			List<JsonObject> fans = st.favoritesOf("brand", bid);
+			List<JsonObject> fans = st.fans("brand", bid);
 			JsonArray a = new JsonArray();
-			for (JsonObject f : page(fans, r.num("startid", 0))) {
-				JsonObject u = st.byId("users", s(f, "UserId"));
-				if (u != null) a.add(v.userPlain(u, me));
-			}
+			for (JsonObject u : page(fans, r.num("startid", 0))) a.add(v.userPlain(u, me));
 			return o("BrandUserFav", a, "Num", fans.size(), "FavStat", st.favStat(me, "brand", bid));
 		});
 		m.put("brand_looprecommend", r -> {
@@ -95,10 +92,7 @@ final class CatalogApi {
 				goods.add(v.goods(g));
 				int i = 0;
 				for (String key : Store.strings(g, "images")) imgs.add(o("Id", ++i, "Cid", cid, "ImgURL", key));
-				for (JsonObject f : st.favoritesOf("goods", cid)) {
-					JsonObject u = st.byId("users", s(f, "UserId"));
-					if (u != null) favs.add(v.userPlain(u, r.get("userid")));
-				}
+				for (JsonObject u : st.fans("goods", cid)) favs.add(v.userPlain(u, r.get("userid")));
 			}
 			return o("Goods", goods, "Goodsimg", imgs, "BuyGoodsNum", st.count("purchases", "GoodsId", cid),
 					"FavUser", favs);

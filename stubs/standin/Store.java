@@ -160,13 +160,21 @@ final class Store {
 		return newestFirst(where("posts", "UserId", user));
 	}
 
-	List<JsonObject> boxPosts(JsonObject box) {
+	/** The items of a list with these ids, in their order; unknown ids left out. */
+	List<JsonObject> byIds(String list, List<String> ids) {
 		List<JsonObject> out = new ArrayList<>();
-		for (String id : strings(box, "WatchIds")) {
-			JsonObject p = byId("posts", id);
-			if (p != null) out.add(p);
+		for (String id : ids) {
+			JsonObject o = byId(list, id);
+			if (o != null) out.add(o);
 		}
 		return out;
+	}
+
+	/** The users who favourited an item of a kind (see favorite), in the order they did. */
+	List<JsonObject> fans(String kind, String id) {
+		List<String> ids = new ArrayList<>();
+		for (JsonObject f : favoritesOf(kind, id)) ids.add(s(f, "UserId"));
+		return byIds("users", ids);
 	}
 
 	/** The cover image key of a post: the image marked IsCover "1", else the first, else "". */

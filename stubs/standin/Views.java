@@ -209,7 +209,7 @@ final class Views {
 		String id = s(x, "Id");
 		return o("Id", id, "id", id, "BoxName", s(x, "BoxName"), "BoxInfo", enc(s(x, "BoxInfo")),
 				"CoverImg", s(x, "CoverImg"), "Word", s(x, "Word"), "BrowseNum", or(s(x, "BrowseNum"), "0"),
-				"WatchNum", st.boxPosts(x).size(), "UserId", s(x, "UserId"), "NickName", s(u, "NickName"),
+				"WatchNum", st.byIds("posts", Store.strings(x, "WatchIds")).size(), "UserId", s(x, "UserId"), "NickName", s(u, "NickName"),
 				"UserName", or(s(u, "UserName"), s(u, "NickName")), "HeadURL", s(u, "HeadURL"));
 	}
 
