@@ -138,8 +138,8 @@ final class CatalogApi {
 		m.put("searchseriestype", r -> seriesPage(v, st.where("series", x -> seriesMatch(st, x, r.get("word"))
 				&& bidOk(r.json, s(x, "BrandId")) && (!hasGoodsFilter(r.json) || !st.where("goods",
 				g -> s(g, "SeriesId").equals(s(x, "Id")) && goodsFilter(r.json, g)).isEmpty())), r.num("startid", 0)));
-		m.put("searchbrand", r -> brandPage(st, st.where("brands", b -> brandMatch(b, r.get("word"))), r.num("startid", 0)));
-		m.put("searchbrandtype", r -> brandPage(st, st.where("brands", b -> brandMatch(b, r.get("word"))
+		m.put("searchbrand", r -> brandPage(st.where("brands", b -> brandMatch(b, r.get("word"))), r.num("startid", 0)));
+		m.put("searchbrandtype", r -> brandPage(st.where("brands", b -> brandMatch(b, r.get("word"))
 				&& bidOk(r.json, s(b, "Id")) && (!hasGoodsFilter(r.json) || !st.where("goods",
 				g -> s(g, "BrandId").equals(s(b, "Id")) && goodsFilter(r.json, g)).isEmpty())), -1));
 
@@ -187,10 +187,10 @@ final class CatalogApi {
 		return o("Goods", v.goodsList(page(gs, startid)), "Num", gs.size(), "Favorites", "");
 	}
 
-	private static JsonObject brandPage(Store st, List<JsonObject> bs, int startid) {
+	private static JsonObject brandPage(List<JsonObject> bs, int startid) {
 		JsonArray a = new JsonArray();
 		for (JsonObject b : page(bs, startid))
-			a.add(o("Id", s(b, "Id"), "BrandId", s(b, "Id"), "Brand", s(b, "Brand"), "BrandLogo", s(b, "BrandLogo")));
+			a.add(o("Id", s(b, "Id"), "Brand", s(b, "Brand"), "BrandLogo", s(b, "BrandLogo")));
 		return o("Brand", a, "Num", bs.size());
 	}
 
