@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server (which can't be had): one parsed request.
- * Takes the request in proxy form (absolute URI) or normal form, and its parameters from the GET query,
- * a POST form body, a JSON body (type in the query, parameters in the body) or a multipart upload
- * (one file part, any field name), as the app's Content-Type says. Parameter names are matched case-insensitively (stored lower-case);
+ * Takes the request in proxy form (absolute URI) or normal form, its parameters from the GET query,
+ * a POST form body or a JSON body (type in the query, parameters in the body), and the file of a multipart
+ * upload (its first file part, any field name; the upload pages take their parameters in the query),
+ * as the request's Content-Type says. Parameter names are matched case-insensitively (stored lower-case);
  * "uid" and "userid" are different names and stay apart.
  */
 package standin;
@@ -146,17 +147,11 @@ public final class Req {
 			if (headEnd < 0 || next < 0) break;
 			String head = all.substring(start, headEnd);
 			int from = headEnd + 4;
-			String name = attr(head, "name");
 			String fname = attr(head, "filename");
 			if (fname != null) {
-				if (file == null) {
-					file = new byte[next - from];
-					System.arraycopy(body, from, file, 0, file.length);
-					fileName = fname;
-				}
-			} else if (name != null) {
-				String v = new String(body, from, next - from, StandardCharsets.UTF_8);
-				params.put(name.toLowerCase(), v);
+				file = java.util.Arrays.copyOfRange(body, from, next);
+				fileName = fname;
+				return;
 			}
 			pos = next + 2;
 		}
