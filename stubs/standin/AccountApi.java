@@ -87,7 +87,7 @@ final class AccountApi {
 			JsonArray info = new JsonArray(), brands = new JsonArray(), watches = new JsonArray();
 			if (u != null) {
 				info.add(v.user(u, r.get("uid")));
-				for (JsonObject f : st.where("favorites", f -> s(f, "UserId").equals(owner) && s(f, "Type").equals("brand"))) {
+				for (JsonObject f : st.favoritesBy(owner, "brand")) {
 					JsonObject b = st.byId("brands", s(f, "Id"));
 					if (b != null) brands.add(o("BrandId", s(b, "Id"), "BrandName", s(b, "Brand")));
 				}

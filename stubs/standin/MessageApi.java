@@ -109,7 +109,7 @@ final class MessageApi {
 		});
 		m.put("getfavoriteslist", r -> {
 			String me = r.get("userid"), kind = kind(r);
-			List<JsonObject> fs = st.where("favorites", f -> s(f, "UserId").equals(me) && s(f, "Type").equals(kind));
+			List<JsonObject> fs = st.favoritesBy(me, kind);
 			Collections.reverse(fs);
 			JsonArray brands = new JsonArray(), boxes = new JsonArray(), watches = new JsonArray();
 			for (JsonObject f : page(fs, r.num("startid", 0))) {

@@ -131,6 +131,11 @@ final class Store {
 		return where("favorites", f -> s(f, "Type").equals(kind) && s(f, "Id").equals(id));
 	}
 
+	/** The favourites of a user of one kind, in the order they were added. */
+	List<JsonObject> favoritesBy(String user, String kind) {
+		return where("favorites", f -> s(f, "UserId").equals(user) && s(f, "Type").equals(kind));
+	}
+
 	String followStat(String viewer, String user) {
 		return flag(follow(viewer, user) != null);
 	}

@@ -80,7 +80,7 @@ final class Views {
 				"IsBuyShop", or(s(u, "IsBuyShop"), "0"),
 				"FollowsNum", st.count("follows", "UserId", id), "FansNum", fans, "FansCount", fans,
 				"BoxNum", boxes, "Boxnum", boxes, "WatchNum", st.count("posts", "UserId", id),
-				"BrandNum", st.where("favorites", f -> s(f, "UserId").equals(id) && s(f, "Type").equals("brand")).size(),
+				"BrandNum", st.favoritesBy(id, "brand").size(),
 				"MoodNum", "0", "TZFans", or(s(u, "TZFans"), "0"), "TZMoodMsg", or(s(u, "TZMoodMsg"), "0"),
 				"TZNum", or(s(u, "TZNum"), "0"), "RENum", or(s(u, "RENum"), "0"),
 				"FollowStat", st.followStat(viewer, id), "RegTime", s(u, "RegTime"), "UpdateTime", s(u, "UpdateTime"));
