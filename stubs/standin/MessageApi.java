@@ -94,7 +94,8 @@ final class MessageApi {
 
 		// ---- section 8: favourites
 		m.put("addfavorites", r -> {
-			String me = r.get("userid"), id = r.get("id"), kind = kind(r);
+			// posts are marked public=2
+			String me = r.get("userid"), id = r.get("id"), kind = kind(r, !r.get("public").equals("2"));
 			String list = kind.equals("brand") ? "brands" : kind.equals("box") ? "boxes" : kind.equals("goods") ? "goods" : "posts";
 			if (st.byId("users", me) == null || st.byId(list, id) == null) return stat("0");
 			JsonObject f = st.favorite(me, kind, id);
@@ -108,7 +109,8 @@ final class MessageApi {
 			return stat("1");
 		});
 		m.put("getfavoriteslist", r -> {
-			String me = r.get("userid"), kind = kind(r);
+			// goods are asked with istype=1, posts with istype=2
+			String me = r.get("userid"), kind = kind(r, r.get("istype").equals("1"));
 			List<JsonObject> fs = st.favoritesBy(me, kind);
 			Collections.reverse(fs);
 			JsonArray brands = new JsonArray(), boxes = new JsonArray(), watches = new JsonArray();
@@ -166,17 +168,15 @@ final class MessageApi {
 		});
 	}
 
-	/** The favourite kind of AddFavorites / GetFavoritesList: savetype 1 brand, 2 box, 3 goods or post. */
-	private static String kind(Req r) {
+	/** The favourite kind of savetype: 1 brand, 2 box, 3 goods or post (as the caller tells them apart). */
+	private static String kind(Req r, boolean goods) {
 		switch (r.get("savetype")) {
 			case "1":
 				return "brand";
 			case "2":
 				return "box";
 			default:
-				// AddFavorites marks posts with public=2; GetFavoritesList asks goods with istype=1, posts with istype=2
-				if (r.get("type").equalsIgnoreCase("GetFavoritesList")) return r.get("istype").equals("1") ? "goods" : "post";
-				return r.get("public").equals("2") ? "post" : "goods";
+				return goods ? "goods" : "post";
 		}
 	}
 }
