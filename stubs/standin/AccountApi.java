@@ -32,11 +32,9 @@ final class AccountApi {
 			String phone = r.get("Phone");
 			if (phone.isEmpty() || !st.where("users", "Phone", phone).isEmpty()) return num("stat", -3);
 			String now = Store.now();
+			// the other fields start unset: Views.user answers their defaults
 			JsonObject u = st.add("users", o("UserName", r.get("username"), "Phone", phone, "pass", r.get("pass"),
-					"NickName", r.get("nickname"), "HeadURL", "", "BackGround", "", "Sex", "2", "Age", "0",
-					"Birthday", "", "UserInfo", "", "Province", "", "City", "", "Label", "0", "IsBuyShop", "0",
-					"RegTime", now, "UpdateTime", now, "clientid", "", "TZMoodMsg", "0", "TZFans", "0", "TZNum", "0",
-					"RENum", "0"));
+					"NickName", r.get("nickname"), "RegTime", now, "UpdateTime", now));
 			return num("stat", Store.toInt(s(u, "Id")));
 		});
 		m.put("checkphone", r -> num("stat", st.where("users", "Phone", r.get("phone")).isEmpty() ? 0 : 1));
@@ -50,14 +48,12 @@ final class AccountApi {
 			JsonObject u = st.byId("users", r.get("userid"));
 			if (u == null) return stat("0");
 			u.addProperty("clientid", r.get("clientid"));
-			u.addProperty("token", r.get("token"));
 			return stat("1");
 		});
 		m.put("delusertoken", r -> {
 			JsonObject u = st.byId("users", r.get("userid"));
 			if (u == null) return stat("0");
 			u.addProperty("clientid", "");
-			u.addProperty("token", "");
 			return stat("1");
 		});
 		m.put("edituser", r -> {
@@ -91,7 +87,7 @@ final class AccountApi {
 			JsonArray info = new JsonArray(), brands = new JsonArray(), watches = new JsonArray();
 			if (u != null) {
 				info.add(v.user(u, r.get("uid")));
-				for (JsonObject f : st.where("favorites", f -> s(f, "UserId").equals(owner) && s(f, "Type").equals("brand"))) {
+				for (JsonObject f : st.favoritesBy(owner, "brand")) {
 					JsonObject b = st.byId("brands", s(f, "Id"));
 					if (b != null) brands.add(o("BrandId", s(b, "Id"), "BrandName", s(b, "Brand")));
 				}
@@ -125,7 +121,7 @@ final class AccountApi {
 		});
 		m.put("hotuser", r -> {
 			List<JsonObject> us = hot(st);
-			return o("HotUser", v.users(page(us, r.num("startid", 0)), viewer(r)), "Num", us.size());
+			return o("HotUser", v.users(page(us, r.num("startid", 0)), r.get("userid")), "Num", us.size());
 		});
 		m.put("newuserlist", r -> {
 			List<JsonObject> us = newest(st);
@@ -137,31 +133,18 @@ final class AccountApi {
 			return o("Num", us.size(), "UserList", v.users(page(us, r.num("startid", 0)), r.get("userid")));
 		});
 		m.put("brand_fanslist", r -> {
-			List<JsonObject> us = new java.util.ArrayList<>();
-			for (JsonObject f : st.favoritesOf("brand", r.get("bid"))) {
-				JsonObject u = st.byId("users", s(f, "UserId"));
-				if (u != null) us.add(u);
-			}
+			List<JsonObject> us = st.fans("brand", r.get("bid"));
 			return o("NewUserList", v.users(page(us, r.num("startid", -1)), r.get("userid")), "Num", us.size());
 		});
 		m.put("shopuser", r -> {
-			List<JsonObject> us = new java.util.ArrayList<>();
-			for (String id : Store.strings(st.byId("shops", r.get("shopid")), "UserIds")) {
-				JsonObject u = st.byId("users", id);
-				if (u != null) us.add(u);
-			}
-			JsonArray a = v.users(page(us, r.num("startid", -1)), r.get("userid"));
-			return o("ShopUser", a, "UserList", a.deepCopy(), "Num", us.size());
+			List<JsonObject> us = st.byIds("users", Store.strings(st.byId("shops", r.get("shopid")), "UserIds"));
+			// UserListActivity reads no list of this type (its loop meets a null array): the key is a guess
+			return o("ShopUser", v.users(page(us, r.num("startid", -1)), r.get("userid")), "Num", us.size());
 		});
 		m.put("creditbuyuser", r -> {
 			List<JsonObject> us = st.where("users", u -> s(u, "Label").equals("4") || s(u, "IsBuyShop").equals("1"));
-			return o("UserInfo", v.users(page(us, r.num("startid", 0)), viewer(r)), "Num", us.size());
+			return o("UserInfo", v.users(page(us, r.num("startid", 0)), r.get("userid")), "Num", us.size());
 		});
-	}
-
-	/** The requesting user: userid, else uid. */
-	static String viewer(Req r) {
-		return r.get("userid").isEmpty() ? r.get("uid") : r.get("userid");
 	}
 
 	static JsonObject num(String key, int value) {
@@ -172,14 +155,9 @@ final class AccountApi {
 
 	/** The users at the other end of the edges whose field key equals id. */
 	private static List<JsonObject> usersOf(Store st, String edges, String key, String id, String other) {
-		List<JsonObject> us = new java.util.ArrayList<>();
-		List<JsonObject> es = st.where(edges, key, id);
-		java.util.Collections.reverse(es); // the latest edge first
-		for (JsonObject e : es) {
-			JsonObject u = st.byId("users", s(e, other));
-			if (u != null) us.add(u);
-		}
-		return us;
+		List<String> ids = new java.util.ArrayList<>();
+		for (JsonObject e : st.where(edges, key, id)) ids.add(0, s(e, other)); // the latest edge first
+		return st.byIds("users", ids);
 	}
 
 	/** Users with the most fans first. */

@@ -31,8 +31,8 @@ final class CatalogApi {
 			JsonArray hot = new JsonArray(), rest = new JsonArray();
 			boolean split = r.get("istype").equals("0");
 			for (JsonObject b : bs) {
-				if (split && s(b, "hot").equals("1")) hot.add(v.brand(b, AccountApi.viewer(r)));
-				else rest.add(v.brand(b, AccountApi.viewer(r)));
+				if (split && s(b, "hot").equals("1")) hot.add(v.brand(b, r.get("userid")));
+				else rest.add(v.brand(b, r.get("userid")));
 			}
 			return split ? o("HotBrand", hot, "Brand", rest) : o("Brand", rest);
 		});
@@ -43,7 +43,7 @@ final class CatalogApi {
 			if (b != null) {
 				brand.add(v.brand(b, me));
 				for (JsonObject p : page(Store.newestFirst(st.where("posts", "Bid", bid)), 0)) watches.add(v.postShort(p));
-				for (JsonObject f : page(st.favoritesOf("brand", bid), 0)) fans.add(v.user(s(f, "UserId"), me));
+				for (JsonObject u : page(st.fans("brand", bid), 0)) fans.add(v.user(u, me));
 				for (JsonObject x : shopsOf(st, bid)) shops.add(v.shop(x, me));
 			}
 			return o("Brand", brand, "UserWatch", watches, "FansUser", fans, "Shop", shops);
@@ -51,30 +51,26 @@ final class CatalogApi {
 		m.put("getbrandinfo", r -> {
 			JsonObject b = st.byId("brands", r.get("bid"));
 			JsonArray a = new JsonArray();
-			if (b != null) a.add(v.brand(b, AccountApi.viewer(r)));
+			if (b != null) a.add(v.brand(b, r.get("userid")));
 			return o("Brand", a, "Num", a.size());
 		});
 		m.put("brand_userfav", r -> {
 			String bid = r.get("bid"), me = r.get("userid");
-			List<JsonObject> fans = st.favoritesOf("brand", bid);
+			List<JsonObject> fans = st.fans("brand", bid);
 			JsonArray a = new JsonArray();
-			for (JsonObject f : page(fans, r.num("startid", 0))) {
-				JsonObject u = st.byId("users", s(f, "UserId"));
-				if (u != null) a.add(v.userPlain(u, me));
-			}
+			for (JsonObject u : page(fans, r.num("startid", 0))) a.add(v.userPlain(u, me));
 			return o("BrandUserFav", a, "Num", fans.size(), "FavStat", st.favStat(me, "brand", bid));
 		});
 		m.put("brand_looprecommend", r -> {
 			JsonArray a = new JsonArray();
 			for (JsonObject b : st.where("brands", "loop", "1"))
-				a.add(o("BrandId", s(b, "Id"), "Id", s(b, "Id"), "LoopImg", s(b, "LoopImg"), "BrandName", s(b, "Brand")));
+				a.add(o("BrandId", s(b, "Id"), "LoopImg", s(b, "LoopImg")));
 			return o("Brand", a);
 		});
 		m.put("brand_listrecommend", r -> {
 			JsonArray a = new JsonArray();
 			for (JsonObject b : st.where("brands", "recommended", "1"))
-				a.add(o("BrandId", s(b, "Id"), "Id", s(b, "Id"), "BrandLogo", absolute(s(b, "BrandLogo")),
-						"BrandName", s(b, "Brand")));
+				a.add(o("BrandId", s(b, "Id"), "BrandLogo", absolute(s(b, "BrandLogo"))));
 			return o("Brand", a);
 		});
 
@@ -88,24 +84,18 @@ final class CatalogApi {
 				st.where("goods", g -> s(g, "discount").equals("1") || !s(g, "PromotionPrice").isEmpty()), r.num("startid", 0)));
 		m.put("index_hotrecommend", r -> goodsPage(v, st.where("goods", "hot", "1"), r.num("startid", 0)));
 		m.put("getgoodsinfo", r -> {
-			String cid = r.get("cid"), me = AccountApi.viewer(r);
+			// BuyGoods and HotShowWatch have screens and requests of their own: no reader takes them from here
+			String cid = r.get("cid");
 			JsonObject g = st.byId("goods", cid);
-			JsonArray goods = new JsonArray(), imgs = new JsonArray(), buys = new JsonArray(), shows = new JsonArray(),
-					favs = new JsonArray();
-			List<JsonObject> bought = st.where("purchases", "GoodsId", cid);
+			JsonArray goods = new JsonArray(), imgs = new JsonArray(), favs = new JsonArray();
 			if (g != null) {
 				goods.add(v.goods(g));
 				int i = 0;
 				for (String key : Store.strings(g, "images")) imgs.add(o("Id", ++i, "Cid", cid, "ImgURL", key));
-				for (JsonObject b : bought) buys.add(purchase(st, b));
-				for (JsonObject p : page(hotPosts(st, cid), 0)) shows.add(v.post(p, me, false));
-				for (JsonObject f : st.favoritesOf("goods", cid)) {
-					JsonObject u = st.byId("users", s(f, "UserId"));
-					if (u != null) favs.add(v.userPlain(u, me));
-				}
+				for (JsonObject u : st.fans("goods", cid)) favs.add(v.userPlain(u, r.get("userid")));
 			}
-			return o("Goods", goods, "Goodsimg", imgs, "BuyGoodsNum", bought.size(), "BuyGoods", buys,
-					"HotShowWatch", shows, "FavUser", favs);
+			return o("Goods", goods, "Goodsimg", imgs, "BuyGoodsNum", st.count("purchases", "GoodsId", cid),
+					"FavUser", favs);
 		});
 		m.put("buygoods", r -> {
 			List<JsonObject> bought = Store.newestFirst(st.where("purchases", "GoodsId", r.get("cid")));
@@ -116,7 +106,7 @@ final class CatalogApi {
 		m.put("hotshowwatch", r -> {
 			List<JsonObject> ps = hotPosts(st, r.get("cid"));
 			JsonArray a = new JsonArray();
-			for (JsonObject p : page(ps, r.num("startid", 0))) a.add(v.post(p, r.get("uid"), true));
+			for (JsonObject p : page(ps, r.num("startid", 0))) a.add(v.post(p, r.get("uid")));
 			return o("HotShowWatch", a, "Num", ps.size());
 		});
 
@@ -135,8 +125,7 @@ final class CatalogApi {
 		});
 		m.put("hotwordlist", r -> {
 			JsonArray a = new JsonArray();
-			for (JsonElement e : st.arr("hotWords"))
-				a.add(o("word", e.isJsonObject() ? s(e.getAsJsonObject(), "word") : e.getAsString()));
+			for (JsonElement e : st.arr("hotWords")) a.add(o("word", e.getAsString()));
 			return o("HotWordList", a);
 		});
 		m.put("searchword", r -> goodsPage(v, st.where("goods", g -> goodsMatch(st, g, r.get("word"))), r.num("startid", 0)));
@@ -149,17 +138,16 @@ final class CatalogApi {
 		m.put("searchseriestype", r -> seriesPage(v, st.where("series", x -> seriesMatch(st, x, r.get("word"))
 				&& bidOk(r.json, s(x, "BrandId")) && (!hasGoodsFilter(r.json) || !st.where("goods",
 				g -> s(g, "SeriesId").equals(s(x, "Id")) && goodsFilter(r.json, g)).isEmpty())), r.num("startid", 0)));
-		m.put("searchbrand", r -> brandPage(st, st.where("brands", b -> brandMatch(b, r.get("word"))), r.num("startid", 0)));
-		m.put("searchbrandtype", r -> brandPage(st, st.where("brands", b -> brandMatch(b, r.get("word"))
+		m.put("searchbrand", r -> brandPage(st.where("brands", b -> brandMatch(b, r.get("word"))), r.num("startid", 0)));
+		m.put("searchbrandtype", r -> brandPage(st.where("brands", b -> brandMatch(b, r.get("word"))
 				&& bidOk(r.json, s(b, "Id")) && (!hasGoodsFilter(r.json) || !st.where("goods",
 				g -> s(g, "BrandId").equals(s(b, "Id")) && goodsFilter(r.json, g)).isEmpty())), -1));
 
 		// ---- shops
 		m.put("shoplist", r -> {
-			String bid = r.get("bid");
-			List<JsonObject> shops = bid.isEmpty() ? st.all("shops") : shopsOf(st, bid);
+			List<JsonObject> shops = shopsOf(st, r.get("bid"));
 			JsonArray a = new JsonArray();
-			for (JsonObject x : page(shops, r.num("startid", 0))) a.add(v.shop(x, AccountApi.viewer(r)));
+			for (JsonObject x : page(shops, r.num("startid", 0))) a.add(v.shop(x, r.get("userid")));
 			return o("ShopNum", shops.size(), "ShopList", a);
 		});
 		m.put("shopindex", r -> {
@@ -199,10 +187,10 @@ final class CatalogApi {
 		return o("Goods", v.goodsList(page(gs, startid)), "Num", gs.size(), "Favorites", "");
 	}
 
-	private static JsonObject brandPage(Store st, List<JsonObject> bs, int startid) {
+	private static JsonObject brandPage(List<JsonObject> bs, int startid) {
 		JsonArray a = new JsonArray();
 		for (JsonObject b : page(bs, startid))
-			a.add(o("Id", s(b, "Id"), "BrandId", s(b, "Id"), "Brand", s(b, "Brand"), "BrandLogo", s(b, "BrandLogo")));
+			a.add(o("Id", s(b, "Id"), "Brand", s(b, "Brand"), "BrandLogo", s(b, "BrandLogo")));
 		return o("Brand", a, "Num", bs.size());
 	}
 
@@ -248,15 +236,12 @@ final class CatalogApi {
 
 	private static final String[][] FILTERS = {{"movement", "Movement"}, {"style", "Style"}, {"cases", "Case"},
 			{"band", "Band"}, {"dial", "Dial"}, {"size", "Size"}, {"function", "Function"}};
-	private static final String ALL = "\u5168\u90e8"; // the "all" choice
-
-	/** The strings of a filter list: items {"str":..} (or {"srt":..}, or {"id":..}); "all" and "" left out. */
+	/** The strings of a filter list: items {"str":..} or {"id":..}; "" left out (the app sends "全部", all, as no item). */
 	private static List<String> values(JsonObject q, String key, String item) {
 		List<String> out = new ArrayList<>();
 		for (JsonObject i : Store.objects(q, key)) {
 			String x = s(i, item);
-			if (x.isEmpty() && item.equals("str")) x = s(i, "srt");
-			if (!x.isEmpty() && !x.equals(ALL)) out.add(x);
+			if (!x.isEmpty()) out.add(x);
 		}
 		return out;
 	}
@@ -295,7 +280,7 @@ final class CatalogApi {
 	 * two numbers give a range, one number with "下" an upper bound, else a lower bound. null = no filter.
 	 */
 	static double[] priceRange(String text) {
-		if (text == null || text.isEmpty() || text.equals(ALL)) return null;
+		if (text.isEmpty()) return null;
 		double unit = text.contains("\u4e07") ? 10000 : 1;
 		List<Double> n = new ArrayList<>();
 		Matcher m = NUMBER.matcher(text);

@@ -41,7 +41,7 @@ final class MessageApi {
 					re.add(o("UserId", s(parent, "UserId"), "NickName", s(st.byId("users", s(parent, "UserId")), "NickName"),
 							"Msg", Store.enc(s(parent, "Msg"))));
 				a.add(o("MsgId", s(c, "Id"), "UserId", s(c, "UserId"), "NickName", s(u, "NickName"),
-						"HeadURL", CatalogApi.absolute(s(u, "HeadURL")), "MsgDate", s(c, "MsgDate"), "Msg", Store.enc(s(c, "Msg")),
+						"HeadURL", s(u, "HeadURL"), "MsgDate", s(c, "MsgDate"), "Msg", Store.enc(s(c, "Msg")),
 						"ReMsgContent", re, "Type", "5", "Mood", s(p, "WatchInfo"), "MoodId", s(c, "WatchId"),
 						"MoodImg", "", "WatchImg", Store.cover(p)));
 			}
@@ -64,7 +64,7 @@ final class MessageApi {
 						"LikeDate", s(e, "AddTime"), "MoodId", s(p, "Id"), "MoodImg", "", "WatchBoxImg", "",
 						"WatchImg", Store.cover(p)));
 			}
-			return o("UserMsgTZ", a, "UserMsg_TZ", a.deepCopy(), "Num", events.size());
+			return o("UserMsgTZ", a, "Num", events.size());
 		});
 		m.put("srwatch", r -> {
 			List<JsonObject> rs = Store.newestFirst(st.where("rewatches", "UserId", r.get("userid")));
@@ -94,7 +94,8 @@ final class MessageApi {
 
 		// ---- section 8: favourites
 		m.put("addfavorites", r -> {
-			String me = r.get("userid"), id = r.get("id"), kind = kind(r);
+			// posts are marked public=2
+			String me = r.get("userid"), id = r.get("id"), kind = kind(r, !r.get("public").equals("2"));
 			String list = kind.equals("brand") ? "brands" : kind.equals("box") ? "boxes" : kind.equals("goods") ? "goods" : "posts";
 			if (st.byId("users", me) == null || st.byId(list, id) == null) return stat("0");
 			JsonObject f = st.favorite(me, kind, id);
@@ -108,23 +109,19 @@ final class MessageApi {
 			return stat("1");
 		});
 		m.put("getfavoriteslist", r -> {
-			String me = r.get("userid"), kind = kind(r);
-			List<JsonObject> fs = st.where("favorites", f -> s(f, "UserId").equals(me) && s(f, "Type").equals(kind));
+			// goods are asked with istype=1, posts with istype=2
+			String me = r.get("userid"), kind = kind(r, r.get("istype").equals("1"));
+			List<JsonObject> fs = st.favoritesBy(me, kind);
 			Collections.reverse(fs);
 			JsonArray brands = new JsonArray(), boxes = new JsonArray(), watches = new JsonArray();
 			for (JsonObject f : page(fs, r.num("startid", 0))) {
 				String id = s(f, "Id");
 				if (kind.equals("brand")) {
 					JsonObject b = st.byId("brands", id);
-					if (b != null) brands.add(o("Id", id, "Brand", s(b, "Brand"), "HeadURL", s(b, "BrandLogo"),
-							"Info", s(b, "Profile")));
+					if (b != null) brands.add(o("Id", id, "Brand", s(b, "Brand"), "HeadURL", s(b, "BrandLogo")));
 				} else if (kind.equals("box")) {
 					JsonObject b = st.byId("boxes", id);
-					if (b != null) {
-						JsonObject j = v.box(b);
-						j.addProperty("Info", j.get("BoxInfo").getAsString());
-						boxes.add(j);
-					}
+					if (b != null) boxes.add(v.box(b));
 				} else if (kind.equals("goods")) {
 					JsonObject g = st.byId("goods", id);
 					if (g != null) watches.add(o("Id", id, "Name", Store.or(s(g, "Name"), s(g, "CommodityName")),
@@ -132,15 +129,15 @@ final class MessageApi {
 							"Public", "1", "CoverImg", s(g, "ItemPic"), "BrandId", s(g, "BrandId"), "LikeNum",
 							st.favoritesOf("goods", id).size(), "LikeStat", "0", "Price", s(g, "Price"),
 							"WatchInfo", Store.enc(s(g, "CommodityInfo")), "PromotionPrice", s(g, "PromotionPrice"),
-							"MarketPrice", s(g, "MarketPrice"), "Info", ""));
+							"MarketPrice", s(g, "MarketPrice")));
 				} else {
 					JsonObject p = st.byId("posts", id);
 					if (p != null) {
-						JsonObject x = v.post(p, me, true);
+						JsonObject x = v.post(p, me);
 						watches.add(o("Id", id, "Name", s(p, "WatchName"), "Brand", x.get("Brand"), "Movement", s(p, "Movement"),
 								"Public", "2", "CoverImg", Store.cover(p), "BrandId", s(p, "Bid"), "LikeNum", x.get("LikeNum"),
 								"LikeStat", x.get("LikeStat"), "Price", s(p, "Price"), "WatchInfo", x.get("WatchInfo"),
-								"PromotionPrice", s(p, "PromotionPrice"), "MarketPrice", s(p, "MarketPrice"), "Info", ""));
+								"PromotionPrice", s(p, "PromotionPrice"), "MarketPrice", s(p, "MarketPrice")));
 					}
 				}
 			}
@@ -171,17 +168,15 @@ final class MessageApi {
 		});
 	}
 
-	/** The favourite kind of AddFavorites / GetFavoritesList: savetype 1 brand, 2 box, 3 goods or post. */
-	private static String kind(Req r) {
+	/** The favourite kind of savetype: 1 brand, 2 box, 3 goods or post (as the caller tells them apart). */
+	private static String kind(Req r, boolean goods) {
 		switch (r.get("savetype")) {
 			case "1":
 				return "brand";
 			case "2":
 				return "box";
 			default:
-				// AddFavorites marks posts with public=2; GetFavoritesList asks goods with istype=1, posts with istype=2
-				if (r.get("type").equalsIgnoreCase("GetFavoritesList")) return r.get("istype").equals("1") ? "goods" : "post";
-				return r.get("public").equals("2") ? "post" : "goods";
+				return goods ? "goods" : "post";
 		}
 	}
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server (which can't be had): one parsed request.
- * Takes the request in proxy form (absolute URI) or normal form, and its parameters from the GET query,
- * a POST form body, a JSON body (type in the query, parameters in the body) or a multipart upload
- * (one file part, any field name). Parameter names are matched case-insensitively (stored lower-case);
+ * Takes the request in proxy form (absolute URI) or normal form, its parameters from the GET query,
+ * a POST form body or a JSON body (type in the query, parameters in the body), and the file of a multipart
+ * upload (its first file part, any field name; the upload pages take their parameters in the query),
+ * as the request's Content-Type says. Parameter names are matched case-insensitively (stored lower-case);
  * "uid" and "userid" are different names and stay apart.
  */
 package standin;
@@ -30,7 +31,7 @@ public final class Req {
 	public final Map<String, String> params = new LinkedHashMap<>();
 	/** The JSON body when there is one (else null). */
 	public JsonObject json;
-	/** The uploaded file (multipart file part, or a raw non-form body), else null. */
+	/** The uploaded file (the multipart file part), else null. */
 	public byte[] file;
 	public String fileName = "";
 
@@ -55,7 +56,7 @@ public final class Req {
 		if (body.length == 0) return;
 		if (ct.startsWith("multipart/")) {
 			parseMultipart(body, rawCt); // the boundary is case-sensitive
-		} else if (ct.contains("json") || (!ct.contains("form") && startsWithBrace(body))) {
+		} else if (ct.contains("json")) {
 			JsonElement e;
 			try {
 				e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
@@ -69,10 +70,8 @@ public final class Req {
 					if (v.isJsonPrimitive()) params.put(en.getKey().toLowerCase(), v.getAsString());
 				}
 			}
-		} else if (ct.contains("x-www-form-urlencoded") || (ct.isEmpty() && isFormText(body))) {
+		} else if (ct.contains("x-www-form-urlencoded")) {
 			parseForm(new String(body, StandardCharsets.UTF_8));
-		} else {
-			file = body;
 		}
 	}
 
@@ -132,19 +131,6 @@ public final class Req {
 		}
 	}
 
-	private static boolean startsWithBrace(byte[] b) {
-		for (byte c : b) {
-			if (c == '{') return true;
-			if (c != ' ' && c != '\n' && c != '\r' && c != '\t') return false;
-		}
-		return false;
-	}
-
-	private static boolean isFormText(byte[] b) {
-		String s = new String(b, StandardCharsets.ISO_8859_1);
-		return s.matches("[A-Za-z0-9%+*._~=&-]*") && s.contains("=");
-	}
-
 	private void parseMultipart(byte[] body, String ct) {
 		int bi = ct.toLowerCase().indexOf("boundary=");
 		if (bi < 0) return;
@@ -161,17 +147,11 @@ public final class Req {
 			if (headEnd < 0 || next < 0) break;
 			String head = all.substring(start, headEnd);
 			int from = headEnd + 4;
-			String name = attr(head, "name");
 			String fname = attr(head, "filename");
 			if (fname != null) {
-				if (file == null) {
-					file = new byte[next - from];
-					System.arraycopy(body, from, file, 0, file.length);
-					fileName = fname;
-				}
-			} else if (name != null) {
-				String v = new String(body, from, next - from, StandardCharsets.UTF_8);
-				params.put(name.toLowerCase(), v);
+				file = java.util.Arrays.copyOfRange(body, from, next);
+				fileName = fname;
+				return;
 			}
 			pos = next + 2;
 		}

@@ -1,16 +1,15 @@
 /*
  * Stand-in for the app's server (which can't be had): the data store.
- * Holds the starting data (one JSON object, schema in data.json: lists of entities, each with an "Id")
- * and everything the app writes, in memory; stored images by key; id numbering; the edges (follows,
- * likes, favorites) and the counts and per-user flags computed from them. Text is kept plain here;
- * the handlers URL-encode the fields the app decodes.
+ * Holds the starting data (one JSON object, schema in data.json: lists of entities, each with an "Id", and
+ * the edge lists likes, follows and favorites, where a favorite's "Id" is its target) and everything the app
+ * writes, in memory; stored images by key; id numbering; the counts and per-user flags computed from the
+ * edges. Text is kept plain here; the handlers URL-encode the fields the app decodes.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -132,6 +131,11 @@ final class Store {
 		return where("favorites", f -> s(f, "Type").equals(kind) && s(f, "Id").equals(id));
 	}
 
+	/** The favourites of a user of one kind, in the order they were added. */
+	List<JsonObject> favoritesBy(String user, String kind) {
+		return where("favorites", f -> s(f, "UserId").equals(user) && s(f, "Type").equals(kind));
+	}
+
 	String followStat(String viewer, String user) {
 		return flag(follow(viewer, user) != null);
 	}
@@ -161,13 +165,21 @@ final class Store {
 		return newestFirst(where("posts", "UserId", user));
 	}
 
-	List<JsonObject> boxPosts(JsonObject box) {
+	/** The items of a list with these ids, in their order; unknown ids left out. */
+	List<JsonObject> byIds(String list, List<String> ids) {
 		List<JsonObject> out = new ArrayList<>();
-		for (String id : strings(box, "WatchIds")) {
-			JsonObject p = byId("posts", id);
-			if (p != null) out.add(p);
+		for (String id : ids) {
+			JsonObject o = byId(list, id);
+			if (o != null) out.add(o);
 		}
 		return out;
+	}
+
+	/** The users who favourited an item of a kind (see favorite), in the order they did. */
+	List<JsonObject> fans(String kind, String id) {
+		List<String> ids = new ArrayList<>();
+		for (JsonObject f : favoritesOf(kind, id)) ids.add(s(f, "UserId"));
+		return byIds("users", ids);
 	}
 
 	/** The cover image key of a post: the image marked IsCover "1", else the first, else "". */
@@ -187,7 +199,7 @@ final class Store {
 
 	// ---- images
 
-	synchronized String storeImage(byte[] bytes, String fileName) {
+	String storeImage(byte[] bytes, String fileName) {
 		String ext = ".jpg";
 		int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
 		if (dot >= 0 && fileName.length() - dot <= 5) ext = fileName.substring(dot).toLowerCase();
@@ -225,12 +237,6 @@ final class Store {
 		if (o != null && o.has(k) && o.get(k).isJsonArray())
 			for (JsonElement e : o.getAsJsonArray(k)) if (e.isJsonPrimitive()) out.add(e.getAsString());
 		return out;
-	}
-
-	static JsonArray toArray(List<String> l) {
-		JsonArray a = new JsonArray();
-		for (String x : l) a.add(x);
-		return a;
 	}
 
 	static int toInt(String v) {
@@ -285,9 +291,5 @@ final class Store {
 		if (startid < 0) return l;
 		if (startid >= l.size()) return Collections.emptyList();
 		return l.subList(startid, Math.min(l.size(), startid + 10));
-	}
-
-	static JsonPrimitive str(int n) {
-		return new JsonPrimitive(String.valueOf(n));
 	}
 }

@@ -80,7 +80,7 @@ final class Views {
 				"IsBuyShop", or(s(u, "IsBuyShop"), "0"),
 				"FollowsNum", st.count("follows", "UserId", id), "FansNum", fans, "FansCount", fans,
 				"BoxNum", boxes, "Boxnum", boxes, "WatchNum", st.count("posts", "UserId", id),
-				"BrandNum", st.where("favorites", f -> s(f, "UserId").equals(id) && s(f, "Type").equals("brand")).size(),
+				"BrandNum", st.favoritesBy(id, "brand").size(),
 				"MoodNum", "0", "TZFans", or(s(u, "TZFans"), "0"), "TZMoodMsg", or(s(u, "TZMoodMsg"), "0"),
 				"TZNum", or(s(u, "TZNum"), "0"), "RENum", or(s(u, "RENum"), "0"),
 				"FollowStat", st.followStat(viewer, id), "RegTime", s(u, "RegTime"), "UpdateTime", s(u, "UpdateTime"));
@@ -101,15 +101,15 @@ final class Views {
 
 	// ---- posts
 
-	/** The post item (FollowList / ShowWatch / HotShowWatch shape) with its image array; encodeText for WatchInfo. */
-	JsonObject post(JsonObject p, String viewer, boolean encodeText) {
+	/** The post item (FollowList / ShowWatch / HotShowWatch shape) with its image array. */
+	JsonObject post(JsonObject p, String viewer) {
 		String id = s(p, "Id");
 		JsonObject a = st.byId("users", s(p, "UserId"));
 		JsonObject b = st.byId("brands", s(p, "Bid"));
 		JsonArray imgs = new JsonArray();
 		for (JsonObject i : Store.objects(p, "images"))
 			imgs.add(o("Id", s(i, "Id"), "MyWatchid", id, "ImgUrl", s(i, "ImgUrl"), "IsCover", or(s(i, "IsCover"), "0")));
-		return o("WatchId", id, "Id", id, "WatchInfo", encodeText ? enc(s(p, "WatchInfo")) : s(p, "WatchInfo"),
+		return o("WatchId", id, "Id", id, "WatchInfo", enc(s(p, "WatchInfo")),
 				"WatchTitle", enc(s(p, "WatchTitle")), "WatchName", s(p, "WatchName"), "WatchImg", imgs,
 				"CoverImg", Store.cover(p), "UserId", s(p, "UserId"), "NickName", s(a, "NickName"),
 				"HeadURL", s(a, "HeadURL"), "Label", or(s(a, "Label"), "0"), "IsBuyShop", or(s(a, "IsBuyShop"), "0"),
@@ -126,7 +126,7 @@ final class Views {
 
 	/** A feed item (FollowList): the post with its like users and its comments (Msg plain). */
 	JsonObject feedItem(JsonObject p, String viewer) {
-		JsonObject j = post(p, viewer, true);
+		JsonObject j = post(p, viewer);
 		j.add("LikeUser", likeUsers(s(p, "Id"), viewer));
 		JsonArray msgs = new JsonArray();
 		for (JsonObject c : st.commentsOf(s(p, "Id"))) msgs.add(comment(c, false));
@@ -144,10 +144,10 @@ final class Views {
 	JsonObject postShort(JsonObject p) {
 		String id = s(p, "Id");
 		JsonObject b = st.byId("brands", s(p, "Bid"));
-		return o("WatchId", id, "Id", id, "WatchImg", Store.cover(p), "CoverImg", Store.cover(p),
-				"LikeNum", st.likeNum(id), "Price", s(p, "Price"), "MarketPrice", s(p, "MarketPrice"),
-				"PromotionPrice", s(p, "PromotionPrice"), "WatchInfo", enc(s(p, "WatchInfo")),
-				"Bid", s(p, "Bid"), "Brand", s(b, "Brand"), "WatchNum", st.count("posts", "UserId", s(p, "UserId")));
+		return o("WatchId", id, "WatchImg", Store.cover(p), "LikeNum", st.likeNum(id), "Price", s(p, "Price"),
+				"MarketPrice", s(p, "MarketPrice"), "PromotionPrice", s(p, "PromotionPrice"),
+				"WatchInfo", enc(s(p, "WatchInfo")), "Brand", s(b, "Brand"),
+				"WatchNum", st.count("posts", "UserId", s(p, "UserId")));
 	}
 
 	/** A comment (MsgList item); encodeText for Msg. */
@@ -209,7 +209,7 @@ final class Views {
 		String id = s(x, "Id");
 		return o("Id", id, "id", id, "BoxName", s(x, "BoxName"), "BoxInfo", enc(s(x, "BoxInfo")),
 				"CoverImg", s(x, "CoverImg"), "Word", s(x, "Word"), "BrowseNum", or(s(x, "BrowseNum"), "0"),
-				"WatchNum", st.boxPosts(x).size(), "UserId", s(x, "UserId"), "NickName", s(u, "NickName"),
+				"WatchNum", st.byIds("posts", Store.strings(x, "WatchIds")).size(), "UserId", s(x, "UserId"), "NickName", s(u, "NickName"),
 				"UserName", or(s(u, "UserName"), s(u, "NickName")), "HeadURL", s(u, "HeadURL"));
 	}
 
