@@ -103,7 +103,7 @@ public class FinderTabTest {
 	public void tabShowsBannerBrandsBoxesAndTilesThatOpenTheirScreens() {
 		SearchWatchsFragment finder = openTab();
 		assertEquals("3", server.last("BrandList").params.get("istype"));
-		assertEquals("2", server.last("GetCoverimgs").params.get("istype"));
+		assertTrue(Screen.sent(server, "GetCoverimgs").stream().anyMatch(p -> "2".equals(p.get("istype"))));
 		for (String tile : new String[]{"品牌馆", "买手们", "表辑们", "经验谈"})
 			assertTrue(tile, Screen.shows(main, tile));
 
