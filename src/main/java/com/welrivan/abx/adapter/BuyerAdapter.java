@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrivan.abx.R;
-import com.welrivan.abx.model.BuyerModel;
+import com.welrivan.abx.domain.UserInfo;
 import com.welrivan.abx.ui.user.UserHomePageActivity;
 import com.welrivan.abx.util.DisplayOptionsUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,7 +28,7 @@ public class BuyerAdapter extends RecyclerView.Adapter<BuyerAdapter.ViewHolder> 
 
     private final DisplayMetrics metrics;
 
-    private final List<BuyerModel.Buyer> buyers = new ArrayList<BuyerModel.Buyer>();
+    private final List<UserInfo> buyers = new ArrayList<UserInfo>();
 
     public BuyerAdapter(Context context, DisplayMetrics metrics) {
         this.context = context;
@@ -38,7 +38,7 @@ public class BuyerAdapter extends RecyclerView.Adapter<BuyerAdapter.ViewHolder> 
     /**
      * Replaces the list.
      */
-    public void setBuyers(List<BuyerModel.Buyer> list) {
+    public void setBuyers(List<UserInfo> list) {
         buyers.clear();
         buyers.addAll(list);
         notifyDataSetChanged();
@@ -57,7 +57,7 @@ public class BuyerAdapter extends RecyclerView.Adapter<BuyerAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final BuyerModel.Buyer buyer = buyers.get(position);
+        final UserInfo buyer = buyers.get(position);
         String headUrl = buyer.getHeadURL();
         // A relative head key gets the image host and a 120x120 crop; an http URL is used as is.
         if (!headUrl.startsWith("http")) {
