@@ -1,7 +1,5 @@
 package com.welrivan.abx.model;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.List;
 
 /**
@@ -20,20 +18,11 @@ public class MessageCommentModel {
 	}
 
 	/**
-	 * One message. Type is "1" for a mood and "5" for a watch post; MoodId is then the post id.
-	 * ReMsgContent holds the comment replied to, when this message is a reply.
+	 * One message: a comment, with its sender, text, date and, when it is a reply, the comment
+	 * replied to in ReMsgContent, plus the post it is on. Type is "1" for a mood and "5" for a watch
+	 * post; MoodId is then the post id.
 	 */
-	public static class MessageCommentModelInner {
-
-		private String MsgId;
-
-		private String HeadURL;
-
-		private String NickName;
-
-		private String Msg;
-
-		private String MsgDate;
+	public static class MessageCommentModelInner extends WatchDetailModel.Comment {
 
 		private String Mood;
 
@@ -44,64 +33,6 @@ public class MessageCommentModel {
 		private String WatchImg;
 
 		private String Type;
-
-		private List<WatchDetailModel.CommentUser> ReMsgContent;
-
-		public String getMsgId() {
-			return MsgId;
-		}
-
-		public void setMsgId(String msgId) {
-			MsgId = msgId;
-		}
-
-		/**
-		 * Like WatchDetailModel.User: a relative key is resolved against the image host as an
-		 * 80x80 thumbnail, an http URL is returned as it is.
-		 */
-		public String getHeadURL() {
-			return HeadURL.startsWith("http://") ? HeadURL
-					: "http://images.example/" + HeadURL + "?imageView2/1/w/80/h/80";
-		}
-
-		public void setHeadURL(String headURL) {
-			HeadURL = headURL;
-		}
-
-		public String getNickName() {
-			return NickName;
-		}
-
-		public void setNickName(String nickName) {
-			NickName = nickName;
-		}
-
-		/**
-		 * Comment text is stored URL-encoded, as in WatchDetailModel.Comment; this returns it
-		 * decoded.
-		 */
-		public String getMsg() {
-			String i = null;
-			try {
-				i = URLDecoder.decode(Msg, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				i = Msg;
-				e.printStackTrace();
-			}
-			return i;
-		}
-
-		public void setMsg(String msg) {
-			Msg = msg;
-		}
-
-		public String getMsgDate() {
-			return MsgDate;
-		}
-
-		public void setMsgDate(String msgDate) {
-			MsgDate = msgDate;
-		}
 
 		public String getMood() {
 			return Mood;
@@ -141,14 +72,6 @@ public class MessageCommentModel {
 
 		public void setType(String type) {
 			Type = type;
-		}
-
-		public List<WatchDetailModel.CommentUser> getReMsgContent() {
-			return ReMsgContent;
-		}
-
-		public void setReMsgContent(List<WatchDetailModel.CommentUser> reMsgContent) {
-			ReMsgContent = reMsgContent;
 		}
 	}
 }
