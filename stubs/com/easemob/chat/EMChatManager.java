@@ -54,13 +54,6 @@ public class EMChatManager {
     }
 
     /**
-     * The logged-in user's name, or null.
-     */
-    public String getCurrentUser() {
-        return currentUser;
-    }
-
-    /**
      * Nothing keeps a nickname here; it succeeds while a user is logged in.
      */
     public boolean updateCurrentUserNick(String nick) {
@@ -105,12 +98,10 @@ public class EMChatManager {
             }
             return;
         }
-        message.from = currentUser;
         message.msgTime = System.currentTimeMillis();
         getConversation(message.getTo()).addMessage(message);
         if (!message.getTo().equals(currentUser)) {
             EMMessage received = new EMMessage(EMMessage.Direct.RECEIVE, message.getTo(), message.getText());
-            received.from = currentUser;
             received.msgTime = message.msgTime;
             conversationIn(accountConversations(message.getTo()), currentUser).addMessage(received);
         }

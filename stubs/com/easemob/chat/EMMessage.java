@@ -11,7 +11,6 @@ public class EMMessage {
     }
 
     public Direct direct;
-    String from;
     String to;
     long msgTime;
     private final String text;
@@ -23,14 +22,10 @@ public class EMMessage {
     }
 
     /**
-     * A text message to send to the user name to; EMChatManager.sendMessage fills in the sender and the time.
+     * A text message to send to the user name to; EMChatManager.sendMessage fills in the time.
      */
     public static EMMessage createTxtSendMessage(String text, String to) {
         return new EMMessage(Direct.SEND, to, text);
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public String getTo() {

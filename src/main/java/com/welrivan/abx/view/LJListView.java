@@ -53,17 +53,8 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
 
     private int totalItemCount;
 
-    public LJListView(Context context) {
-        super(context);
-        initWithContext(context);
-    }
-
     public LJListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWithContext(context);
-    }
-
-    private void initWithContext(Context context) {
         scroller = new Scroller(context, new DecelerateInterpolator());
         super.setOnScrollListener(this);
 

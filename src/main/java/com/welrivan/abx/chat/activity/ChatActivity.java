@@ -51,7 +51,7 @@ public class ChatActivity extends BaseActivity {
         toChatUsername = getIntent().getStringExtra("userId");
         String nick = getIntent().getStringExtra("userNickName");
         String headImg = getIntent().getStringExtra("userHeadImg");
-        User user = new User(toChatUsername);
+        User user = new User();
         user.setNick(nick);
         user.setAvatar(headImg);
         MyApplication.getInstance().getContacts().put(toChatUsername, user);

@@ -1,21 +1,12 @@
 package com.welrivan.abx.chat.domain;
 
 /**
- * 聊天联系人：聊天账号、昵称和头像。
+ * 聊天联系人的昵称和头像（以聊天账号为键存在联系人表里）。
  */
 public class User {
 
-    private final String username;
     private String nick;
     private String avatar;
-
-    public User(String username) {
-        this.username = username;
-    }
-
-    public String getUsername() {
-        return username;
-    }
 
     public String getNick() {
         return nick;
