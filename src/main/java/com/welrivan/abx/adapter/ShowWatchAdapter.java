@@ -81,17 +81,17 @@ public class ShowWatchAdapter extends BaseAdapter {
 					
 					@SuppressLint("NewApi")
 					@Override
-					public void onLoadStarted() {
+					public void onStart() {
 					}
 					
 					@Override
-					public void onLoadFailed() {
+					public void onFailure() {
 						Drawable drawable = context.getResources().getDrawable(R.drawable.nopic_small);
 						holder.image.setImageDrawable(drawable);
 					}
 					
 					@Override
-					public void onBitmapLoaded(Bitmap bitmap) {
+					public void onSuccess(Bitmap bitmap) {
 						holder.image.setImageBitmap(bitmap);
 					}
 				});

@@ -76,14 +76,14 @@ public class WatchGridViewAdAdapter extends BaseAdapter {
         ImageUtil.loadImage(context, DisplayOptionsUtil.getDisplayOptions(), "http://images.example/"
             + getWatchInfo2(position).getWatchImg() + "?imageView2/1/w/400/h/400", new ImageUtil.Callback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onSuccess(Bitmap bitmap) {
                 // The callback writes into the holder, so a recycled row can show an image from an
                 // earlier load if the older load finishes last.
                 holder.image.setImageBitmap(bitmap);
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailure() {
                 Drawable errorDrawable = context.getResources().getDrawable(R.drawable.nopic_small);
 
                 holder.image.setImageDrawable(errorDrawable);
@@ -91,7 +91,7 @@ public class WatchGridViewAdAdapter extends BaseAdapter {
 
             @SuppressLint("NewApi")
             @Override
-            public void onLoadStarted() {
+            public void onStart() {
             }
         });
         holder.info.setText(getWatchInfo2(position).getWatchInfo());

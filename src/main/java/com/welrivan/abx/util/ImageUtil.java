@@ -15,28 +15,12 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 public class ImageUtil {
 
-    /**
-     * Load events. Each event has two names (onStart/onLoadStarted, onSuccess/onBitmapLoaded,
-     * onFailure/onLoadFailed) and both are called, so a caller overrides the set it uses.
-     */
-    public static abstract class Callback {
-        public void onStart() {
-        }
+    public interface Callback {
+        void onStart();
 
-        public void onSuccess(Bitmap bm) {
-        }
+        void onSuccess(Bitmap bm);
 
-        public void onFailure() {
-        }
-
-        public void onLoadStarted() {
-        }
-
-        public void onBitmapLoaded(Bitmap bm) {
-        }
-
-        public void onLoadFailed() {
-        }
+        void onFailure();
     }
 
     public static void displayImage(String url, ImageView iv) {
@@ -51,19 +35,16 @@ public class ImageUtil {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 cb.onStart();
-                cb.onLoadStarted();
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 cb.onFailure();
-                cb.onLoadFailed();
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 cb.onSuccess(loadedImage);
-                cb.onBitmapLoaded(loadedImage);
             }
 
             @Override
