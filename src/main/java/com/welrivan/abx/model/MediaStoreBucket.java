@@ -29,8 +29,4 @@ public class MediaStoreBucket {
 	public String getmBucketName() {
 		return mBucketName;
 	}
-
-	public String getName() {
-		return mBucketName;
-	}
 }

@@ -38,7 +38,7 @@ public class BucketItemLayout extends LinearLayout {
 
 	public void setData(MediaStoreBucket bucket) {
 
-		textView.setText(bucket.getName());
+		textView.setText(bucket.getmBucketName());
 
 	}
 

@@ -110,7 +110,7 @@ public class PublishTest {
 		Screen.tap(album, R.id.nav_album_layout);
 		assertTrue(album.bucketListPopup.isShowing());
 		ListView buckets = (ListView) album.bucketListPopup.getContentView().findViewById(R.id.listview);
-		assertEquals("Camera", ((MediaStoreBucket) buckets.getAdapter().getItem(1)).getName());
+		assertEquals("Camera", ((MediaStoreBucket) buckets.getAdapter().getItem(1)).getmBucketName());
 		Screen.tapRow(buckets, 1);
 		assertFalse(album.bucketListPopup.isShowing());
 		Screen.until(() -> cameraPhoto.equals(grid.getAdapter().getItem(1)));
