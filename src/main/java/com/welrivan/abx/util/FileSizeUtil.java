@@ -4,39 +4,20 @@ import java.io.File;
 import java.math.BigDecimal;
 
 /**
- * Size of a file, or of everything in a folder, in the unit asked for.
+ * Size of a file in the unit asked for.
  */
 public class FileSizeUtil {
 
-    public static final int SIZETYPE_B = 1;
-    public static final int SIZETYPE_KB = 2;
-    public static final int SIZETYPE_MB = 3;
-    public static final int SIZETYPE_GB = 4;
+    private static final int SIZETYPE_KB = 2;
+    private static final int SIZETYPE_MB = 3;
+    private static final int SIZETYPE_GB = 4;
 
     /**
      * sizeType: 1 B, 2 KB, 3 MB, 4 GB; the result is rounded to two decimals. A missing file
      * counts as 0.
      */
     public static double getFileSize(String filePath, int sizeType) {
-        long blockSize = getSize(new File(filePath));
-        return formatFileSize(blockSize, sizeType);
-    }
-
-    private static long getSize(File file) {
-        if (!file.isDirectory()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                size += getSize(f);
-            }
-        }
-        return size;
-    }
-
-    private static double formatFileSize(long fileS, int sizeType) {
+        long fileS = new File(filePath).length();
         double value;
         switch (sizeType) {
             case SIZETYPE_KB:
