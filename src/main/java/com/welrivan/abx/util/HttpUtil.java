@@ -119,17 +119,24 @@ public class HttpUtil {
 			OutputStream out = conn.getOutputStream();
 			entity.writeTo(out);
 			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream result = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				result.write(buffer, 0, len);
-			}
-			in.close();
-			return result.toString("UTF-8");
+			return readResponse(conn);
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/**
+	 * 读出连接的应答（UTF-8 文本）
+	 */
+	public static String readResponse(HttpURLConnection conn) throws IOException {
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			result.write(buffer, 0, len);
+		}
+		in.close();
+		return result.toString("UTF-8");
 	}
 }

@@ -2,9 +2,9 @@ package com.welrivan.abx.util.net;
 
 import android.os.AsyncTask;
 
-import java.io.ByteArrayOutputStream;
+import com.welrivan.abx.util.HttpUtil;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,15 +60,7 @@ public class NetConnection {
 					}
 
 					try {
-						InputStream in = conn.getInputStream();
-						ByteArrayOutputStream result = new ByteArrayOutputStream();
-						byte[] buffer = new byte[4096];
-						int len;
-						while ((len = in.read(buffer)) != -1) {
-							result.write(buffer, 0, len);
-						}
-						in.close();
-						return result.toString("UTF-8");
+						return HttpUtil.readResponse(conn);
 					} finally {
 						conn.disconnect();
 					}
