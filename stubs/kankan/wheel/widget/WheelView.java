@@ -85,10 +85,7 @@ public class WheelView extends View {
      * change listeners.
      */
     public void setCurrentItem(int index) {
-        if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
-            return;
-        }
-        if (index < 0 || index >= viewAdapter.getItemsCount()) {
+        if (viewAdapter == null || index < 0 || index >= viewAdapter.getItemsCount()) {
             return;
         }
         if (index != currentItem) {
@@ -114,10 +111,7 @@ public class WheelView extends View {
         int width = 0;
         if (viewAdapter != null) {
             for (int i = 0; i < viewAdapter.getItemsCount(); i++) {
-                CharSequence text = viewAdapter.getItemText(i);
-                if (text != null) {
-                    width = Math.max(width, (int) currentPaint.measureText(text.toString()));
-                }
+                width = Math.max(width, (int) currentPaint.measureText(viewAdapter.getItemText(i).toString()));
             }
         }
         width += getPaddingLeft() + getPaddingRight() + itemHeight;
@@ -142,11 +136,9 @@ public class WheelView extends View {
                 if (y < -itemHeight || y > getHeight() + itemHeight) {
                     continue;
                 }
-                CharSequence text = viewAdapter.getItemText(i);
-                if (text != null) {
-                    boolean inMiddle = Math.abs(y - centerY) < itemHeight / 2f;
-                    canvas.drawText(text.toString(), centerX, y + baseline, inMiddle ? currentPaint : itemPaint);
-                }
+                boolean inMiddle = Math.abs(y - centerY) < itemHeight / 2f;
+                canvas.drawText(viewAdapter.getItemText(i).toString(), centerX, y + baseline,
+                        inMiddle ? currentPaint : itemPaint);
             }
         }
         if (drawShadows) {

@@ -22,16 +22,9 @@ public class ArrayWheelAdapter<T> {
     }
 
     /**
-     * The text shown for the item at index, or null outside the array.
+     * The text shown for the item at index.
      */
     public CharSequence getItemText(int index) {
-        if (index >= 0 && index < items.length) {
-            T item = items[index];
-            if (item instanceof CharSequence) {
-                return (CharSequence) item;
-            }
-            return item.toString();
-        }
-        return null;
+        return items[index].toString();
     }
 }
