@@ -1,5 +1,5 @@
 /*
- * Stand-in for the easemob chat SDK (not served by any registry): the callback of the chat service's calls
+ * Stand-in for the chat service's SDK (not served by any registry): the callback of the chat service's calls
  * (login, logout, sending a message).
  */
 package com.easemob;

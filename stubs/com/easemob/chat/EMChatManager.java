@@ -1,5 +1,5 @@
 /*
- * Stand-in for the easemob chat SDK (not served by any registry): the chat service, kept in memory in this process.
+ * Stand-in for the chat service's SDK (not served by any registry): the chat service, kept in memory in this process.
  * Login takes any user name and password (the sign-in itself is not rebuilt), makes that name the current user and
  * brings that user's conversations into memory (loadAllConversations does it again); logout drops them. A text
  * message sent goes into the sender's conversation with the receiver and, as an unread message, into the receiver's

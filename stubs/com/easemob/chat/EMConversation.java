@@ -1,5 +1,5 @@
 /*
- * Stand-in for the easemob chat SDK (not served by any registry): the one-to-one conversation of the logged-in
+ * Stand-in for the chat service's SDK (not served by any registry): the one-to-one conversation of the logged-in
  * user with another user, its messages in order and its unread count, kept in memory by EMChatManager.
  */
 package com.easemob.chat;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the easemob chat SDK (not served by any registry): one text message of a one-to-one conversation,
+ * Stand-in for the chat service's SDK (not served by any registry): one text message of a one-to-one conversation,
  * kept in memory by EMChatManager.
  */
 package com.easemob.chat;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Getui push SDK (not served by any registry). No push service is reached; the client id is made
+ * Stand-in for the push service's SDK (not served by any registry). No push service is reached; the client id is made
  * once per install and kept in the app's SharedPreferences, so the app sends the same id to its server each time.
  */
 package com.igexin.sdk;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Pgyer crash-report SDK (not served by any registry): there is no crash-report service here, so
+ * Stand-in for the crash-report service's SDK (not served by any registry): there is no crash-report service here, so
  * registering changes nothing and crashes go to the platform's own handler.
  */
 package com.pgyersdk.crash;

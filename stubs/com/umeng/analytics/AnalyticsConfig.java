@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng analytics SDK (not served by any registry): its configuration call. There is no analytics
+ * Stand-in for the analytics SDK (not served by any registry): its configuration call. There is no analytics
  * service here, so the setting changes nothing.
  */
 package com.umeng.analytics;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng analytics SDK (not served by any registry): the page, session and event calls the app
+ * Stand-in for the analytics SDK (not served by any registry): the page, session and event calls the app
  * makes. There is no analytics service here, so they record nothing.
  */
 package com.umeng.analytics;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng feedback SDK (not served by any registry): its feedback screen belongs to the SDK and is
+ * Stand-in for the feedback SDK (not served by any registry): its feedback screen belongs to the SDK and is
  * not rebuilt, so starting it opens nothing.
  */
 package com.umeng.fb;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the kankan wheel widget library (not served by any registry): the listener a WheelView tells when
+ * Stand-in for the wheel widget library (not served by any registry): the listener a WheelView tells when
  * its current item changes.
  */
 package kankan.wheel.widget;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the kankan wheel widget library (not served by any registry): a small working WheelView. It is a
+ * Stand-in for the wheel widget library (not served by any registry): a small working WheelView. It is a
  * vertical picker that draws its adapter's item texts with the current item in the middle row, keeps the current
  * item, and tells its change listeners when the current item changes, whether by setCurrentItem, by a drag that
  * moves the items, or by a tap on a row above or below the middle. Only the members the app calls.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the CWAC MergeAdapter library (not served by any registry): a small working MergeAdapter. It is one
+ * Stand-in for the merge-adapter library (not served by any registry): a small working MergeAdapter. It is one
  * ListAdapter that shows its adapters one after another, maps each position to the piece
  * that holds it, and tells its own observers when one of its adapters changes. Only the members the app calls.
  */

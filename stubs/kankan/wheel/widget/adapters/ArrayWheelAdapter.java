@@ -1,5 +1,5 @@
 /*
- * Stand-in for the kankan wheel widget library (not served by any registry): the adapter that gives a WheelView
+ * Stand-in for the wheel widget library (not served by any registry): the adapter that gives a WheelView
  * the texts of an array's items. Only the members the app and WheelView use.
  */
 package kankan.wheel.widget.adapters;

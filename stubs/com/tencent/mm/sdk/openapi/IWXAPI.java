@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat open SDK (not served by any registry): the app only declares a field of this type and
- * calls nothing on it.
+ * Stand-in for the share SDK of a messaging app (not served by any registry): the app only declares a field of this
+ * type and calls nothing on it.
  */
 package com.tencent.mm.sdk.openapi;
 
