@@ -1,5 +1,5 @@
 /*
- * Stand-in for the easemob chat SDK (not served by any registry): the chat service, kept in memory in this process.
+ * Stand-in for the chat service's SDK (not served by any registry): the chat service, kept in memory in this process.
  * Login takes any user name and password (the sign-in itself is not rebuilt), makes that name the current user and
  * brings that user's conversations into memory (loadAllConversations does it again); logout drops them. A text
  * message sent goes into the sender's conversation with the receiver and, as an unread message, into the receiver's
@@ -54,13 +54,6 @@ public class EMChatManager {
     }
 
     /**
-     * The logged-in user's name, or null.
-     */
-    public String getCurrentUser() {
-        return currentUser;
-    }
-
-    /**
      * Nothing keeps a nickname here; it succeeds while a user is logged in.
      */
     public boolean updateCurrentUserNick(String nick) {
@@ -105,12 +98,10 @@ public class EMChatManager {
             }
             return;
         }
-        message.from = currentUser;
         message.msgTime = System.currentTimeMillis();
         getConversation(message.getTo()).addMessage(message);
         if (!message.getTo().equals(currentUser)) {
             EMMessage received = new EMMessage(EMMessage.Direct.RECEIVE, message.getTo(), message.getText());
-            received.from = currentUser;
             received.msgTime = message.msgTime;
             conversationIn(accountConversations(message.getTo()), currentUser).addMessage(received);
         }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the kankan wheel widget library (not served by any registry): a small working WheelView. It is a
+ * Stand-in for the wheel widget library (not served by any registry): a small working WheelView. It is a
  * vertical picker that draws its adapter's item texts with the current item in the middle row, keeps the current
  * item, and tells its change listeners when the current item changes, whether by setCurrentItem, by a drag that
  * moves the items, or by a tap on a row above or below the middle. Only the members the app calls.
@@ -85,10 +85,7 @@ public class WheelView extends View {
      * change listeners.
      */
     public void setCurrentItem(int index) {
-        if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
-            return;
-        }
-        if (index < 0 || index >= viewAdapter.getItemsCount()) {
+        if (viewAdapter == null || index < 0 || index >= viewAdapter.getItemsCount()) {
             return;
         }
         if (index != currentItem) {
@@ -114,10 +111,7 @@ public class WheelView extends View {
         int width = 0;
         if (viewAdapter != null) {
             for (int i = 0; i < viewAdapter.getItemsCount(); i++) {
-                CharSequence text = viewAdapter.getItemText(i);
-                if (text != null) {
-                    width = Math.max(width, (int) currentPaint.measureText(text.toString()));
-                }
+                width = Math.max(width, (int) currentPaint.measureText(viewAdapter.getItemText(i).toString()));
             }
         }
         width += getPaddingLeft() + getPaddingRight() + itemHeight;
@@ -142,11 +136,9 @@ public class WheelView extends View {
                 if (y < -itemHeight || y > getHeight() + itemHeight) {
                     continue;
                 }
-                CharSequence text = viewAdapter.getItemText(i);
-                if (text != null) {
-                    boolean inMiddle = Math.abs(y - centerY) < itemHeight / 2f;
-                    canvas.drawText(text.toString(), centerX, y + baseline, inMiddle ? currentPaint : itemPaint);
-                }
+                boolean inMiddle = Math.abs(y - centerY) < itemHeight / 2f;
+                canvas.drawText(viewAdapter.getItemText(i).toString(), centerX, y + baseline,
+                        inMiddle ? currentPaint : itemPaint);
             }
         }
         if (drawShadows) {

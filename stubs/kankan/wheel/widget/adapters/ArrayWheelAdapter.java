@@ -1,5 +1,5 @@
 /*
- * Stand-in for the kankan wheel widget library (not served by any registry): the adapter that gives a WheelView
+ * Stand-in for the wheel widget library (not served by any registry): the adapter that gives a WheelView
  * the texts of an array's items. Only the members the app and WheelView use.
  */
 package kankan.wheel.widget.adapters;
@@ -22,16 +22,9 @@ public class ArrayWheelAdapter<T> {
     }
 
     /**
-     * The text shown for the item at index, or null outside the array.
+     * The text shown for the item at index.
      */
     public CharSequence getItemText(int index) {
-        if (index >= 0 && index < items.length) {
-            T item = items[index];
-            if (item instanceof CharSequence) {
-                return (CharSequence) item;
-            }
-            return item.toString();
-        }
-        return null;
+        return items[index].toString();
     }
 }
