@@ -70,8 +70,7 @@ public class ShopListAdapter extends BaseAdapter {
 
         name.setText(shops.get(position).getShopName());
         sex_old.setText(shops.get(position).getShopAddr());
-        // Both counts shown are built from getFansNum; the two big-text numbers always match.
-        consider_num.setText(Html.fromHtml("<big>" + shops.get(position).getFansNum() + "</big> 晒手表     " + "<big>" + shops.get(position).getFansNum() + "</big> 粉丝"));
+        consider_num.setText(Html.fromHtml("<big>" + shops.get(position).getWatchNum() + "</big> 晒手表     " + "<big>" + shops.get(position).getFansNum() + "</big> 粉丝"));
         mu_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.addfav));
         // Logs the image URL for every bound row at error level.
         Log.e("getShopImg()", shops.get(position).getShopImg());

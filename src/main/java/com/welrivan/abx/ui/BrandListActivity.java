@@ -88,6 +88,7 @@ public class BrandListActivity extends BaseActivity implements SectionBarIndexer
 					// apart.
 					i.putExtra("Brand", "'" + brands.get(arg2).getBrandName() + "'," + brands.get(arg2).getBrandId());
 					setResult(1004, i);					
+					EventBus.getDefault().post(new BrandSelectedEvent(brands.get(arg2)));
 					BrandListActivity.this.finish();
 					break;
 				case "requirement":

@@ -186,14 +186,13 @@ public class EditWatchDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String responseString) {
                 watchDetail = DataUtil.fromJson2(responseString, WatchDetailModel.class);
-                ImageLoader.getInstance().displayImage("http://cdn.watchapp.example/" + watchDetail.getWatchImg().get(0).getImgUrl() + "?imageView2/1/w/200/h/200", mPhotoImage);
                 mDescriptionEdit.setText(watchDetail.getShowWatch().get(0).getWatchInfo());
                 List<String> tempImgs = new ArrayList<>();
                 for (int j = 0; j < watchDetail.getWatchImg().size(); j++) {
                     if (watchDetail.getWatchImg().get(j).getIsCover().equals("1")) {
-                        break;
+                        ImageLoader.getInstance().displayImage("http://cdn.watchapp.example/" + watchDetail.getWatchImg().get(j).getImgUrl() + "?imageView2/1/w/200/h/200", mPhotoImage);
+                        continue;
                     }
-                    tempImgs.add("");
                     tempImgs.add("http://cdn.watchapp.example/" + watchDetail.getWatchImg().get(j).getImgUrl() + "?imageView2/1/w/200/h/200");
                 }
                 photoAdapter.addAll(tempImgs);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrivan.abx.R;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.ApiServer;
 
 /** J33: editing one's own post from its detail screen. */
@@ -28,8 +31,9 @@ public class EditWatchDetailTest {
 
 	@Before
 	public void serve() {
-		server = Screen.serve("{users:[{Id:'9',NickName:'小李'}],"
-				+ "posts:[{Id:'5',UserId:'9',WatchInfo:'旧的描述',images:[{Id:'1',ImgUrl:'img/a.jpg',IsCover:'1'}]}]}");
+		server = Screen.serve("{users:[{Id:'9',NickName:'小李'}],brands:[{Id:'7',Brand:'北极星',PinYin:'beijixing'}],"
+				+ "posts:[{Id:'5',UserId:'9',WatchInfo:'旧的描述',images:[{Id:'1',ImgUrl:'img/a.jpg',IsCover:'0'},"
+				+ "{Id:'2',ImgUrl:'img/b.jpg',IsCover:'1'},{Id:'3',ImgUrl:'img/c.jpg',IsCover:'0'}]}]}");
 		Screen.login("9");
 	}
 
@@ -40,7 +44,7 @@ public class EditWatchDetailTest {
 	}
 
 	@Test
-	public void editingMyPost_changesItsTextOnTheServerAndOnItsDetail() {
+	public void editingMyPost_showsItsOtherPhotos_changesItsTextAndBrandOnTheServerAndItsTextOnItsDetail() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchDetailActivity.class).putExtra("Id", "5");
 		WatchDetailActivity detail = Screen.open(WatchDetailActivity.class, intent);
 		TextView info = (TextView) detail.findViewById(R.id.watch_detail_info); // below the photo
@@ -49,6 +53,18 @@ public class EditWatchDetailTest {
 		EditWatchDetailActivity edit = Screen.forward(detail);
 		TextView description = (TextView) edit.findViewById(R.id.publish_description_edit);
 		Screen.until(() -> description.getText().toString().equals("旧的描述"));
+		GridView grid = (GridView) edit.findViewById(R.id.publish_list_gridview); // the photos other than the cover on top
+		assertEquals(2, grid.getCount());
+		assertTrue(((String) grid.getAdapter().getItem(0)).contains("img/a.jpg"));
+		assertTrue(((String) grid.getAdapter().getItem(1)).contains("img/c.jpg"));
+
+		Screen.tap(edit, R.id.publish_add_brand_list);
+		BrandListActivity brands = Screen.forward(edit);
+		ListView list = ((StickyListHeadersListView) brands.findViewById(R.id.brand_listview)).getWrappedList();
+		Screen.until(() -> list.getAdapter() != null);
+		Screen.tapRow(list, 0);
+		Screen.back(brands, edit);
+		assertEquals("北极星", Screen.text(edit, R.id.publish_add_brand_list));
 
 		description.setText("换了表带");
 		Screen.tap(edit, R.id.nav_publish_tv);
@@ -57,6 +73,7 @@ public class EditWatchDetailTest {
 		Map<String, String> sent = server.last("AddMyWatch").params;
 		assertEquals("9", sent.get("userid"));
 		assertEquals("5", sent.get("watchid"));
+		assertEquals("7", sent.get("bid"));
 		assertEquals(1, server.data().getAsJsonArray("posts").size());
 
 		Screen.back(edit, detail);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,6 +103,8 @@ public class ShopsTest {
 		Screen.until(() -> rows.getAdapter() != null && Screen.shows(list, "港湾表行"));
 		assertEquals("5", server.last("ShopList").params.get("bid"));
 		assertEquals("1", server.last("ShopList").params.get("issort"));
+		View harbour = Screen.row(rows, R.id.name, "港湾表行");
+		assertTrue(Screen.text(harbour, R.id.consider_num).startsWith("1 晒手表")); // its one clerk's post, not its fans
 		ListAdapter all = rows.getAdapter();
 		assertEquals(10, Ui.rows(rows));
 		Screen.tap(all.getView(all.getCount() - 1, null, rows));
