@@ -23,6 +23,7 @@ import com.welrivan.abx.ui.user.LoginActivity;
 import com.welrivan.abx.ui.user.MyFragment;
 import com.welrivan.abx.util.net.GetUserInfo;
 import com.welrivan.abx.view.MyViewPager;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -104,6 +105,18 @@ public class MainActivity extends FragmentActivity {
 		super.onDestroy();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
 	/**
 	 * 切换tab；未登录时“我”先打开登录页，登录成功后再切过去
 	 */
@@ -125,6 +138,8 @@ public class MainActivity extends FragmentActivity {
 		if (requestCode == REQUEST_LOGIN && resultCode == 1001) {
 			selectTab(4);
 			loadUnreadCounts();
+			refreshCircleFragment();
+			messageFragment.refreshMessages();
 		}
 	}
 

@@ -140,6 +140,18 @@ public void refreshChatHistory() {
 	}
 }
 
+/**
+ * 登录后重新加载各页的第一页
+ */
+public void refreshMessages() {
+	commentFragment.startId = 0;
+	commentFragment.loadMessages();
+	noticeFragment.startId = 0;
+	noticeFragment.loadNotices();
+	rewatchFragment.loadRewatches(0);
+	refreshChatHistory();
+}
+
 public ChatAllHistoryFragment getChatFragment() {
 	return chatFragment;
 }

@@ -169,8 +169,6 @@ public class MessagesTest {
 		main.findViewById(R.id.tab_message).performClick();
 		PullToRefreshListView recommendations = list(main, RewatchFragment.class);
 		showTab(main, "荐表");
-		// the list was loaded when MainActivity opened, logged out: the user pulls it down
-		Screen.pullToRefresh(recommendations, false);
 		Screen.waitFor(() -> Screen.rows(recommendations).size() == 10);
 
 		Screen.rows(recommendations).get(0).findViewById(R.id.talk).performClick();

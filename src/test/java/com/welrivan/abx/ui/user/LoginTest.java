@@ -31,7 +31,12 @@ import standin.ApiServer;
 public class LoginTest {
 
 	private static final String DATA = Screen.withTabs("""
-			{"users": [{"Id": "7", "Phone": "13900000007", "NickName": "表友阿明", "pass": "e10adc3949ba59abbe56e057f20f883e"}]}
+			{"users": [{"Id": "7", "Phone": "13900000007", "NickName": "表友阿明", "pass": "e10adc3949ba59abbe56e057f20f883e"},
+			           {"Id": "8", "NickName": "老钟"}],
+			"follows": [{"UserId": "7", "FollowId": "8"}],
+			"posts": [{"Id": "1", "UserId": "7", "WatchInfo": "我的飞行表", "images": []},
+			          {"Id": "2", "UserId": "8", "WatchInfo": "老钟的潜水表", "images": []}],
+			"comments": [{"Id": "1", "WatchId": "1", "UserId": "8", "Msg": "好表"}]}
 			""");
 
 	private ApiServer server;
@@ -60,6 +65,16 @@ public class LoginTest {
 		Map<String, String> token = server.last("Add_Usertoken").params;
 		assertEquals("7", token.get("userid"));
 		assertEquals(PushManager.getInstance().getClientid(main), token.get("clientid"));
+	}
+
+	@Test
+	public void afterLoggingInTheCircleAndMessagesTabsShowTheUsersContent() {
+		Screen.logIn(main, Screen.openLogin(main), "13900000007", "123456");
+		main.findViewById(R.id.tab_circle).performClick();
+		Screen.until(() -> Screen.shows(main, "老钟的潜水表"));
+		main.findViewById(R.id.tab_message).performClick();
+		Screen.showTab(main.getMessageFragment().getView(), "评论");
+		Screen.until(() -> Screen.shows(main, "好表"));
 	}
 
 	@Test
