@@ -146,9 +146,9 @@ public class RewatchItem extends LinearLayout {
 	@OnClick(R.id.talk)
     public void talk(){
 		Intent intent = new Intent(getContext(), ChatActivity.class);
-		// The chat user id is the shop user id with a "demo" prefix, while "Uid" carries the plain
-		// id.
-		intent.putExtra("userId", "demo" + watch.getShopUserId());
+		// The chat user id is the shop user id with the "dida" prefix that every login gives it, while
+		// "Uid" carries the plain id.
+		intent.putExtra("userId", "dida" + watch.getShopUserId());
 		intent.putExtra("userNickName", watch.getNickName());
 		intent.putExtra("userHeadImg", watch.getHeadURL());
 		intent.putExtra("Uid", watch.getShopUserId());

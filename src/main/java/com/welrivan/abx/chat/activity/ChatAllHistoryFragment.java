@@ -17,8 +17,10 @@ import com.easemob.chat.EMMessage;
 import com.welrivan.abx.MyApplication;
 import com.welrivan.abx.R;
 import com.welrivan.abx.chat.domain.User;
+import com.welrivan.abx.domain.UserInfo;
 import com.welrivan.abx.ui.MainActivity;
 import com.welrivan.abx.ui.message.MyMessageFragment;
+import com.welrivan.abx.util.net.GetUserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import java.util.Locale;
 
 /**
  * 私信：会话列表，最近聊过的在前；点一行进入和那个人的聊天。
- * 未读数报给 MyMessageFragment.privateCount。
+ * 未读数报给 MyMessageFragment.privateCount。联系人表里没有的对方，按聊天账号（"dida" + uid）取昵称和头像记进去。
  */
 public class ChatAllHistoryFragment extends Fragment {
 
@@ -75,6 +77,7 @@ public class ChatAllHistoryFragment extends Fragment {
         for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
             if (conversation.getMsgCount() > 0) {
                 conversationList.add(conversation);
+                loadContact(conversation.getUserName());
             }
         }
         Collections.sort(conversationList, new Comparator<EMConversation>() {
@@ -90,6 +93,22 @@ public class ChatAllHistoryFragment extends Fragment {
         }
         ((MyMessageFragment) getParentFragment()).privateCount = EMChatManager.getInstance().getUnreadMsgsCount();
         ((MainActivity) getActivity()).updateBadges();
+    }
+
+    private void loadContact(final String userName) {
+        if (MyApplication.getInstance().getContacts().containsKey(userName)) {
+            return;
+        }
+        new GetUserInfo(userName.substring("dida".length()), new GetUserInfo.SuccessCallback() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                User user = new User();
+                user.setNick(userInfo.getNickName());
+                user.setAvatar(userInfo.getHeadURL());
+                MyApplication.getInstance().getContacts().put(userName, user);
+                adapter.notifyDataSetChanged();
+            }
+        }, null, getActivity());
     }
 
     class ConversationAdapter extends BaseAdapter {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
@@ -18,6 +20,7 @@ import com.welrivan.abx.chat.activity.ChatAllHistoryFragment;
 import com.welrivan.abx.ui.MainActivity;
 import com.welrivan.abx.ui.WatchCommentActivity;
 import com.welrivan.abx.ui.WebViewActivity;
+import com.welrivan.abx.ui.user.LoginActivity;
 import com.welrivan.abx.ui.user.UserHomePageActivity;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApiServer;
 
@@ -41,8 +45,8 @@ public class MessagesTest {
 
 	/**
 	 * Me (1, unread: 2 comments, 1 notice, 1 recommendation) has posted 11 watches; 表友 (2) commented on and liked
-	 * each, and the shop 表行 (3) recommended 11 watches to me. 表友's comment on and like of 路人's (4) post and a
-	 * recommendation to 路人 are in no list of mine.
+	 * each, and the shop 表行 (3, phone 13800000003) recommended 11 watches to me. 表友's comment on and like of
+	 * 路人's (4) post and a recommendation to 路人 are in no list of mine.
 	 */
 	static String data() {
 		StringBuilder posts = new StringBuilder(), comments = new StringBuilder(), likes = new StringBuilder(),
@@ -55,7 +59,8 @@ public class MessagesTest {
 		}
 		return Screen.withTabs("{'users':[{'Id':'1','NickName':'我','Phone':'13800000001','pass':'e10adc3949ba59abbe56e057f20f883e',"
 				+ "'TZMoodMsg':'2','TZNum':'1','RENum':'1'},{'Id':'2','NickName':'表友'},"
-				+ "{'Id':'3','NickName':'表行','Label':'4','IsBuyShop':'1'},{'Id':'4','NickName':'路人'}],"
+				+ "{'Id':'3','NickName':'表行','Label':'4','IsBuyShop':'1',"
+				+ "'Phone':'13800000003','pass':'e10adc3949ba59abbe56e057f20f883e'},{'Id':'4','NickName':'路人'}],"
 				+ "'posts':[" + posts + "{'Id':'12','UserId':'4','WatchInfo':'别人的表','images':[]}],"
 				+ "'comments':[" + comments + "{'Id':'12','WatchId':'12','UserId':'2','Msg':'别人的评论'}],"
 				+ "'likes':[" + likes + "{'UserId':'2','WatchId':'12','AddTime':'2024-03-20'}],"
@@ -73,6 +78,8 @@ public class MessagesTest {
 			mainController.pause().stop().destroy();
 		Screen.closeAll();
 		server.stop();
+		// the chat service outlives the test's app
+		EMChatManager.getInstance().logout();
 	}
 
 	@Test
@@ -156,13 +163,13 @@ public class MessagesTest {
 		first.findViewById(R.id.rewatch_avatar).performClick();
 		assertEquals("3", Screen.started(main, UserHomePageActivity.class).getExtras().getString("userid"));
 		first.findViewById(R.id.talk).performClick();
-		assertEquals("demo3", Screen.started(main, ChatActivity.class).getStringExtra("userId"));
+		assertEquals("dida3", Screen.started(main, ChatActivity.class).getStringExtra("userId"));
 		first.findViewById(R.id.rewatch).performClick();
 		assertTrue(Screen.started(main, WebViewActivity.class).getStringExtra("url").endsWith("/rewatch_detail.html?srid=11&loginid=1"));
 	}
 
 	@Test
-	public void chat_aMessageSentToTheShopShowsInTheChatAndInTheConversationList() {
+	public void chat_aMessageSentToTheShopReachesIt_andItsReplyReachesMe_eachConversationNamedByTheOthersNickname() {
 		mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainController.get();
 		Screen.logIn(main, Screen.openLogin(main), "13800000001", "123456");
@@ -188,12 +195,22 @@ public class MessagesTest {
 
 		mainController.start().resume();
 		showTab(main, "私信");
-		ListView conversations = (ListView) fragment(main, ChatAllHistoryFragment.class).getView()
-				.findViewById(R.id.chat_history_list);
-		// the chat service is in memory for the whole run: the newest conversation comes first
-		Screen.waitFor(() -> conversations.getChildCount() > 0);
-		assertEquals("表行", Screen.text(conversations.getChildAt(0), R.id.chat_history_name));
-		assertEquals("这块表还有吗", Screen.text(conversations.getChildAt(0), R.id.chat_history_message));
+		assertEquals("这块表还有吗", firstConversation(main, "表行", R.id.chat_history_message));
+
+		// the shop logs in: my message is unread, named by my nickname; it opens it and replies
+		MainActivity shop = logOutAndIn(main, "13800000003");
+		assertEquals("1", firstConversation(shop, "我", R.id.chat_history_unread));
+		assertEquals(View.VISIBLE, shop.getMessageFragment().getView().findViewById(R.id.unreadLabel1).getVisibility());
+		Screen.tapText(shop.getMessageFragment().getView(), "我");
+		ChatActivity reply = Screen.forward(shop);
+		assertEquals("我", Screen.text(reply, R.id.nav_title));
+		Screen.type(reply, R.id.chat_input, "还有");
+		reply.findViewById(R.id.chat_send).performClick();
+		reply.findViewById(R.id.nav_back).performClick();
+		Screen.back(reply, shop);
+
+		MainActivity again = logOutAndIn(shop, "13800000001");
+		assertEquals("还有", firstConversation(again, "表行", R.id.chat_history_message));
 	}
 
 	@Test
@@ -226,6 +243,39 @@ public class MessagesTest {
 	}
 
 	// ---- helpers
+
+	/**
+	 * Logs out on main's Me tab and, on the MainActivity that this opens, logs in as the phone's user (password
+	 * 123456), the login screen covering it until it has its result, and shows its 私信 tab.
+	 */
+	private static MainActivity logOutAndIn(MainActivity main, String phone) {
+		main.findViewById(R.id.tab_my).performClick();
+		main.findViewById(R.id.OutLogin).performClick();
+		Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		MainActivity again = Screen.next(main);
+		again.findViewById(R.id.tab_my).performClick();
+		LoginActivity login = Screen.forward(again);
+		Screen.type(login, R.id.PhoneEditText, phone);
+		Screen.type(login, R.id.PasswordEditView, "123456");
+		login.findViewById(R.id.PhoneLoginButton).performClick();
+		Screen.until(login::isFinishing);
+		Screen.back(login, again);
+		again.findViewById(R.id.tab_message).performClick();
+		showTab(again, "私信");
+		return again;
+	}
+
+	/**
+	 * Waits until the newest conversation of the 私信 tab (the chat service is in memory for the whole run) is named
+	 * by the nickname, and gives the text of its view with the id.
+	 */
+	private static String firstConversation(MainActivity main, String nickname, int id) {
+		ListView conversations = (ListView) fragment(main, ChatAllHistoryFragment.class).getView()
+				.findViewById(R.id.chat_history_list);
+		Screen.waitFor(() -> conversations.getChildCount() > 0
+				&& Screen.text(conversations.getChildAt(0), R.id.chat_history_name).equals(nickname));
+		return Screen.text(conversations.getChildAt(0), id);
+	}
 
 	/** Opens MainActivity (logged in as uid, or logged out for "") on its messages tab, its unread counts loaded. */
 	private MainActivity openMessages(String uid) {
