@@ -2,7 +2,8 @@
  * Stand-in for the wheel widget library (not served by any registry): a small working WheelView. It is a
  * vertical picker that draws its adapter's item texts with the current item in the middle row, keeps the current
  * item, and tells its change listeners when the current item changes, whether by setCurrentItem, by a drag that
- * moves the items, or by a tap on a row above or below the middle. Only the members the app calls.
+ * moves the items, or by a tap on a row above or below the middle. It draws no shadows: every dialog turns them off.
+ * Only the members the app calls.
  */
 package kankan.wheel.widget;
 
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -29,16 +29,11 @@ public class WheelView extends View {
 
     private ArrayWheelAdapter<?> viewAdapter;
     private int currentItem = 0;
-    private boolean drawShadows = true;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
     private final Paint itemPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint currentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
-    private final GradientDrawable topShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-            new int[]{0xEEFFFFFF, 0x00FFFFFF});
-    private final GradientDrawable bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
-            new int[]{0xEEFFFFFF, 0x00FFFFFF});
     private final int itemHeight;
     private final int touchSlop;
 
@@ -72,8 +67,6 @@ public class WheelView extends View {
     }
 
     public void setDrawShadows(boolean drawShadows) {
-        this.drawShadows = drawShadows;
-        invalidate();
     }
 
     public int getCurrentItem() {
@@ -140,13 +133,6 @@ public class WheelView extends View {
                 canvas.drawText(viewAdapter.getItemText(i).toString(), centerX, y + baseline,
                         inMiddle ? currentPaint : itemPaint);
             }
-        }
-        if (drawShadows) {
-            int shadowHeight = (int) (getHeight() / 2f - itemHeight / 2f);
-            topShadow.setBounds(0, 0, getWidth(), shadowHeight);
-            topShadow.draw(canvas);
-            bottomShadow.setBounds(0, getHeight() - shadowHeight, getWidth(), getHeight());
-            bottomShadow.draw(canvas);
         }
     }
 

@@ -12,8 +12,4 @@ public class BrandListModel {
 	public List<BrandModel> getBrand() {
 		return Brand;
 	}
-
-	public void setBrand(List<BrandModel> brand) {
-		Brand = brand;
-	}
 }

@@ -13,10 +13,6 @@ public class BrandLoopModel {
 		return Brand;
 	}
 
-	public void setBrand(List<Brand> brand) {
-		Brand = brand;
-	}
-
 	/**
 	 * One banner page: the brand and its relative banner image key.
 	 */
@@ -30,16 +26,8 @@ public class BrandLoopModel {
 			return BrandId;
 		}
 
-		public void setBrandId(String brandId) {
-			BrandId = brandId;
-		}
-
 		public String getLoopImg() {
 			return LoopImg;
-		}
-
-		public void setLoopImg(String loopImg) {
-			LoopImg = loopImg;
 		}
 	}
 }

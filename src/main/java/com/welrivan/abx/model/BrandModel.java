@@ -15,23 +15,11 @@ public class BrandModel {
 		return BrandId;
 	}
 
-	public void setBrandId(int brandId) {
-		BrandId = brandId;
-	}
-
 	public String getBrandName() {
 		return BrandName;
 	}
 
-	public void setBrandName(String brandName) {
-		BrandName = brandName;
-	}
-
 	public String getPinYin() {
 		return PinYin;
-	}
-
-	public void setPinYin(String pinYin) {
-		PinYin = pinYin;
 	}
 }

@@ -13,10 +13,6 @@ public class BrandRecommendModel {
 		return Brand;
 	}
 
-	public void setBrand(List<Brand> brand) {
-		Brand = brand;
-	}
-
 	/**
 	 * One recommended brand; BrandLogo is an absolute URL.
 	 */
@@ -30,16 +26,8 @@ public class BrandRecommendModel {
 			return BrandId;
 		}
 
-		public void setBrandId(String brandId) {
-			BrandId = brandId;
-		}
-
 		public String getBrandLogo() {
 			return BrandLogo;
-		}
-
-		public void setBrandLogo(String brandLogo) {
-			BrandLogo = brandLogo;
 		}
 	}
 }

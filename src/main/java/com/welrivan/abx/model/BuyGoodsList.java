@@ -17,15 +17,7 @@ public class BuyGoodsList {
 		return BuyGoods;
 	}
 
-	public void setBuyGoods(List<BuyGoods> buyGoods) {
-		BuyGoods = buyGoods;
-	}
-
 	public String getNum() {
 		return Num;
-	}
-
-	public void setNum(String num) {
-		Num = num;
 	}
 }

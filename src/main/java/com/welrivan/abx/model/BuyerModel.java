@@ -14,8 +14,4 @@ public class BuyerModel {
 	public List<UserInfo> getUserInfo() {
 		return UserInfo;
 	}
-
-	public void setUserInfo(List<UserInfo> userInfo) {
-		UserInfo = userInfo;
-	}
 }

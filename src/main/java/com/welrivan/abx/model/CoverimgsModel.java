@@ -13,10 +13,6 @@ public class CoverimgsModel {
 		return Coverimgs;
 	}
 
-	public void setCoverimgs(List<Coverimg> coverimgs) {
-		Coverimgs = coverimgs;
-	}
-
 	/**
 	 * One slot: a relative image key and its caption.
 	 */
@@ -30,16 +26,8 @@ public class CoverimgsModel {
 			return ImgUrl;
 		}
 
-		public void setImgUrl(String imgUrl) {
-			ImgUrl = imgUrl;
-		}
-
 		public String getText() {
 			return Text;
-		}
-
-		public void setText(String text) {
-			Text = text;
 		}
 	}
 }

@@ -17,15 +17,7 @@ public class ListUserItem {
 		return Num;
 	}
 
-	public void setNum(String num) {
-		Num = num;
-	}
-
 	public List<UserInfo> getUserList() {
 		return UserList;
-	}
-
-	public void setUserList(List<UserInfo> userList) {
-		UserList = userList;
 	}
 }

@@ -13,10 +13,6 @@ public class MessageCommentModel {
 		return UserMsg;
 	}
 
-	public void setUserMsg(List<MessageCommentModelInner> userMsg) {
-		UserMsg = userMsg;
-	}
-
 	/**
 	 * One message: a comment, with its sender, text, date and, when it is a reply, the comment
 	 * replied to in ReMsgContent, plus the post it is on. Type is "1" for a mood and "5" for a watch
@@ -38,40 +34,20 @@ public class MessageCommentModel {
 			return Mood;
 		}
 
-		public void setMood(String mood) {
-			Mood = mood;
-		}
-
 		public String getMoodId() {
 			return MoodId;
-		}
-
-		public void setMoodId(String moodId) {
-			MoodId = moodId;
 		}
 
 		public String getMoodImg() {
 			return MoodImg;
 		}
 
-		public void setMoodImg(String moodImg) {
-			MoodImg = moodImg;
-		}
-
 		public String getWatchImg() {
 			return WatchImg;
 		}
 
-		public void setWatchImg(String watchImg) {
-			WatchImg = watchImg;
-		}
-
 		public String getType() {
 			return Type;
-		}
-
-		public void setType(String type) {
-			Type = type;
 		}
 	}
 }

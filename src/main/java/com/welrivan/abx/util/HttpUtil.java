@@ -12,9 +12,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.message.BasicNameValuePair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,7 +22,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -78,35 +75,18 @@ public class HttpUtil {
 	}
 
 	/**
-	 * 同步上传一个文件（multipart），返回服务器的应答；不能在主线程调用
-	 *
-	 * @param params  附带的文本字段，可为 null
-	 * @param fileKey 文件字段名，为 null 时用 "file"
+	 * 同步上传一个文件（multipart，字段名 "file"），返回服务器的应答；不能在主线程调用。
+	 * 调用方的 params 与 fileKey 都是 null
 	 */
 	public static String uploadFile(String url, File file, Map<String, String> params, String fileKey) throws IOException {
-		MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-		builder.addBinaryBody(fileKey != null ? fileKey : "file", file);
-		if (params != null) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				builder.addTextBody(entry.getKey(), entry.getValue(), ContentType.create("text/plain", "UTF-8"));
-			}
-		}
-		return post(url, builder.build());
+		return post(url, MultipartEntityBuilder.create().addBinaryBody("file", file).build());
 	}
 
 	/**
-	 * 同步 POST 表单，返回服务器的应答；不能在主线程调用
-	 *
-	 * @param params 表单字段，可为 null
+	 * 同步 POST 空表单（参数都在 url 里，调用方的 params 是 null），返回服务器的应答；不能在主线程调用
 	 */
 	public static String postForm(String url, Map<String, String> params) throws IOException {
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		if (params != null) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
-			}
-		}
-		return post(url, new UrlEncodedFormEntity(pairs, "UTF-8"));
+		return post(url, new UrlEncodedFormEntity(new ArrayList<NameValuePair>(), "UTF-8"));
 	}
 
 	// HttpURLConnection 自己按 http.proxyHost / http.proxyPort 走代理

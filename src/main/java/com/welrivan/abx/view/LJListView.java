@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.welrivan.abx.R;
 
 /**
- * List with pull-down refresh (LJListViewHeader) and pull-up or tap load-more (LJListViewFooter).
- * The listener is told when a refresh or a load-more starts; the caller ends them with
- * stopRefresh and stopLoadMore.
+ * List with pull-up or tap load-more (LJListViewFooter). The listener is told when a load-more
+ * starts; the caller ends it with stopLoadMore. The header (LJListViewHeader) stays closed: its one
+ * user turns pull-down refresh off, so the list offers none.
  */
 public class LJListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -26,25 +26,17 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
         void onLoadMore();
     }
 
-    private static final int SCROLLBACK_HEADER = 0;
-    private static final int SCROLLBACK_FOOTER = 1;
     private static final int SCROLL_DURATION = 400;
     // Pull distance in px past which releasing the footer starts a load-more.
     private static final int PULL_LOAD_MORE_DELTA = 50;
-    // The header and footer move by the finger distance divided by this, so pulling feels heavy.
+    // The footer moves by the finger distance divided by this, so pulling feels heavy.
     private static final float OFFSET_RADIO = 1.8f;
 
     private float lastY = -1;
     private Scroller scroller;
-    private int scrollBack;
     private IXListViewListener listViewListener;
 
-    private LJListViewHeader headerView;
     private TextView headerTimeView;
-    // Full height of the header content; pulling past it and releasing starts a refresh.
-    private int headerViewHeight;
-    private boolean enablePullRefresh = true;
-    private boolean pullRefreshing = false;
 
     private LJListViewFooter footerView;
     private boolean enablePullLoad;
@@ -58,14 +50,9 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
         scroller = new Scroller(context, new DecelerateInterpolator());
         super.setOnScrollListener(this);
 
-        headerView = new LJListViewHeader(context);
+        LJListViewHeader headerView = new LJListViewHeader(context);
         headerTimeView = (TextView) headerView.findViewById(R.id.xlistview_header_time);
         addHeaderView(headerView);
-        // The header content is laid out at zero height, so its full height is measured here.
-        View headerContent = headerView.getChildAt(0);
-        headerContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        headerViewHeight = headerContent.getMeasuredHeight();
 
         footerView = new LJListViewFooter(context);
     }
@@ -81,7 +68,7 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        enablePullRefresh = enable;
+        // Pull-down refresh is not offered (see the class comment).
     }
 
     /**
@@ -107,13 +94,6 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
         }
     }
 
-    public void stopRefresh() {
-        if (pullRefreshing) {
-            pullRefreshing = false;
-            resetHeaderHeight();
-        }
-    }
-
     public void stopLoadMore() {
         if (pullLoading) {
             pullLoading = false;
@@ -127,36 +107,6 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
 
     public void setXListViewListener(IXListViewListener l) {
         listViewListener = l;
-    }
-
-    private void updateHeaderHeight(float delta) {
-        headerView.setVisiableHeight((int) delta + headerView.getVisiableHeight());
-        if (!pullRefreshing) {
-            if (headerView.getVisiableHeight() > headerViewHeight) {
-                headerView.setState(LJListViewHeader.STATE_READY);
-            } else {
-                headerView.setState(LJListViewHeader.STATE_NORMAL);
-            }
-        }
-        setSelection(0);
-    }
-
-    private void resetHeaderHeight() {
-        int height = headerView.getVisiableHeight();
-        if (height == 0) {
-            return;
-        }
-        // While refreshing, a header pulled no further than its full height stays where it is.
-        if (pullRefreshing && height <= headerViewHeight) {
-            return;
-        }
-        int finalHeight = 0;
-        if (pullRefreshing && height > headerViewHeight) {
-            finalHeight = headerViewHeight;
-        }
-        scrollBack = SCROLLBACK_HEADER;
-        scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
-        invalidate();
     }
 
     private void updateFooterHeight(float delta) {
@@ -174,7 +124,6 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
     private void resetFooterHeight() {
         int bottomMargin = footerView.getBottomMargin();
         if (bottomMargin > 0) {
-            scrollBack = SCROLLBACK_FOOTER;
             scroller.startScroll(0, bottomMargin, 0, -bottomMargin, SCROLL_DURATION);
             invalidate();
         }
@@ -203,11 +152,7 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
             case MotionEvent.ACTION_MOVE:
                 final float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (enablePullRefresh && getFirstVisiblePosition() == 0
-                        && (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
-                    // At the top, pulling down opens the header.
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
-                } else if (enablePullLoad && getLastVisiblePosition() == totalItemCount - 1
+                if (enablePullLoad && getLastVisiblePosition() == totalItemCount - 1
                         && (footerView.getBottomMargin() > 0 || deltaY < 0)) {
                     // At the bottom, pulling up lifts the footer.
                     updateFooterHeight(-deltaY / OFFSET_RADIO);
@@ -215,17 +160,6 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
                 break;
             default:
                 lastY = -1;
-                if (getFirstVisiblePosition() == 0) {
-                    if (enablePullRefresh && !pullRefreshing
-                            && headerView.getVisiableHeight() > headerViewHeight) {
-                        pullRefreshing = true;
-                        headerView.setState(LJListViewHeader.STATE_LOADING);
-                        if (listViewListener != null) {
-                            listViewListener.onRefresh();
-                        }
-                    }
-                    resetHeaderHeight();
-                }
                 if (getLastVisiblePosition() == totalItemCount - 1) {
                     if (enablePullLoad && footerView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
                         startLoadMore();
@@ -240,11 +174,7 @@ public class LJListView extends ListView implements AbsListView.OnScrollListener
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            if (scrollBack == SCROLLBACK_HEADER) {
-                headerView.setVisiableHeight(scroller.getCurrY());
-            } else {
-                footerView.setBottomMargin(scroller.getCurrY());
-            }
+            footerView.setBottomMargin(scroller.getCurrY());
             postInvalidate();
         }
         super.computeScroll();
