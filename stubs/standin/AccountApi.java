@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (which can't be had): api.md sections 1 and 2, account and users.
+ * Stand-in for the app's server (which can't be had): its account and user requests.
  * Login by phone (or user name) and password hash as the app sends it (md5 hex), registration, phone check,
  * password reset, push tokens, profile and region edits, the region table; user profiles, the follow toggle
  * and the user lists (fans, follows, hot / new / recommended users, search, brand fans, shop staff, buyers).
@@ -19,7 +19,7 @@ import static standin.Views.stat;
 
 final class AccountApi {
 	static void register(Map<String, ApiServer.Handler> m, Store st, Views v) {
-		// ---- section 1: account
+		// ---- account
 		m.put("userlogin", r -> {
 			String name = r.get("username");
 			for (JsonObject u : st.all("users"))
@@ -74,7 +74,7 @@ final class AccountApi {
 			return j;
 		});
 
-		// ---- section 2: users and the social graph
+		// ---- users and the social graph
 		m.put("userinfo", r -> {
 			JsonObject u = st.byId("users", r.get("userid"));
 			JsonArray a = new JsonArray();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (which can't be had): api.md sections 3, 6 and 9, the catalogue.
+ * Stand-in for the app's server (which can't be had): its catalogue requests.
  * Brands, series, goods (with their images, purchase records, show posts and fans), the search types
  * (by word, or by the JSON filter body of the *Type searches: bid, movement, style, cases, band, dial,
  * size, function, price) and the shops. Lists are what the data holds, paged by startid (10 a page).

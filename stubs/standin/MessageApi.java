@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (which can't be had): api.md sections 7, 8 and 10.
+ * Stand-in for the app's server (which can't be had): its requests for messages, favourites and other content.
  * Messages to a user (comments and replies on their posts, likes and favourites of their posts, shop
  * recommendations) and their read state; favourites (toggle and lists of brands, boxes, goods, posts);
  * banners, cover slots and experience articles.
@@ -21,7 +21,7 @@ import static standin.Views.stat;
 
 final class MessageApi {
 	static void register(Map<String, ApiServer.Handler> m, Store st, Views v) {
-		// ---- section 7: messages
+		// ---- messages
 		m.put("usermsg_msg", r -> {
 			String me = r.get("userid");
 			List<JsonObject> cs = Store.newestFirst(st.where("comments", c -> {
@@ -92,7 +92,7 @@ final class MessageApi {
 			return stat("1");
 		});
 
-		// ---- section 8: favourites
+		// ---- favourites
 		m.put("addfavorites", r -> {
 			// posts are marked public=2
 			String me = r.get("userid"), id = r.get("id"), kind = kind(r, !r.get("public").equals("2"));
@@ -144,7 +144,7 @@ final class MessageApi {
 			return o("BrandList", brands, "BoxList", boxes, "WatchList", watches, "Num", fs.size());
 		});
 
-		// ---- section 10: misc content
+		// ---- misc content
 		m.put("loopimg", r -> {
 			JsonArray a = new JsonArray();
 			for (JsonObject b : st.all("banners"))

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (which can't be had): api.md sections 4 and 5, show posts and boxes.
+ * Stand-in for the app's server (which can't be had): its requests for show posts and boxes.
  * Post detail, publish / edit (JSON body), likes, comments (AddMsg from WatchCommentActivity: watchid, uid,
  * msg, msgid = the replied comment id or "", istype = CommentType as DelMsg sends it; and DelMsg),
  * the feeds (followed users, all, buyers, editor picks, by brand, hot / new), and the watch boxes
