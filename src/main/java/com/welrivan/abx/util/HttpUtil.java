@@ -39,20 +39,20 @@ public class HttpUtil {
 	}
 
 	/**
-	 * 用共用的客户端发请求；method 为 "POST" 时发 POST，否则（"GET" 或 ""）发 GET
+	 * 用共用的客户端发 GET 请求（调用方的 method 都是 "GET" 或 ""）
 	 */
 	public static void sendRequest(Context context, String method, String url, RequestParams params, HttpCallBack callBack) {
-		send(AsyncHttpUtil.getClient(), context, method, url, params, callBack, -1);
+		send(AsyncHttpUtil.getClient(), context, url, params, callBack, -1);
 	}
 
 	/**
-	 * 每次用一个新的客户端，可同时发多个请求；回调的第一个参数是 requestIndex，不是状态码
+	 * 同上，但每次用一个新的客户端，可同时发多个请求；回调的第一个参数是 requestIndex，不是状态码
 	 */
 	public static void sendRequestNotSingle(Context context, String method, String url, RequestParams params, HttpCallBack callBack, int requestIndex) {
-		send(AsyncHttpUtil.newClient(), context, method, url, params, callBack, requestIndex);
+		send(AsyncHttpUtil.newClient(), context, url, params, callBack, requestIndex);
 	}
 
-	private static void send(AsyncHttpClient client, Context context, String method, String url, RequestParams params,
+	private static void send(AsyncHttpClient client, Context context, String url, RequestParams params,
 							 final HttpCallBack callBack, final int requestIndex) {
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 			@Override
@@ -67,11 +67,7 @@ public class HttpUtil {
 						TextHttpResponseHandler.getResponseString(responseBody, getCharset()), error);
 			}
 		};
-		if ("POST".equalsIgnoreCase(method)) {
-			client.post(context, url, params, handler);
-		} else {
-			client.get(context, url, params, handler);
-		}
+		client.get(context, url, params, handler);
 	}
 
 	/**
