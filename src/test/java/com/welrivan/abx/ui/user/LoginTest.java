@@ -63,7 +63,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void badPhoneShortPasswordAndWrongPasswordEachGiveTheirMessageAndNoLogin() {
+	public void badPhoneShortPasswordWrongPasswordAndNoServerEachGiveTheirMessageAndNoLogin() {
 		LoginActivity login = Screen.openLogin(main);
 		Screen.type(login, R.id.PhoneEditText, "1390000007");
 		Screen.type(login, R.id.PasswordEditView, "123456");
@@ -80,6 +80,13 @@ public class LoginTest {
 		Screen.until(() -> login.getString(R.string.LoginFail).equals(Screen.lastToast()));
 		assertEquals("{\"Uid\":-1}", server.last("UserLogin").response);
 		assertFalse(login.isFinishing());
+		assertEquals("", Config.getUid(login));
+
+		// no server: the request itself fails (NetConnection's failure path), with the same message
+		ShadowToast.reset();
+		Screen.refuse(server);
+		login.findViewById(R.id.PhoneLoginButton).performClick();
+		Screen.until(() -> login.getString(R.string.LoginFail).equals(Screen.lastToast()));
 		assertEquals("", Config.getUid(login));
 	}
 
