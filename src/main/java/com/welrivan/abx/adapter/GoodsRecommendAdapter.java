@@ -33,9 +33,10 @@ public class GoodsRecommendAdapter extends QuickAdapter<RecommendGoodsModel.Good
 		}
 		if (TextUtils.isEmpty(item.getPromotionPrice())) {
 			helper.getView(R.id.promotion_price).setVisibility(View.GONE);
+			((TextView) helper.getView(R.id.price)).getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
 		} else {
-			// The strike-through flag is only ever set and never cleared, so a recycled view can
-			// keep it on a row that has no promotion.
+			// The strike-through flag is cleared again for rows without a promotion, since views
+			// are recycled.
 			helper.getView(R.id.promotion_price).setVisibility(View.VISIBLE);
 			((TextView) helper.getView(R.id.price)).getPaint().setFlags(
 					Paint.ANTI_ALIAS_FLAG|Paint.STRIKE_THRU_TEXT_FLAG);
