@@ -34,6 +34,11 @@ public class LoopimgAdapter extends FragmentStatePagerAdapter {
 		return loopimgs.size();
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public void addLoopimgs(List<LoopimgModel.Loopimg> list) {
 		this.loopimgs.addAll(list);
 		notifyDataSetChanged();
