@@ -74,17 +74,25 @@ public class MyColletionShowWatchAdapter extends BaseAdapter {
         else{
             holder = (ViewHolder) view.getTag();
         }
-        // The callback writes into the holder captured here, so on a recycled row a slower earlier
-        // load can land on the wrong item.
+        // The callback writes into the holder captured here only while the image view is still
+        // tagged with the URL it requested, so a slower earlier load on a recycled row is ignored.
+        final String imageUrl = "http://img.watchapp.example/"+getWatch(position).getCoverImg()+"?imageView2/1/w/400/h/400";
+        holder.image.setTag(imageUrl);
         ImageUtil.loadImage(context, DisplayOptionsUtil.getImageOptions(),
-                "http://img.watchapp.example/"+getWatch(position).getCoverImg()+"?imageView2/1/w/400/h/400", new ImageUtil.Callback() {
+                imageUrl, new ImageUtil.Callback() {
                     @Override
                     public void onSuccess(Bitmap bm) {
+                        if (!imageUrl.equals(holder.image.getTag())) {
+                            return;
+                        }
                         holder.image.setImageBitmap(bm);
                     }
 
                     @Override
                     public void onFailure() {
+                        if (!imageUrl.equals(holder.image.getTag())) {
+                            return;
+                        }
                         Drawable drawable=context.getResources().getDrawable(R.drawable.nopic_small);
                         holder.image.setImageDrawable(drawable);
                     }
