@@ -74,16 +74,24 @@ public class MyWatchShowWatchAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // The callback targets the captured holder, which a recycled row can share with a later
-        // position.
+        // position, so it applies its result only while the holder still expects this URL.
+        final String imageUrl = "http://img.watchapp.example/"+getWatch(position).getCoverImg()+"?imageView2/1/w/400/h/400";
+        holder.imageUrl = imageUrl;
+        holder.image.setImageDrawable(null);
         ImageUtil.loadImage(context, DisplayOptionsUtil.getImageOptions(),
-                "http://img.watchapp.example/"+getWatch(position).getCoverImg()+"?imageView2/1/w/400/h/400", new ImageUtil.Callback() {
+                imageUrl, new ImageUtil.Callback() {
                     @Override
                     public void onSuccess(Bitmap bm) {
-                        holder.image.setImageBitmap(bm);
+                        if (imageUrl.equals(holder.imageUrl)) {
+                            holder.image.setImageBitmap(bm);
+                        }
                     }
 
                     @Override
                     public void onFailure() {
+                        if (!imageUrl.equals(holder.imageUrl)) {
+                            return;
+                        }
                         Drawable drawable=context.getResources().getDrawable(R.drawable.nopic_small);
                         holder.image.setImageDrawable(drawable);
                     }
@@ -146,6 +154,7 @@ public class MyWatchShowWatchAdapter extends BaseAdapter {
     class ViewHolder{
         ImageView image;
         TextView info,redPrice,grayPrice,likeNum;
+        String imageUrl;
         public void bindViews(View view){
             image = ButterKnife.findById(view,R.id.home_page_watch_image);
             info = ButterKnife.findById(view,R.id.home_page_watch_info);
