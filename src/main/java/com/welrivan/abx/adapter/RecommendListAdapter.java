@@ -186,19 +186,18 @@ public class RecommendListAdapter extends BaseAdapter {
                                             item.setLikeStat(item.getLikeStat().equals("0") ? "1" : "0");
                                             likeImage.setSelected(item.getLikeStat().equals("0") ? false : true);
                                             // 数量为0时显示为空
-                                            String shownLikes = likeText.getText().toString();
-                                            // The shown count is used as the base because a blank
-                                            // label stands for zero; a non-numeric label would
-                                            // throw NumberFormatException here.
-                                            int likes = TextUtils.isEmpty(shownLikes) ? 0 : Integer.valueOf(shownLikes);
-                                            likeText.setText(item.getLikeStat().equals("0") ?
-                                                    (likes - 1) + "" :
-                                                    (likes + 1) + "");
-                                            // Any result of three or more characters is shown as
-                                            // "99", e.g. 99 + 1 = 100 is shown as "99"; the value
-                                            // saved in the item is not changed.
-                                            if (likeText.getText().toString().length() >= 3)
-                                                likeText.setText("99");
+                                            // The count comes from the item's LikeNum, not from
+                                            // the label, so a blank or capped label is not the
+                                            // base; a non-numeric LikeNum would throw
+                                            // NumberFormatException here.
+                                            int likes = Integer.valueOf(item.getLikeNum());
+                                            likes = item.getLikeStat().equals("0") ? likes - 1 : likes + 1;
+                                            // The real count is saved before the display cap,
+                                            // e.g. 100 is stored as "100" but shown as "99".
+                                            item.setLikeNum(likes + "");
+                                            if (likes >= 100)
+                                                likes = 99;
+                                            likeText.setText(likes == 0 ? "" : likes + "");
                                         }
                                     });
                                 } else if (responseModel.Stat.equals("2")) {
@@ -490,13 +489,15 @@ public class RecommendListAdapter extends BaseAdapter {
                 commentNum.setText(commentN);
             }
 
-            // Only the followed state sets text and color; a not-followed item keeps the text and
-            // color left by the last item bound to this view.
+            // Both states set text and color, so a recycled view does not keep those of the last
+            // item bound to it.
             if (item.getFollowStat().equals("1")) {
                 followButton.setTextColor(context.getResources().getColor(R.color.gray_lowest));
                 followButton.setText(context.getResources().getString(R.string.addfollow));
                 followButton.setTag(1);
             } else {
+                followButton.setText(context.getResources().getString(R.string.follow));
+                followButton.setTextColor(context.getResources().getColor(R.color.black));
                 followButton.setTag(0);
             }
 
@@ -557,11 +558,12 @@ public class RecommendListAdapter extends BaseAdapter {
             }
 
             if (TextUtils.isEmpty(item.getPromotionPrice()) || item.getPromotionPrice().equals("null")) {
+                marketPrice.setPaintFlags(marketPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 promotionPrice.setVisibility(View.GONE);
             } else {
-                // Strike-through is only set when there is a promotion price, and it is never
-                // cleared, so a recycled row can keep it on a plain market price.
-                marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is set only when there is a promotion price and cleared
+                // otherwise, so a recycled row does not keep it on a plain market price.
+                marketPrice.setPaintFlags(marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 promotionPrice.setText(String.format(context.getResources()
                         .getString(R.string.promotion_price), item.getPromotionPrice()));
                 promotionPrice.setVisibility(View.VISIBLE);
