@@ -73,7 +73,7 @@ public class ShopListAdapter extends BaseAdapter {
         consider_num.setText(Html.fromHtml("<big>" + shops.get(position).getWatchNum() + "</big> 晒手表     " + "<big>" + shops.get(position).getFansNum() + "</big> 粉丝"));
         mu_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.addfav));
         // Logs the image URL for every bound row at error level.
-        Log.e("getShopImg()", shops.get(position).getShopImg());
+        Log.e("getShopImg()", String.valueOf(shops.get(position).getShopImg()));
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
