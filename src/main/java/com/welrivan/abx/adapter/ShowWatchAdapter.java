@@ -73,10 +73,12 @@ public class ShowWatchAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The callback writes to the holder and not to a fixed view, so if the row is recycled
-		// before the load ends, a late result can fill the row with another watch's image.
+		// The callback writes to the holder only while the holder still expects this image
+		// address, so a late result for a recycled row is dropped.
+		final String imageUrl = "http://img.watchapp.example/" + getWatch(position).getCoverImg() + "?imageView2/1/w/400/h/400";
+		holder.imageUrl = imageUrl;
 		ImageUtil.loadImage(context, DisplayOptionsUtil.getImageOptions(),
-				"http://img.watchapp.example/" + getWatch(position).getCoverImg() + "?imageView2/1/w/400/h/400",
+				imageUrl,
 				new ImageUtil.Callback() {
 					
 					@SuppressLint("NewApi")
@@ -86,12 +88,18 @@ public class ShowWatchAdapter extends BaseAdapter {
 					
 					@Override
 					public void onFailure() {
+						if (!imageUrl.equals(holder.imageUrl)) {
+							return;
+						}
 						Drawable drawable = context.getResources().getDrawable(R.drawable.nopic_small);
 						holder.image.setImageDrawable(drawable);
 					}
 					
 					@Override
 					public void onSuccess(Bitmap bitmap) {
+						if (!imageUrl.equals(holder.imageUrl)) {
+							return;
+						}
 						holder.image.setImageBitmap(bitmap);
 					}
 				});
@@ -160,6 +168,7 @@ public class ShowWatchAdapter extends BaseAdapter {
 		TextView redPriceText;
 		TextView grayPriceText;
 		TextView likeNumText;
+		String imageUrl;
 
 		public void bindViews(View convertView) {
 			image = ButterKnife.findById(convertView, R.id.home_page_watch_image);
