@@ -69,19 +69,21 @@ public class WatchDiscover_ListAdpter extends BaseAdapter{
 
 	@Override
 	public View getView(final int  position, View view, ViewGroup parent) {
-		// Content and the follow listener are set only when a new view is inflated; a recycled
-		// view keeps the previous row's text, image and follow target.
+		// Content and the follow listener are set on every call, so a recycled view shows the
+		// current row's text, image and follow target.
 		if(null == view){
 			
 			view = View.inflate(context, R.layout.fragment_discoverwatch_item, null);
+		}
 			TextView name = (TextView) view.findViewById(R.id.name);
 			TextView sex_old = (TextView) view.findViewById(R.id.sex_old);
 			TextView consider_num = (TextView) view.findViewById(R.id.consider_num);
 			final ImageView follow_btn = (ImageView)view.findViewById(R.id.mu_btn);
-			// Only a follow state above zero changes the icon; otherwise the layout's own drawable
-			// stays.
+			// A follow state above zero shows the red icon; otherwise the gray one.
 			if(discoverUsers.get(position).getFollowStat()>0){
 				follow_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.followred));
+			}else{
+				follow_btn.setImageDrawable(context.getResources().getDrawable(R.drawable.followgray));
 			}
 				follow_btn.setOnClickListener(new  View.OnClickListener() {
 				public void onClick(View v){
@@ -108,6 +110,8 @@ public class WatchDiscover_ListAdpter extends BaseAdapter{
 				imgURL = "http://images.example/" + imgURL
 						+ "?imageView2/1/w/120/h/120";
 				}
+			final String rowURL = imgURL;
+			roundImage.setTag(rowURL);
 			
 			
 			// Loads into a callback rather than binding to the view, so the placeholder set on
@@ -118,18 +122,19 @@ public class WatchDiscover_ListAdpter extends BaseAdapter{
 				}
 				@Override
 				public void onLoadingComplete(String imageUri, View view,Bitmap bitmap) {
-					roundImage.setImageDrawable(new BitmapDrawable(bitmap));
+					if (rowURL.equals(roundImage.getTag()))
+						roundImage.setImageDrawable(new BitmapDrawable(bitmap));
 				}
 				@Override
 				public void onLoadingFailed(String imageUri, View view,	FailReason failReason) {
-					roundImage.setImageDrawable(context.getResources().getDrawable(R.drawable.nopic_small));
+					if (rowURL.equals(roundImage.getTag()))
+						roundImage.setImageDrawable(context.getResources().getDrawable(R.drawable.nopic_small));
 				}
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
 					roundImage.setImageDrawable(context.getResources().getDrawable(R.drawable.nopic_small));
 				}
 			});
-		}
 		
 		// Set on every call, so a click opens the home page for the user at the current position.
 		view.setOnClickListener(new View.OnClickListener() {
