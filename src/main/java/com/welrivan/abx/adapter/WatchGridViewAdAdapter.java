@@ -73,17 +73,25 @@ public class WatchGridViewAdAdapter extends BaseAdapter {
         }
         // The watch image path is always put after the base host with a 400x400 size suffix, with
         // no check for an already full URL.
-        ImageUtil.loadImage(context, DisplayOptionsUtil.getDisplayOptions(), "http://images.example/"
-            + getWatchInfo2(position).getWatchImg() + "?imageView2/1/w/400/h/400", new ImageUtil.Callback() {
+        final String imageUrl = "http://images.example/"
+            + getWatchInfo2(position).getWatchImg() + "?imageView2/1/w/400/h/400";
+        holder.imageUrl = imageUrl;
+        holder.image.setImageDrawable(null);
+        ImageUtil.loadImage(context, DisplayOptionsUtil.getDisplayOptions(), imageUrl, new ImageUtil.Callback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
-                // The callback writes into the holder, so a recycled row can show an image from an
-                // earlier load if the older load finishes last.
+                // The callback writes into the holder only if the row still shows this image.
+                if (!imageUrl.equals(holder.imageUrl)) {
+                    return;
+                }
                 holder.image.setImageBitmap(bitmap);
             }
 
             @Override
             public void onFailure() {
+                if (!imageUrl.equals(holder.imageUrl)) {
+                    return;
+                }
                 Drawable errorDrawable = context.getResources().getDrawable(R.drawable.nopic_small);
 
                 holder.image.setImageDrawable(errorDrawable);
@@ -169,6 +177,7 @@ public class WatchGridViewAdAdapter extends BaseAdapter {
         TextView redPrice;
         TextView grayPrice;
         TextView likeNum;
+        String imageUrl;
 
         public void findViews(View view) {
             image = (ImageView) ButterKnife.findById(view, R.id.home_page_watch_image);
