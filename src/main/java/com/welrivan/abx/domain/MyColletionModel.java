@@ -88,7 +88,7 @@ public class MyColletionModel {
 			Price = price;
 		}
 		/**
-		 * Unlike IndexRecommendList, a null WatchInfo is not turned into "" here; it goes straight
+		 * As in IndexRecommendList, a null WatchInfo is turned into "" here instead of being passed
 		 * to URLDecoder.decode.
 		 */
 		public String getWatchInfo() {
@@ -96,7 +96,7 @@ public class MyColletionModel {
 			try {
 				// '+' decodes to a space, and a malformed '%' sequence throws
 				// IllegalArgumentException, which is not caught.
-				Info=URLDecoder.decode(WatchInfo,"UTF-8");
+				if (WatchInfo!=null) Info=URLDecoder.decode(WatchInfo,"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				// Falls back to the raw, still-encoded text only when the charset is unsupported.
@@ -171,9 +171,9 @@ public class MyColletionModel {
 		public String getBoxInfo() {
 			String Info="";
 			try {
-				// As in WatchList, a null BoxInfo is passed straight to decode, and '+' becomes a
+				// As in WatchList, a null BoxInfo is returned as "", and '+' becomes a
 				// space.
-				Info=URLDecoder.decode(BoxInfo,"UTF-8");
+				if (BoxInfo!=null) Info=URLDecoder.decode(BoxInfo,"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				Info=BoxInfo;
