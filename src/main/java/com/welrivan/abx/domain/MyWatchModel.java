@@ -62,9 +62,9 @@ public class MyWatchModel {
 		public String getBoxInfo() {
 			String BoxI = "";
 			try {
-				// A null BoxInfo is passed straight to decode; malformed '%' input throws
+				// A null BoxInfo yields an empty string; malformed '%' input throws
 				// IllegalArgumentException, which is not caught.
-				BoxI = URLDecoder.decode(BoxInfo, "UTF-8");
+				if (BoxInfo != null) BoxI = URLDecoder.decode(BoxInfo, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				BoxI = BoxInfo;
