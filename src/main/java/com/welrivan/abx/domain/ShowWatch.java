@@ -115,10 +115,15 @@ public class ShowWatch {
 	 */
 	public String getWatchInfo() {
 		String ws = null;
+		if (WatchInfo == null) {
+			return null;
+		}
 		try {
 			ws= URLDecoder.decode(WatchInfo, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return WatchInfo;
+		} catch (IllegalArgumentException e) {
 			return WatchInfo;
 		}
 		return ws;
