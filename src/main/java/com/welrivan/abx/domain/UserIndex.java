@@ -77,7 +77,7 @@ public class UserIndex {
 	public String getHeadURL() {
 		String head = HeadURL;
 		// Relative keys are resolved against the image CDN as a 200x200 thumbnail
-		if (!head.startsWith("http")) {
+		if (head != null && !head.startsWith("http")) {
 			head = "http://cdn.example/" + HeadURL + "?imageView2/1/w/200/h/200";
 		}
 
@@ -113,15 +113,20 @@ public class UserIndex {
 	}
 
 	/**
-	 * Decodes the stored text as UTF-8 on each read. The raw value comes back only if that charset
-	 * were unsupported.
+	 * Decodes the stored text as UTF-8 on each read. The raw value comes back if it is null, is not
+	 * validly encoded, or that charset were unsupported.
 	 */
 	public String getUserInfo() {
 		String rs = null;
+		if (UserInfo == null) {
+			return null;
+		}
 		try {
 			rs = URLDecoder.decode(UserInfo, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return UserInfo;
+		} catch (IllegalArgumentException e) {
 			return UserInfo;
 		}
 		return rs;
