@@ -99,7 +99,8 @@ public class WatchDetailModel {
 
 		public String getHeadURL() {
 			// relative paths are resolved against the image host as 80x80 thumbnails
-			return HeadURL.startsWith("http://") ? HeadURL
+			return HeadURL == null || HeadURL.startsWith("http://")
+					|| HeadURL.startsWith("https://") ? HeadURL
 					: "http://images.example/" + HeadURL + "?imageView2/1/w/80/h/80";
 		}
 
