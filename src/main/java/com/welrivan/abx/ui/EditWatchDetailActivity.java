@@ -186,6 +186,10 @@ public class EditWatchDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String responseString) {
                 watchDetail = DataUtil.fromJson2(responseString, WatchDetailModel.class);
+                if (watchDetail == null || watchDetail.getShowWatch() == null || watchDetail.getShowWatch().isEmpty()) {
+                    finish();
+                    return;
+                }
                 mDescriptionEdit.setText(watchDetail.getShowWatch().get(0).getWatchInfo());
                 List<String> tempImgs = new ArrayList<>();
                 for (int j = 0; j < watchDetail.getWatchImg().size(); j++) {
@@ -202,7 +206,8 @@ public class EditWatchDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
-
+                Log.d("devlog", "loadWatchDetail onFailure responseString:" + responseString);
+                finish();
             }
         });
     }
