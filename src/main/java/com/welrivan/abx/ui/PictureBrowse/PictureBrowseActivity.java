@@ -95,9 +95,14 @@ public class PictureBrowseActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
-                        // A null model would throw here before the watchImgs null check below.
-                        // Only a null image list is handled.
+                        // A null model is reported like a failed request. A null image list
+                        // loads nothing.
                         WatchDetailModel model = DataUtil.fromJson2(response, WatchDetailModel.class);
+                        if (model == null) {
+                            ToastCommom.showIconToast(PictureBrowseActivity.this,"图片获取失败，请检查网络连接");
+                            finish();
+                            return;
+                        }
                         watchImgs = model.getWatchImg();
                         if(watchImgs!=null) {
                             List<String> urls = new ArrayList<>();
