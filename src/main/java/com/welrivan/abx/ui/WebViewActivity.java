@@ -52,16 +52,19 @@ public class WebViewActivity extends BaseActivity {
                     return false;
                 }
                 String[] strings = url.split(",");
-                if (strings[1].equals("watch")) {
+                if (strings.length < 2) {
+                    return true;
+                }
+                if (strings.length > 2 && strings[1].equals("watch")) {
                     WatchDetailActivity.launch(WebViewActivity.this, strings[2]);
                 }
-                if (strings[1].equals("user")) {
+                if (strings.length > 2 && strings[1].equals("user")) {
                     UserHomePageActivity.start(WebViewActivity.this, strings[2]);
                 }
                 if (strings[1].equals("login")) {
                     Toast.makeText(WebViewActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                 }
-                if (strings[1].equals("comment")) {
+                if (strings.length > 2 && strings[1].equals("comment")) {
                     WatchCommentActivity.launch(WebViewActivity.this, strings[2], "", "1", "");
                 }
                 return true;
