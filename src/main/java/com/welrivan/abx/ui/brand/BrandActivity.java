@@ -38,8 +38,8 @@ public class BrandActivity extends BaseActivity {
     private ListView listView;
     BrandAdapter adapter;
     /**
-     * Holds both String group titles and BrandInfo entries, in display order; filled on the
-     * background thread.
+     * Holds both String group titles and BrandInfo entries, in display order; filled once the
+     * background load has finished.
      */
     private ArrayList<Object> items = new ArrayList<>();
 
@@ -117,6 +117,8 @@ public class BrandActivity extends BaseActivity {
      */
     class BrandTask extends AsyncTask<Void,Void,Boolean> {
         ProgressDialog progressDialog;
+        // Rows are collected here off the main thread and handed to items in onPostExecute.
+        private final ArrayList<Object> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -147,10 +149,10 @@ public class BrandActivity extends BaseActivity {
                         item = hotBrands.getJSONObject(index);
                         brand = parseBrand(item);
                         // 每个分组名称只插入一次，作为分组标题
-                        if (!items.contains(brand.GradeName)) {
-                            items.add(brand.GradeName);
+                        if (!loaded.contains(brand.GradeName)) {
+                            loaded.add(brand.GradeName);
                         }
-                        items.add(brand);
+                        loaded.add(brand);
                     }
 
                     // 全部品牌
@@ -159,12 +161,12 @@ public class BrandActivity extends BaseActivity {
                     for (int index = 0; index < length; index++) {
                         item = allBrands.getJSONObject(index);
                         brand = parseBrand(item);
-                        if (!items.contains(brand.GradeName)) {
-                            items.add(brand.GradeName);
+                        if (!loaded.contains(brand.GradeName)) {
+                            loaded.add(brand.GradeName);
                         }
-                        items.add(brand);
+                        loaded.add(brand);
                     }
-                    // Entries added before a JSONException stay in items even though false is
+                    // Entries parsed before a JSONException are not shown, since false is
                     // returned.
                     return true;
                 }
@@ -189,6 +191,7 @@ public class BrandActivity extends BaseActivity {
             super.onPostExecute(result);
             progressDialog.dismiss();
             if (result) {
+                items.addAll(loaded);
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(BrandActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
