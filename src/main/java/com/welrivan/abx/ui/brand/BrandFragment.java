@@ -64,6 +64,9 @@ public class BrandFragment extends Fragment {
         listView.setOnItemClickListener(itemClickListener);
         // Kept for click handling; it is the hosting activity.
         context = getActivity();
+        if (getUserVisibleHint()) {
+            new BrandTask().execute();
+        }
 
         return rootView;
     }
@@ -71,9 +74,9 @@ public class BrandFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the page becomes visible a new task runs and appends to items without
-        // clearing, so repeated visits duplicate rows.
-        if (getUserVisibleHint()) {
+        // Each time the page becomes visible a new task runs and replaces items with the
+        // freshly loaded rows.
+        if (getUserVisibleHint() && getView() != null) {
             LogUtil.logError(className + " load data------------");
             // 取数据
             new BrandTask().execute();
@@ -190,12 +193,14 @@ public class BrandFragment extends Fragment {
 
         private void bindItem(final Object item, final ViewHolder holder) {
             BrandInfo brand = (BrandInfo) item;
-            // The callback may fire after the row is recycled for another brand, showing a stale
-            // logo in that row.
+            // The callback may fire after the row is recycled for another brand, so it only
+            // applies while the row still shows this logo.
+            final String logoUrl = brand.BrandLogo;
+            holder.logo.setTag(logoUrl);
             Drawable drawable = imageLoader.loadDrawable(brand.BrandLogo, new AsyncImageLoader.ImageCallback() {
                 @Override
                 public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
-                    if (imageDrawable != null) {
+                    if (imageDrawable != null && logoUrl.equals(holder.logo.getTag())) {
                         holder.logo.setImageDrawable(imageDrawable);
                     }
                 }
@@ -220,6 +225,7 @@ public class BrandFragment extends Fragment {
      */
     class BrandTask extends AsyncTask<Void,Void,Boolean> {
         ProgressDialog progressDialog;
+        ArrayList<Object> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -249,10 +255,10 @@ public class BrandFragment extends Fragment {
                         item = hotBrands.getJSONObject(index);
                         brand = parseBrand(item);
                         // 每个分组名称只插入一次，作为分组标题
-                        if (!items.contains(brand.GradeName)) {
-                            items.add(brand.GradeName);
+                        if (!loaded.contains(brand.GradeName)) {
+                            loaded.add(brand.GradeName);
                         }
-                        items.add(brand);
+                        loaded.add(brand);
                     }
 
                     // 全部品牌
@@ -261,10 +267,10 @@ public class BrandFragment extends Fragment {
                     for (int index = 0; index < length; index++) {
                         item = allBrands.getJSONObject(index);
                         brand = parseBrand(item);
-                        if (!items.contains(brand.GradeName)) {
-                            items.add(brand.GradeName);
+                        if (!loaded.contains(brand.GradeName)) {
+                            loaded.add(brand.GradeName);
                         }
-                        items.add(brand);
+                        loaded.add(brand);
                     }
                     return true;
                 }
@@ -289,6 +295,8 @@ public class BrandFragment extends Fragment {
             super.onPostExecute(result);
             progressDialog.dismiss();
             if (result) {
+                items.clear();
+                items.addAll(loaded);
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
