@@ -76,7 +76,7 @@ public class BrandGoodsFragment extends Fragment {
                     detailActivity.finishRefresh();
 
                     // An empty page means no more goods; assumes getGoods() is never null here.
-                    if (goodsList.getGoods().size() == 0) {
+                    if (goodsList.getGoods().size() == 0 && getActivity() != null) {
                         Toast.makeText(getActivity(), "已经加载完了", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -85,7 +85,9 @@ public class BrandGoodsFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("searchGoods", "onFailure responseString:" + responseString);
-                ToastCommom.showToast(getActivity(), getActivity().getResources().getString(R.string.link_internet_error));
+                if (getActivity() != null) {
+                    ToastCommom.showToast(getActivity(), getActivity().getResources().getString(R.string.link_internet_error));
+                }
                 detailActivity.finishRefresh();
             }
         });
