@@ -77,7 +77,7 @@ public class BrandSeriesFragment extends Fragment {
                     activity.finishRefresh();
 
                     // An empty page means nothing more to load; the toast tells the user so.
-                    if (model.getSeries().size() == 0){
+                    if (model.getSeries().size() == 0 && getActivity() != null){
                         Toast.makeText(getActivity(), "已经加载完了", Toast.LENGTH_SHORT).show();
                     }
                 }
