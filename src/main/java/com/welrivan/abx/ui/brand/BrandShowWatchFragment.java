@@ -75,7 +75,7 @@ public class BrandShowWatchFragment extends Fragment {
                 // An empty page only warns "end" when items are already shown, so a brand with no
                 // watches gets no toast.
                 if (rLists.getUserWatch().size() == 0) {
-                    if (adapter.getCount() != 0)
+                    if (adapter.getCount() != 0 && getActivity() != null)
                         ToastCommom.showToast(getActivity(), getResources().getString(R.string.is_end));
                     activity.finishRefresh();
                 } else {
@@ -100,9 +100,10 @@ public class BrandShowWatchFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // Unlike onSuccess, failure does not call finishRefresh, so the refresh indicator
-                // stays.
-                Toast.makeText(getActivity(), getString(R.string.link_internet_error), Toast.LENGTH_LONG).show();
+                // Like onSuccess, failure calls finishRefresh so the refresh indicator stops.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), getString(R.string.link_internet_error), Toast.LENGTH_LONG).show();
+                activity.finishRefresh();
             }
         });
     }
