@@ -217,7 +217,7 @@ public class CircleAllFragment extends Fragment {
                                });
 
 
-                                horizontalLayout.addView(imageView, i);
+                                horizontalLayout.addView(imageView);
                                 // Layout params exist only after addView, so they are read and
                                 // changed after the view is added to the strip.
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -233,7 +233,7 @@ public class CircleAllFragment extends Fragment {
                     // A trailing "next" image that opens the full recommendation list, as the
                     // all_recommend button does.
                     ImageView imageView = new ImageView(context);
-                    horizontalLayout.addView(imageView, followLists.size());
+                    horizontalLayout.addView(imageView);
                     imageView.setImageResource(R.drawable.editer_recommend_next);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
