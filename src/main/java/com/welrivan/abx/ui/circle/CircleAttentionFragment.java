@@ -151,7 +151,7 @@ public class CircleAttentionFragment extends Fragment {
                     pullToRefreshListView.onRefreshComplete();
                     // The end-of-list toast appears only when paging past the first page; an empty
                     // first page shows the prompt instead.
-                    if (recommendList.getFollowList().size() == 0 && startId != 0){
+                    if (recommendList.getFollowList().size() == 0 && startId != 0 && getActivity() != null){
                         ToastCommom.showToast(getActivity(),getActivity().getResources().getString(R.string.is_end));
                     }
                     if (recommendList.getFollowList().size() == 0 && startId == 0){
@@ -164,7 +164,9 @@ public class CircleAttentionFragment extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     pullToRefreshListView.onRefreshComplete();
-                    ToastCommom.showIconToast(getActivity(),getActivity().getResources().getString(R.string.link_internet_error));
+                    if (getActivity() != null){
+                        ToastCommom.showIconToast(getActivity(),getActivity().getResources().getString(R.string.link_internet_error));
+                    }
                 }
             });
         }
