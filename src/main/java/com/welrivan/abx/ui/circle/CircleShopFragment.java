@@ -135,7 +135,7 @@ public class CircleShopFragment extends Fragment {
                 // refreshing.
                 pullToRefreshListView.onRefreshComplete();
                 // An empty page means nothing more to load; the user is told the end was reached.
-                if(recommendList.getFollowList().size()==0){
+                if(recommendList.getFollowList().size()==0&&getActivity()!=null){
                     ToastCommom.showToast(getActivity(), getActivity().getResources()
                             .getString(R.string.is_end));
                 }
@@ -144,6 +144,9 @@ public class CircleShopFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 pullToRefreshListView.onRefreshComplete();
+                if(getActivity()==null){
+                    return;
+                }
                 ToastCommom.showIconToast(getActivity(), getActivity().getResources()
                         .getString(R.string.link_internet_error));
             }
