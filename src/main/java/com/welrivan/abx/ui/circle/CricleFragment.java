@@ -44,8 +44,8 @@ public class CricleFragment extends Fragment {
     private final String[] titles = {"我关注的", "所有人","买手街"};
 
     /**
-     * Fragments are created once with this fragment, so the pager and refreshAttention always use
-     * the same instances.
+     * Fragments are created with this fragment; the adapter re-points attentionFragment at the
+     * instance the pager actually shows, so refreshAttention uses the same one.
      */
     private CircleAttentionFragment attentionFragment=new CircleAttentionFragment();
     private CircleAllFragment allFragment=new CircleAllFragment();
@@ -186,6 +186,15 @@ public class CricleFragment extends Fragment {
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                attentionFragment = (CircleAttentionFragment) item;
+            }
+            return item;
         }
 
         @Override
