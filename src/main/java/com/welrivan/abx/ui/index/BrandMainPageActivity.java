@@ -309,9 +309,13 @@ public class BrandMainPageActivity extends Activity {
 		brandNameText.setText(brandBean.getBrandName());
 		countryText.setText(brandBean.getCountry());
 		brandInfoText.setText(brandBean.getBrandInfo());
-		// FavStat must be an integer string; an empty or non-numeric value (the parse default is
-		// "") throws NumberFormatException here.
-		isFav = Integer.valueOf(brandBean.getFavStat())!=0;
+		// FavStat should be an integer string; an empty or non-numeric value (the parse default is
+		// "") is treated as not favourited.
+		try {
+			isFav = Integer.valueOf(brandBean.getFavStat())!=0;
+		} catch (NumberFormatException e) {
+			isFav = false;
+		}
 		if (isFav) {
 			 
 			favButton.setBackgroundDrawable(this
