@@ -154,11 +154,11 @@ public class DiscoveryFragment extends Fragment {
 						case 3:
 							loadingDialog.dismiss();
 							parseUsers(response, 1);
-							bindAdapters();
 							break;
 						default:
 							break;
 						}
+						bindAdapters();
 					}
 
 					@Override
@@ -229,6 +229,9 @@ public class DiscoveryFragment extends Fragment {
 	final void bindAdapters() {
 		WatchDiscover_GridAdpter gridAdapter;
 		WatchDiscover_ListAdpter listAdapter;
+		if (getActivity() == null) {
+			return;
+		}
 		if ((watchesByTab.get(0) != null) && (watchesByTab.get(0).size() > 0)) {
 			gridAdapter = new WatchDiscover_GridAdpter(watchesByTab.get(0),
 					getActivity());
