@@ -72,10 +72,10 @@ public class H5DiscoveryFragment extends Fragment{
                 	
                 	String[] strings = url.split(",");
 
-                	if( (strings[1].equals("watch"))){
+                	if( (strings.length >= 3 && strings[1].equals("watch"))){
                 		WatchDetailActivity.launch(getActivity(), strings[2]);
                 	}
-                    if( (strings[1].equals("user"))){
+                    if( (strings.length >= 3 && strings[1].equals("user"))){
                     	Intent mIntent = new Intent(getActivity(), UserHomePageActivity.class);
                         Bundle mBundle = new Bundle();
                         mIntent.putExtras(mBundle);
@@ -83,10 +83,10 @@ public class H5DiscoveryFragment extends Fragment{
                         mIntent.putExtras(mBundle);
                         startActivity(mIntent);
                     }
-                    if( (strings[1].equals("login"))){
+                    if( (strings.length >= 2 && strings[1].equals("login"))){
                         Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
                     }
-                    if( (strings[1].equals("comment"))){
+                    if( (strings.length >= 3 && strings[1].equals("comment"))){
                         WatchCommentActivity.launch(getActivity(), strings[2], "", "1", "");
                     }
 
