@@ -30,7 +30,7 @@ public class LoopImgFragment extends Fragment {
 
     /**
      * After a framework re-creation this constructor leaves loopimg null, and onCreateView then
-     * fails on loopimg.getImgUrl().
+     * returns the empty item view.
      */
     public LoopImgFragment() {
 
@@ -44,6 +44,9 @@ public class LoopImgFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.item_loop_img, null);
+        if (loopimg == null) {
+            return v;
+        }
 
         imageAware = new ImageViewAware((ImageView) v.findViewById(R.id.loop_img));
         ImageLoader.getInstance().displayImage("http://cdn.example/" + loopimg.getImgUrl() + "?imageView2/1/w/800/h/400", imageAware, DisplayOptionsUtil.getImageOptions());
