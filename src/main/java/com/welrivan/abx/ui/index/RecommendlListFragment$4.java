@@ -16,11 +16,12 @@ class RecommendlListFragment$4 implements View.OnTouchListener {
    @Override
    public boolean onTouch(View v, MotionEvent event) {
       switch(event.getAction()) {
-      // Action 0 is down and 1 is up. Cancel is not handled, so touching can stay true.
+      // Action 0 is down, 1 is up and 3 is cancel.
       case 0:
          this.fragment.touching = true;
          break;
       case 1:
+      case 3:
          this.fragment.touching = false;
       }
 
