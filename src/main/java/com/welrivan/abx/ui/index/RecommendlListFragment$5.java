@@ -21,8 +21,13 @@ class RecommendlListFragment$5 implements HttpUtil.HttpCallBack {
    public void onSuccess(int statusCode, Header[] headers, String response) {
       Gson gson = new Gson();
       LoopimgModel model = gson.fromJson(response, LoopimgModel.class);
+      if (model == null || model.getLoopimg() == null || model.getLoopimg().size() == 0) {
+         this.fragment.loopimgLoaded = true;
+         this.fragment.finishRefreshIfLoaded();
+         return;
+      }
       this.fragment.loopimgAdapter.clear();
-      // An empty Loopimg list throws here on get(-1).
+      // The Loopimg list is non-empty here, so the last index is valid.
       this.fragment.loopimgAdapter.addLoopimg(model.getLoopimg().get(model.getLoopimg().size() - 1));
       this.fragment.loopimgAdapter.addLoopimgs(model.getLoopimg());
       this.fragment.loopimgAdapter.addLoopimg(model.getLoopimg().get(0));
