@@ -30,7 +30,7 @@ class ShopListActivity$1 implements HttpUtil.HttpCallBack {
          try {
             JSONObject object = new JSONObject(response);
             // A missing ShopNum gives "", and Integer.valueOf throws NumberFormatException, which
-            // is not a JSONException and is not caught.
+            // is caught below alongside JSONException.
             this.activity.shopNum = Integer.valueOf(object.optString("ShopNum", ""));
             // Fewer than 10 shops in total means there is no further page.
             if(this.activity.shopNum < 10) {
@@ -55,6 +55,8 @@ class ShopListActivity$1 implements HttpUtil.HttpCallBack {
                this.activity.shops.add(shop);
             }
          } catch (JSONException e) {
+            e.printStackTrace();
+         } catch (NumberFormatException e) {
             e.printStackTrace();
          }
 
