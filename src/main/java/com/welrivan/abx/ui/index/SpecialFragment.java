@@ -61,12 +61,12 @@ public class SpecialFragment extends Fragment{
                     WebViewActivity.startActivity(SpecialFragment.this.getActivity(), url, title);
                 } else {
                     // Non-http URLs are expected in the form "x,watch,<id>" or "x,user,<id>";
-                    // fewer than three parts throws ArrayIndexOutOfBoundsException.
+                    // URLs with fewer than three parts are ignored.
                     String[] param = url.split(",");
-                    if (param[1].equals("watch")) {
+                    if (param.length >= 3 && param[1].equals("watch")) {
                         WatchDetailActivity.launch(SpecialFragment.this.getActivity(), param[2]);
                     }
-                    if (param[1].equals("user")) {
+                    if (param.length >= 3 && param[1].equals("user")) {
                         Intent intent = new Intent(SpecialFragment.this.getActivity(), UserHomePageActivity.class);
                         Bundle bundle = new Bundle();
                         intent.putExtras(bundle);
