@@ -104,6 +104,8 @@ public class MessageNoticeFragment extends Fragment {
 			public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
 				pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				pullRefreshListView.onRefreshComplete();
+				if (startId > 0)
+					startId -= 10;
 			}
 		});
 	}
@@ -118,6 +120,7 @@ public class MessageNoticeFragment extends Fragment {
 		if (isVisibleToUser) {
 			MainActivity activity = ((MainActivity)getActivity());
 			if(activity.getMessageFragment().noticeCount > 0) {
+				startId = 0;
 				loadNotices();
 				UpdateNoticeStat.update(getActivity(), "3", Config.getUid(getActivity()));
 				((MainActivity)getActivity()).getMessageFragment().noticeCount=0;
