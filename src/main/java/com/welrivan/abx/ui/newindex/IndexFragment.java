@@ -321,6 +321,7 @@ public class IndexFragment extends Fragment {
                         isTouching = true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         isTouching = false;
                         break;
                 }
@@ -372,6 +373,11 @@ public class IndexFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
                 LoopimgModel model = new Gson().fromJson(response, LoopimgModel.class);
+
+                if (model == null || model.getLoopimg() == null || model.getLoopimg().isEmpty()) {
+                    onEvent(new UpdateType(3));
+                    return;
+                }
 
                 loopAdapter.clear();
 
@@ -585,6 +591,12 @@ public class IndexFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     CoverimgsModel coverImgsModel;
