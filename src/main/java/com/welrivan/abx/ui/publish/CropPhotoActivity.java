@@ -126,9 +126,15 @@ public class CropPhotoActivity extends BaseActivity {
                            break;
                    }
                    if(createBitmap==null){
-                       // This toast is shown from the worker thread, and the progress dialog stays
-                       // open on this path.
-                       ToastCommom.showIconToast(CropPhotoActivity.this, getString(R.string.link_internet_error));
+                       // This toast is shown on the UI thread, and the progress dialog is closed
+                       // on this path.
+                       runOnUiThread(new Runnable() {
+                           @Override
+                           public void run() {
+                               ViewUtil.dismissProgress();
+                               ToastCommom.showIconToast(CropPhotoActivity.this, getString(R.string.link_internet_error));
+                           }
+                       });
                    }else{
                        ResourceManager.saveBitmap(createBitmap, file.getPath());
                        Log.d("CropPhotoActivity", "BitmapSize:" + String.valueOf(FileSizeUtil.getFileSize(file.getPath(), 2)));
@@ -178,11 +184,12 @@ public class CropPhotoActivity extends BaseActivity {
 
                }
                 else {
-                   // Without a network the progress dialog is left open and the saved file stays
+                   // Without a network the progress dialog is closed and the saved file stays
                    // on disk.
                    runOnUiThread(new Runnable() {
                        @Override
                        public void run() {
+                           ViewUtil.dismissProgress();
                            ToastCommom.showIconToast(CropPhotoActivity.this, getString(R.string.link_internet_error));
                        }
                    });
@@ -207,18 +214,17 @@ public class CropPhotoActivity extends BaseActivity {
                 return;
             }
             Log.d("crop_debug", "bitmap width:" + bitmap.getWidth()+",height:"+bitmap.getHeight());
-        }
-        //照片旋转角度
-        int rotation = ResourceManager.getExifRotation(imagePath);
-        // The EXIF rotation is applied again on every call, including on a bitmap that was already
-        // rotated earlier.
-        if(rotation > 0){
-            Bitmap newBitmap = ResourceManager.rotateBitmap(bitmap,rotation);
-            // The old bitmap is recycled only when rotation returned a different object.
-            if(newBitmap!=null&&newBitmap!=bitmap){
-                bitmap.recycle();
-                bitmap = null;
-                bitmap = newBitmap;
+            //照片旋转角度
+            int rotation = ResourceManager.getExifRotation(imagePath);
+            // The EXIF rotation is applied once, right after the image is first decoded.
+            if(rotation > 0){
+                Bitmap newBitmap = ResourceManager.rotateBitmap(bitmap,rotation);
+                // The old bitmap is recycled only when rotation returned a different object.
+                if(newBitmap!=null&&newBitmap!=bitmap){
+                    bitmap.recycle();
+                    bitmap = null;
+                    bitmap = newBitmap;
+                }
             }
         }
     }
