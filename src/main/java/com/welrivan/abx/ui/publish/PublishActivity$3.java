@@ -34,6 +34,8 @@ class PublishActivity$3 extends TextHttpResponseHandler {
 			} else {
 				activity.showToast(activity.getString(R.string.publish_fail));
 			}
+		} else {
+			activity.showToast(activity.getString(R.string.publish_fail));
 		}
 	}
 	@Override
