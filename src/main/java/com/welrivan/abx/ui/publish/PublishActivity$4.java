@@ -58,11 +58,15 @@ class PublishActivity$4 implements Runnable {
 						activity.onPublishSuccess();
 					}
 				}
+			} else {
+				activity.showToast(activity.getString(R.string.publish_photo_fail));
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			activity.showToast(activity.getString(R.string.publish_photo_fail));
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.showToast(activity.getString(R.string.publish_photo_fail));
 		}
 	}
 }
