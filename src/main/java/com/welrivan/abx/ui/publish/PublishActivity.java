@@ -209,6 +209,7 @@ public class PublishActivity extends BaseActivity {
 			return;
 		}
 		ViewUtil.showProgress(this, R.string.publish_loading);
+		uploadIndex = 0;
 		PublishModel model = new PublishModel();
 		// With no brand selected, an empty bid is sent.
 		model.setBid((brandModel != null)? "" + brandModel.getBrandId() : "");
