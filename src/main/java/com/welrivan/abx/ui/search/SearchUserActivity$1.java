@@ -16,10 +16,12 @@ public boolean onEditorAction(TextView v, int actionId,
   // search action.
   activity.historyUtil.save(activity, "user", activity.searchEdit.getText().toString());
   // Either the keyboard's search action or a hardware Enter triggers a search; event is null for
-  // soft keyboard actions.
+  // soft keyboard actions. A hardware Enter comes here on key-down and key-up; only key-down
+  // searches, and both are consumed.
   if (actionId == EditorInfo.IME_ACTION_SEARCH
       || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-    activity.onSearchClick();
+    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+      activity.onSearchClick();
     return true;
   }
   return false;
