@@ -42,9 +42,11 @@ public void onSuccess(int statusCode, Header[] headers, String response) {
 
 @Override
 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-  // On failure the offset is reset to the number of rows already shown, so the next pull resumes
-  // after them.
-  activity.startId = activity.userAdapter.getCount();
+  // On a failed later page the offset is reset to the number of rows already shown, so the next
+  // pull resumes after them; a failed fresh search keeps startId at 0.
+  if (activity.startId != 0) {
+    activity.startId = activity.userAdapter.getCount();
+  }
   ToastCommom.showIconToast(activity, activity.getResources().getString(R.string.link_internet_error));
   activity.refreshList.onRefreshComplete();
 }
