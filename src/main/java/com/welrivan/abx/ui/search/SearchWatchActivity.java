@@ -91,6 +91,16 @@ public class SearchWatchActivity extends BaseActivity {
         // Views are bound inside super.onCreate (initView), so every findViewById field is null
         // above this line and usable below it.
         super.onCreate(savedInstanceState);
+        // After recreation the pager reuses the fragments restored by the fragment manager.
+        if (findPagerFragment(TAB_GOODS) != null) {
+            goodsFragment = (WatchSearchGoodsResultFragment) findPagerFragment(TAB_GOODS);
+        }
+        if (findPagerFragment(TAB_BRAND) != null) {
+            brandFragment = (WatchSearchBrandFragment) findPagerFragment(TAB_BRAND);
+        }
+        if (findPagerFragment(TAB_SERIES) != null) {
+            seriesFragment = (WatchSearchSeriesFragment) findPagerFragment(TAB_SERIES);
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
         loadHotWords();
@@ -161,6 +171,10 @@ public class SearchWatchActivity extends BaseActivity {
         }
     }
 
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.list + ":" + position);
+    }
+
     @Override
     protected void initView() {
         setContentView(R.layout.activity_search_watch);
@@ -196,9 +210,10 @@ public class SearchWatchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 // Some keyboards send IME_ACTION_SEARCH with a null event and others send only an
-                // Enter key event, so both are accepted.
+                // Enter key event, so both are accepted; of an Enter only its key-down searches.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (!searchEdit.getText().toString().equals("")) {
                         tabIndicator.setVisibility(View.VISIBLE);
                         viewPager.setVisibility(View.VISIBLE);
