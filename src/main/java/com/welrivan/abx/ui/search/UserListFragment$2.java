@@ -36,7 +36,7 @@ class UserListFragment$2 implements HttpUtil.HttpCallBack {
         // Called even when the reply does not parse, the same as in onFailure.
         this.fragment.listView.onRefreshComplete();
         // A parsed but empty page shows the toast. A reply that does not parse shows nothing.
-        if(userList != null && userList.getListUser().size() == 0)
+        if(userList != null && userList.getListUser().size() == 0 && this.fragment.getActivity() != null)
             Toast.makeText(this.fragment.getActivity() , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , 0).show();
     }
 
