@@ -42,13 +42,14 @@ public class WatchSearchGoodsResultFragment extends Fragment {
     PullToRefreshListView listView;
     public Activity activity;
     // true when paging continues a search by type, false for a search by word
-    Boolean loading;
+    Boolean loading = false;
     SearchTypeModel searchTypeModel;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Built in onCreate rather than onCreateView so the count header survives view recreation;
+        // Built in onCreate so the count text survives view recreation (onCreateView rebuilds the
+        // header when it is still attached to an old list);
         // it relies on onAttach having already set the activity.
         resultCountView = new TextView(activity);
         resultCountView.setPadding(10, 16, 10, 16);
@@ -60,6 +61,13 @@ public class WatchSearchGoodsResultFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_watch_search_goods_result, null);
         listView = (PullToRefreshListView) view.findViewById(R.id.list);
+        if (resultCountView.getParent() != null) {
+            CharSequence count = resultCountView.getText();
+            resultCountView = new TextView(activity);
+            resultCountView.setPadding(10, 16, 10, 16);
+            resultCountView.setTextColor(getResources().getColor(R.color.white));
+            resultCountView.setText(count);
+        }
         // Non-selectable header showing the total hit count; it is added before setAdapter so the
         // list accepts a header.
         listView.getRefreshableView().addHeaderView(resultCountView, null, false);
