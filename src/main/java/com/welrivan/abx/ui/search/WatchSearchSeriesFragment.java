@@ -42,7 +42,7 @@ public class WatchSearchSeriesFragment extends Fragment {
     PullToRefreshListView listView;
     private String searchWord;
     // true when paging continues a search by type, false for a search by word
-    Boolean loading;
+    Boolean loading = false;
     SearchTypeModel searchTypeModel;
 
     @Override
@@ -59,6 +59,13 @@ public class WatchSearchSeriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_watch_search_series, null);
         listView = (PullToRefreshListView) view.findViewById(R.id.list);
+        if (resultCountView.getParent() != null) {
+            TextView oldCountView = resultCountView;
+            resultCountView = new TextView(activity);
+            resultCountView.setPadding(10, 16, 10, 16);
+            resultCountView.setTextColor(getResources().getColor(R.color.white));
+            resultCountView.setText(oldCountView.getText());
+        }
         // Header rows are not selectable; the adapter count excludes it, so offsets count only
         // series.
         listView.getRefreshableView().addHeaderView(resultCountView, null, false);
