@@ -31,7 +31,7 @@ public class BrandLoopImgFragment extends Fragment{
 
     /**
      * After a framework re-creation this constructor leaves brand null, and onCreateView then
-     * fails on brand.getLoopImg().
+     * returns the bare layout without an image or click handling.
      */
     public BrandLoopImgFragment(){
 
@@ -44,6 +44,9 @@ public class BrandLoopImgFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.item_brand_loop, null);
+        if (brand == null) {
+            return v;
+        }
 
         imageAware = new ImageViewAware((ImageView) v.findViewById(R.id.brand_loop_img));
         // The image is requested as an 800x400 crop; the view is wrapped in ImageViewAware so the
