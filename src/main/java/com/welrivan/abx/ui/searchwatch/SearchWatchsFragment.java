@@ -52,7 +52,6 @@ import com.welrivan.abx.util.HttpUtil;
 import com.welrivan.abx.util.PinyinComparator;
 import com.welrivan.abx.view.NoScrollGridView;
 import com.welrivan.abx.view.SectionBar;
-import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
@@ -215,6 +214,8 @@ public class SearchWatchsFragment extends Fragment {
      */
     private void applyBrandSelection()
     {
+        if(brandAdapter == null)
+            return;
         if(brandAdapter.getCheckedNames().equals(""))
             ((Map<String, String>)filterAdapter.getItem(FILTER_BRAND)).put("VALUE", "全部");
         else
@@ -239,7 +240,8 @@ public class SearchWatchsFragment extends Fragment {
             // 回到筛选手表选项卡
             mViewFlipper.setDisplayedChild(0);
             // Any brand checks made since the last confirm are dropped here.
-            brandAdapter.setCheckedIds(selectedBrandIds);
+            if(brandAdapter != null)
+                brandAdapter.setCheckedIds(selectedBrandIds);
         }
         mDrawerName.setText(activity.getString(R.string.screen));
     }
@@ -579,7 +581,9 @@ public class SearchWatchsFragment extends Fragment {
             public void onSuccess(int i, Header[] headers, String s) {
                 // Each response builds a new adapter and replaces the old one instead of adding
                 // rows.
-                WatchBoxList watchBoxList= new Gson().fromJson(s,WatchBoxList.class);
+                WatchBoxList watchBoxList= DataUtil.fromJson2(s,WatchBoxList.class);
+                if(watchBoxList == null)
+                    return;
                 albumAdapter=new RecommendAblumAdapter(activity, R.layout.item_recommend_album,watchBoxList.getWatchBox());
                 mRecommendListView.setAdapter(albumAdapter);
             }
@@ -817,5 +821,11 @@ public class SearchWatchsFragment extends Fragment {
         if(brandAdapter != null)
             brandAdapter.clearChecked();
         EventBus.getDefault().post(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        autoScrollHandler.removeCallbacksAndMessages(null);
     }
 }
