@@ -88,7 +88,7 @@ public class EditUserInfoActivity extends Activity {
         ageLayout.setOnClickListener(clickListener);
         placeLayout.setOnClickListener(clickListener);
         editInfoView.setOnClickListener(clickListener);
-        headLayout.setOnClickListener(clickListener);
+        nickNameLayout.setOnClickListener(clickListener);
         backView.setOnClickListener(clickListener);
     }
 
@@ -176,8 +176,10 @@ public class EditUserInfoActivity extends Activity {
                                 });
                             } catch (ClientProtocolException e) {
                                 e.printStackTrace();
+                                onUploadFailed();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onUploadFailed();
                             }
                         }
                     }).start();
@@ -301,6 +303,16 @@ public class EditUserInfoActivity extends Activity {
 
         }
     };
+
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ViewUtil.dismissProgress();
+                ToastCommom.showIconToast(EditUserInfoActivity.this, "图片上传失败，请检查网络链接");
+            }
+        });
+    }
 
     @Override
     protected void onDestroy() {
