@@ -209,7 +209,6 @@ public class ForgetPasswordActivity extends BaseActivity {
 						                    if (!ForgetPasswordActivity.this.isFinishing() && progressDialog.isShowing()) {
 						                        progressDialog.dismiss();
 						                    }
-						                    openIntent(new Intent(ForgetPasswordActivity.this, MainActivity.class));
 											finish();
 						                } catch (Exception e) {
 						                	
@@ -234,7 +233,13 @@ public class ForgetPasswordActivity extends BaseActivity {
 						                });
 						            }
 						        });
+							} else {
+								progressDialog.dismiss();
+								ToastCommom.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.ResetPasswordFail));
 							}
+						} else {
+							progressDialog.dismiss();
+							ToastCommom.showToast(ForgetPasswordActivity.this, getResources().getString(R.string.ResetPasswordFail));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
