@@ -169,6 +169,8 @@ public class PhoneLoginFragment extends Fragment {
                     }, new PhoneLogin.FailCallback() {
                 @Override
                 public void onFailure() {
+                    loggingIn = false;
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), R.string.LoginFail, Toast.LENGTH_LONG).show();
                 }
             });
