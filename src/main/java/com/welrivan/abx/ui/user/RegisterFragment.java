@@ -1,6 +1,7 @@
 package com.welrivan.abx.ui.user;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -313,15 +314,19 @@ public class RegisterFragment extends Fragment {
 										if (!loginInProgress) {
 											return;
 										}
-										getActivity().runOnUiThread(
+										final Activity activity = getActivity();
+										if (activity == null) {
+											return;
+										}
+										activity.runOnUiThread(
 												new Runnable() {
 													public void run() {
 														progressDialog
 																.dismiss();
 														Toast.makeText(
-																getActivity()
+																activity
 																		.getApplicationContext(),
-																getString(R.string.Login_failed)
+																activity.getString(R.string.Login_failed)
 																		+ message,
 																0).show();
 													}
@@ -333,6 +338,7 @@ public class RegisterFragment extends Fragment {
 				}, new RegisterAction.FailCallback() {
 					@Override
 					public void onFailure() {
+						progressDialog.dismiss();
 						ToastCommom.showIconToast(getActivity(), getResources().getString(
 										R.string.RegisterFail));
 					}
