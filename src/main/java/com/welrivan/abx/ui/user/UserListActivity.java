@@ -159,8 +159,7 @@ public class UserListActivity extends Activity {
 							try {
 								// Only the newest, popular, fans/follows and brand-fans types pick
 								// an array key here; for TYPE_SHOP_USER jsonArray stays null and
-								// the loop below throws NullPointerException, which the
-								// JSONException catch does not handle.
+								// no list is shown.
 								if (listType == TYPE_NEWEST) {
 									jsonArray = new JSONObject(content).getJSONArray("UserList");
 								} else if (listType == TYPE_FOLLOWS || listType ==  TYPE_FANS) {
@@ -171,6 +170,9 @@ public class UserListActivity extends Activity {
 								}
 								else if (listType == TYPE_BRAND_FANS) {
 									jsonArray = new JSONObject(content).getJSONArray("NewUserList");
+								}
+								if (jsonArray == null) {
+									return;
 								}
 
 								// The list is built only after every item parses; one malformed
@@ -282,6 +284,7 @@ public class UserListActivity extends Activity {
 			String userId = users.get(position).getId();
 			if (TextUtils.isEmpty(userId)) 
 				userId = users.get(position).getUserId();
+			final String targetId = userId;
 			//如果是本人，那么隐藏关注按钮
 			if (userId.equals(Config.getUid(UserListActivity.this)))
 				viewHolder.followImage.setVisibility(View.GONE);
@@ -296,9 +299,9 @@ public class UserListActivity extends Activity {
 				public void onClick(View v) {
 					Intent intent = new Intent(UserListActivity.this, UserHomePageActivity.class);
 					Bundle bundle = new Bundle();
-					// The home page is opened with getId() only, not with the UserId fallback used
+					// The home page is opened with the same id, including the UserId fallback, used
 					// above.
-					bundle.putString("userid", users.get(position).getId());
+					bundle.putString("userid", targetId);
 					intent.putExtras(bundle);
 					UserListActivity.this.startActivity(intent);
 				}
@@ -313,7 +316,7 @@ public class UserListActivity extends Activity {
 					String isType = users.get(position).getFollowStat().equals("1") ? "1" : "0";
 					// The callback holds this row's ViewHolder; if the row is recycled before the
 					// reply arrives, the icon of whichever user now occupies it is changed.
-					new Follow(UserListActivity.this, currentUserId, users.get(position).getId(), isType, new Follow.CallBack() {
+					new Follow(UserListActivity.this, currentUserId, targetId, isType, new Follow.CallBack() {
 								@SuppressLint("ShowToast")
 								@Override
 								public void onSuccess(String isFollow) {
