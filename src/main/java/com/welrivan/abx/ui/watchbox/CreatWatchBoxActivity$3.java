@@ -33,7 +33,7 @@ class CreatWatchBoxActivity$3 implements Runnable {
     public void run() {
         // Prepares a Looper because the toasts are shown from this background thread.
         Looper.prepare();
-        // If no cover was picked, nothing is uploaded and the screen is not closed.
+        // If no cover was picked, nothing is uploaded; the screen still closes.
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
 
@@ -67,6 +67,10 @@ class CreatWatchBoxActivity$3 implements Runnable {
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
             }
+        } else {
+            ToastCommom.showToast(activity, activity.getString(R.string.watch_box_creat_success));
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
         }
     }
 }
