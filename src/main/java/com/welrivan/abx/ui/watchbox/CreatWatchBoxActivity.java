@@ -88,6 +88,7 @@ public class CreatWatchBoxActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(CreatWatchBoxActivity.this);
         super.onDestroy();  // Always call the superclass
     }
 
