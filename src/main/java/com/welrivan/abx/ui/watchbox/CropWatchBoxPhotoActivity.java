@@ -86,7 +86,13 @@ public class CropWatchBoxPhotoActivity extends BaseActivity {
                 Log.d("CropPhotoActivity", "BigBitmapSize:" + String.valueOf(FileSizeUtil.getFileSize(file.getPath(), 2)));
                 boolean networkOnline = CheckNet.isNetworkAvailable(CropWatchBoxPhotoActivity.this);
                 if (!networkOnline) {
-                    ToastCommom.showIconToast(CropWatchBoxPhotoActivity.this, getString(R.string.link_internet_error));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ViewUtil.dismissProgress();
+                            ToastCommom.showIconToast(CropWatchBoxPhotoActivity.this, getString(R.string.link_internet_error));
+                        }
+                    });
                 } else {
                     // Shrink the image to a size limit that depends on the network type
                     switch (CheckNet.getNetworkType(CropWatchBoxPhotoActivity.this)) {
@@ -107,7 +113,13 @@ public class CropWatchBoxPhotoActivity extends BaseActivity {
                     }
                     Bitmap fianlBp = mBp;
                     if (null == fianlBp) {
-                        ToastCommom.showIconToast(CropWatchBoxPhotoActivity.this, getString(R.string.link_internet_error));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ViewUtil.dismissProgress();
+                                ToastCommom.showIconToast(CropWatchBoxPhotoActivity.this, getString(R.string.link_internet_error));
+                            }
+                        });
                     } else {
                         ResourceManager.saveBitmap(fianlBp, file.getPath());
                         Log.d("CropPhotoActivity", "BitmapSize:" + String.valueOf(FileSizeUtil.getFileSize(file.getPath(), 2)));
@@ -161,14 +173,14 @@ public class CropWatchBoxPhotoActivity extends BaseActivity {
             bitmap = ResourceManager.decodeSampledFile(path, size[0], size[1]);
             if (null == bitmap) return;
             Log.d("devlog", "bitmap width:" + bitmap.getWidth() + ",height:" + bitmap.getHeight());
-        }
-        int orientation = ResourceManager.getExifRotation(path);
-        if (orientation > 0) {
-            Bitmap bmRotated = ResourceManager.rotateBitmap(bitmap, orientation);
-            if (null != bmRotated && bmRotated != bitmap) {
-                bitmap.recycle(); // 回收旧的bitmap
-                bitmap = null;
-                bitmap = bmRotated;
+            int orientation = ResourceManager.getExifRotation(path);
+            if (orientation > 0) {
+                Bitmap bmRotated = ResourceManager.rotateBitmap(bitmap, orientation);
+                if (null != bmRotated && bmRotated != bitmap) {
+                    bitmap.recycle(); // 回收旧的bitmap
+                    bitmap = null;
+                    bitmap = bmRotated;
+                }
             }
         }
     }
