@@ -45,6 +45,10 @@ public class EditUser {
 						if (callback != null) {
 							callback.onSuccess();
 						}
+					} else {
+						if (callback != null) {
+							callback.onFailure();
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
