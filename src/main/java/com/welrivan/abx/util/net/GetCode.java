@@ -50,7 +50,9 @@ public class GetCode {
 
             @Override
             public void onFailure() {
-
+                if (failCallback != null) {
+                    failCallback.onFailure();
+                }
             }
         }, "username", "YOUR_SMS_USERNAME", "password", "YOUR_SMS_PASSWORD", "content",
                 String.format(
