@@ -41,6 +41,8 @@ public class RegisterAction {
 									successCallback.onSuccess(jsonObject
 											.getString("stat"));
 								}
+							} else if (failCallback != null) {
+								failCallback.onFailure();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
