@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import java.util.Hashtable;
 
 /**
- * Lays children left to right and wraps to a new row when the running width reaches the measured
- * width; positions are computed in onMeasure and applied in onLayout.
+ * Lays children left to right and wraps to a new row when a child's right edge reaches the right
+ * padding; positions are computed in onMeasure and applied in onLayout.
  */
 public class AutoViewGroup extends LinearLayout {
     Hashtable<View, Position> positions = new Hashtable<>();
@@ -53,8 +53,6 @@ public class AutoViewGroup extends LinearLayout {
 
         int lastTop = 0;
 
-        int tempWidth = 0;
-
         for (int i = 0; i < childCount; ++i) {
 
             View child = getChildAt(i);
@@ -67,8 +65,6 @@ public class AutoViewGroup extends LinearLayout {
 
             int cHight = child.getMeasuredHeight();
 
-            tempWidth += cWidth;
-
             Position position = new Position();
 
             // i - lastIndex is the child's index within the current row, so the recursion sums the
@@ -79,7 +75,7 @@ public class AutoViewGroup extends LinearLayout {
 
             //如果宽度不够另起一行
 
-            if (tempWidth >= mWidth) {
+            if (currentRight >= mWidth - getPaddingRight()) {
 
 
                 currentLeft = 0;
@@ -92,8 +88,6 @@ public class AutoViewGroup extends LinearLayout {
                 currentTop = lastTop + cHight + 15;
 
                 lastIndex = i;
-
-                tempWidth = cWidth;
 
 
             }
