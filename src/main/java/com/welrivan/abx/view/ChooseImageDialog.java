@@ -2,6 +2,7 @@ package com.welrivan.abx.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -210,8 +211,8 @@ public class ChooseImageDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // imgUrls is built in the same order as the displayed list, so position
-                    // matches. The values are concatenated without URL encoding.
-                    String webUrl = "http://m.shop.example/new_page/android_h5/requirement.html?loginid=" + Config.getUid(getContext()) + "&imgurl=" + "http://img.example/" + imgUrls[position] + "&brand=" + brand + "&cinfo=" + commodityInfo + "&bid=" + bid + "&price=" + price;
+                    // matches. The brand and info values are URL-encoded; the others are concatenated as they are.
+                    String webUrl = "http://m.shop.example/new_page/android_h5/requirement.html?loginid=" + Config.getUid(getContext()) + "&imgurl=" + "http://img.example/" + imgUrls[position] + "&brand=" + Uri.encode(brand) + "&cinfo=" + Uri.encode(commodityInfo) + "&bid=" + bid + "&price=" + price;
                     WebViewActivity.startActivity(getContext(), webUrl, getContext().getResources().getString(R.string.same_paragraph_watch));
                     dismiss();
                 }

@@ -174,7 +174,7 @@ public class CircleCardTest {
 		assertFalse(dialog.isShowing());
 		Intent web = Screen.started(main, WebViewActivity.class);
 		assertEquals("http://m.shop.example/new_page/android_h5/requirement.html?loginid=1&imgurl=http://img.example/img/w2.png"
-				+ "&brand=B&cinfo=黑盘&bid=1&price=900", web.getStringExtra("url"));
+				+ "&brand=B&cinfo=%E9%BB%91%E7%9B%98&bid=1&price=900", web.getStringExtra("url"));
 		assertEquals(main.getString(R.string.same_paragraph_watch), web.getStringExtra("title"));
 	}
 

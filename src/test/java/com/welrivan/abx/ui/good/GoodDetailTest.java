@@ -249,7 +249,7 @@ public class GoodDetailTest {
 		grid.getChildAt(1).performClick();
 		WebViewActivity web = Screen.next(d);
 		assertEquals("http://m.shop.example/new_page/android_h5/requirement.html?loginid=1&imgurl=http://img.example/img/w2.png"
-				+ "&brand=奥瑞隆&cinfo=黑盘潜水表&bid=1&price=32000", web.getIntent().getStringExtra("url"));
+				+ "&brand=%E5%A5%A5%E7%91%9E%E9%9A%86&cinfo=%E9%BB%91%E7%9B%98%E6%BD%9C%E6%B0%B4%E8%A1%A8&bid=1&price=32000", web.getIntent().getStringExtra("url"));
 		assertFalse(dialog.isShowing());
 	}
 }
