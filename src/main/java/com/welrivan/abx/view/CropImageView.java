@@ -277,7 +277,7 @@ public class CropImageView extends View{
             // The mask assumes a square opening of 340 dp starting at cropTop and cropLeft,
             // matching DEFAULT_CROP_WIDTH and DEFAULT_CROP_HEIGHT; changing those constants
             // without changing this leaves the mask misaligned with the crop outline.
-            int maskBottom = getHeight() - this.cropTop + ResourceManager.dp2px(context, 340);
+            int maskBottom = getHeight();
             canvas.drawRect(0, ResourceManager.dp2px(context, 340) + this.cropTop, getWidth(), maskBottom, maskPaint);
             canvas.drawRect(0, this.cropTop, this.cropLeft, this.cropTop + ResourceManager.dp2px(context, 340), maskPaint);
 
@@ -342,8 +342,8 @@ public class CropImageView extends View{
                 // 1. 宽大于高
                 int imageCropTop = cropTop + ((cropMinHeight - imageHeight) / 2);
                 if(fitByHeight){
-                    imageWidth = Math.min(viewHeight, 0 + (int) (image.getIntrinsicHeight() * density + 0.5f));
-                    imageHeight = (int)(imageWidth / aspectRatio);
+                    imageHeight = Math.min(viewHeight, 0 + (int) (image.getIntrinsicHeight() * density + 0.5f));
+                    imageWidth = (int)(imageHeight * aspectRatio);
                 }else{
                     imageWidth = Math.min(viewWidth - cropLeft - cropRightOffset, 0 + (int) (image.getIntrinsicWidth() * density + 0.5f));
                     imageHeight = (int)(imageWidth / aspectRatio);
