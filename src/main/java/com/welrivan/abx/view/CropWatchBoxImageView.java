@@ -288,7 +288,7 @@ public class CropWatchBoxImageView extends View {
         if (CropImageType.Crop == cropImageType) {
             //Dim the areas above, below, left and right of the crop box
             int top = cropTop;
-            int bottom = getHeight() - top + ResourceManager.dp2px(context, 191f);
+            int bottom = getHeight();
             canvas.drawRect(0, 0, getWidth(), top, maskPaint);
             canvas.drawRect(0, top + ResourceManager.dp2px(context, 191f), getWidth(), bottom, maskPaint);
             canvas.drawRect(0, top, cropLeft, top + ResourceManager.dp2px(context, 191f), maskPaint);
@@ -345,9 +345,9 @@ public class CropWatchBoxImageView extends View {
                 if (fitByHeight) {
                     int imageH0 = (int) (image.getIntrinsicHeight() * density + 0.5f);
                     int imageH = Math.min(getHeight(), imageH0);
-                    int imageW = (int) (imageH / aspectRatio);
-                    imageWidth = imageH + 0;
-                    imageHeight = imageW + 0;
+                    int imageW = (int) (imageH * aspectRatio);
+                    imageWidth = imageW + 0;
+                    imageHeight = imageH + 0;
                     this.imageRect.set(0, imageY, imageWidth, imageHeight + imageY);
                 } else {
                     int imageW0 = (int) (image.getIntrinsicWidth() * density + 0.5f);
