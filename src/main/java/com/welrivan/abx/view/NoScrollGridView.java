@@ -42,8 +42,8 @@ public class NoScrollGridView extends GridView{
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// With a listener set, a touch on blank space (position -1) is still passed to the grid
-		// but reported as unhandled.
+		// With a listener set, a touch on blank space (position -1) is still passed to the grid,
+		// which keeps the touch; its up event is reported to the listener, whose answer is returned.
 		boolean result = false;
 		if(mListener == null){
 			result = super.onTouchEvent(event);
@@ -56,9 +56,10 @@ public class NoScrollGridView extends GridView{
 				}
 			}else{
 				int motionPosition = pointToPosition((int)event.getX(),(int)event.getY());
-				if (motionPosition == -1)
+				if (motionPosition == -1) {
 					super.onTouchEvent(event);
-				else
+					result = event.getAction() != MotionEvent.ACTION_UP || mListener.onTouchBlankPosition();
+				} else
 					result = super.onTouchEvent(event);
 			}
 		}
