@@ -84,10 +84,12 @@ public class RewatchItem extends LinearLayout {
 		mTime.setText(watch.getAddTime());
 		mNickname.setText(watch.getNickName());
 		mTitle.setText(watch.getWatchName());
-		// Price is shown only when it is neither empty nor the text "null"; otherwise the old text
-		// stays on a reused row.
+		// Price is shown only when it is neither empty nor the text "null"; otherwise the price
+		// text is cleared.
 		if (!TextUtils.isEmpty(watch.getPrice()) && !watch.getPrice().equals("null")) {
 			mPrice.setText("￥" + watch.getPrice());
+		} else {
+			mPrice.setText("");
 		}
 		String imageURL = "";
 		// The last image marked as cover wins; with no cover, an empty URL is passed to the
