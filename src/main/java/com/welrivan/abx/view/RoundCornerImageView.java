@@ -77,6 +77,10 @@ public class RoundCornerImageView extends ImageView {
               // the view has a size.
               int width = getWidth();
               int height = getHeight();
+              if (width <= 0 || height <= 0) {
+                      super.draw(canvas);
+                      return;
+              }
 
               Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
               Canvas offscreen = new Canvas(bitmap);
