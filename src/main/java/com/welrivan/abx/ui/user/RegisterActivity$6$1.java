@@ -1,12 +1,10 @@
 package com.welrivan.abx.ui.user;
 
-import android.content.Intent;
 import android.util.Log;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.welrivan.abx.MyApplication;
-import com.welrivan.abx.ui.MainActivity;
 
 class RegisterActivity$6$1 implements EMCallBack {
     final RegisterActivity$6 registerCallback;
@@ -34,7 +32,6 @@ class RegisterActivity$6$1 implements EMCallBack {
                 if (!(registerCallback.activity.isFinishing() || !registerCallback.activity.progressDialog.isShowing())) {
                     registerCallback.activity.progressDialog.dismiss();
                 }
-                registerCallback.activity.openIntent(new Intent(registerCallback.activity, MainActivity.class));
                 registerCallback.activity.finish();
             } catch (Exception e2) {
             }
