@@ -261,6 +261,9 @@ public class ForgetPasswordFragment extends Fragment{
                                     }
                                 });
 
+                            } else {
+                                progressDialog.dismiss();
+                                ToastCommom.showIconToast(getActivity(), getResources().getString(R.string.ResetPasswordFail));
                             }
                         }
                     } catch (JSONException e) {
