@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -124,6 +125,19 @@ public class MeTabTest {
 				+ "userinfo=%E6%8D%A2%E4%BA%86%E6%96%B0%E8%A1%A8}", new TreeMap<>(server.last("EditUser").params).toString());
 		Screen.until(() -> Screen.text(me(), R.id.Info).equals("41岁 女 北京 北京"));
 		assertEquals("换了新表", Screen.text(me(), R.id.Introduction));
+	}
+
+	@Test
+	public void theNicknameRowRenamesTheUser() {
+		me(R.id.EditUserInfo).performClick();
+		EditUserInfoActivity edit = Screen.next(main);
+		Screen.until(() -> Screen.shows(edit, "30岁"));
+		edit.findViewById(R.id.NickName).performClick();
+		((EditText) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("老表阿明");
+		confirm();
+		edit.findViewById(R.id.EditUserInfo).performClick();
+		Screen.until(() -> server.last("EditUser") != null);
+		assertEquals("老表阿明", server.last("EditUser").params.get("nickname"));
 	}
 
 	/** A phone-sized screen: the crop frame is 340 dp wide. */
