@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -177,6 +178,16 @@ public class LoginTest {
 		Screen.until(() -> second.getString(R.string.LoginFail).equals(Screen.lastToast()));
 		Screen.logIn(again, second, "13900000007", "newpass1");
 		Screen.until(() -> Screen.shows(again, "表友阿明"));
+	}
+
+	@Test
+	public void resetForAPhoneWithNoAccountSaysItFailedAndClosesTheSpinner() {
+		LoginActivity login = form(R.id.ForgetPasswordTextView, R.id.ResetPasswordButton);
+		Screen.type(login, R.id.CodeEditText, askCode(login, "13900000066", "newpass1"));
+		login.findViewById(R.id.ResetPasswordButton).performClick();
+		Screen.until(() -> login.getString(R.string.ResetPasswordFail).equals(Screen.lastToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", Config.getUid(login));
 	}
 
 	/** The login screen from the Me tab, switched by the link to the register or reset form (once it shows its button). */
