@@ -1,6 +1,7 @@
 package com.welrivan.abx.ui.user;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -250,10 +251,13 @@ public class ForgetPasswordFragment extends Fragment{
                                     public void onError(int code, final String message) {
                                         if (!submitting)
                                             return;
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        final Activity activity = getActivity();
+                                        if (activity == null)
+                                            return;
+                                        activity.runOnUiThread(new Runnable() {
                                             public void run() {
                                                 progressDialog.dismiss();
-                                                Toast.makeText(getActivity().getApplicationContext(), getString(R.string.Login_failed) + message,
+                                                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.Login_failed) + message,
                                                         Toast.LENGTH_SHORT).show();
 
                                             }
