@@ -106,6 +106,8 @@ public class MessageCommentFragment extends Fragment {
 			public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
 				pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				pullRefreshListView.onRefreshComplete();
+				if (startId > 0)
+					startId -= 10;
 			}
 		});
 	}
@@ -120,6 +122,7 @@ public class MessageCommentFragment extends Fragment {
 		if (isVisibleToUser) {
 			MainActivity activity = ((MainActivity)getActivity());
 			if(activity.getMessageFragment().commentCount > 0) {
+				startId = 0;
 				loadMessages();
 				UpdateNoticeStat.update(getActivity(), "1", Config.getUid(getActivity()));
 				((MainActivity)getActivity()).getMessageFragment().commentCount=0;
