@@ -1,16 +1,21 @@
 package com.welrivan.abx.ui.watchbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
 import com.welrivan.abx.ui.mywatch.MyWatchActivity;
+import com.welrivan.abx.ui.publish.AlbumListActivity;
 import com.welrivan.abx.ui.publish.DevicePhotos;
 
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Map;
@@ -86,6 +92,19 @@ public class EditWatchBoxTest {
 		assertEquals("新名字", box.get("BoxName").getAsString());
 		assertEquals("新的介绍", box.get("BoxInfo").getAsString());
 		assertTrue(box.get("CoverImg").getAsString().startsWith("upload/"));
+	}
+
+	@Test
+	public void coverCropWithoutANetwork_toastsAndClosesTheProgress() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWatchBoxActivity.class).putExtra("boxid", "9");
+		EditWatchBoxActivity edit = Screen.open(EditWatchBoxActivity.class, intent);
+		Screen.tap(edit, R.id.watch_box_edit_cover);
+		CropWatchBoxPhotoActivity crop = DevicePhotos.pick((AlbumListActivity) Screen.forward(edit), 1);
+		shadowOf((ConnectivityManager) crop.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		DevicePhotos.tapNext(crop);
+		Screen.until(() -> "网络连接失败，请检查网络".equals(Screen.lastToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(crop.isFinishing());
 	}
 
 	private static View row(MyWatchActivity mine, String name) {
