@@ -333,6 +333,17 @@ public class PublishTest {
 	}
 
 	@Test
+	public void newBoxWithoutACover_isStoredAndTheScreenCloses() {
+		CreatWatchBoxActivity create = Screen.open(CreatWatchBoxActivity.class, null);
+		Screen.type(create, R.id.watch_box_name, "日常");
+		Screen.tap(create, R.id.creat_watch_box);
+		Screen.until(create::isFinishing);
+		assertEquals("创建成功", Screen.lastToast());
+		assertEquals("日常", server.last("AddWatchBox2").params.get("name"));
+		assertNull(server.last("UpdateBoxImg.aspx"));
+	}
+
+	@Test
 	public void publishRefusals_emptyDescriptionSendsNothing_aRefusingServerGetsNoUpload_backAsksBeforeLeaving() {
 		Screen.login("8"); // a user that the server does not know, so it refuses the post
 		PublishActivity publish = openPublish(Screen.open(MainActivity.class, null));
