@@ -33,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import standin.ApiServer;
 
 /** J36-J39: MainActivity's messages tab: private chat, shop recommendations, comments and notices. */
@@ -140,6 +143,25 @@ public class MessagesTest {
 		Screen.next(main);
 		Screen.waitFor(() -> server.last("ShowWatch") != null);
 		assertEquals("11", server.last("ShowWatch").params.get("watchid"));
+	}
+
+	@Test
+	public void notices_aPullUpThatFailsLeavesItsPageForTheNextPullUp() throws IOException {
+		MainActivity main = openMessages("1");
+		PullToRefreshListView list = list(main, MessageNoticeFragment.class);
+		int[] changes = changes(list);
+		showTab(main, "通知");
+		Screen.waitFor(() -> changes[0] == 2);
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		Screen.pullToRefresh(list, true);
+		Screen.waitFor(() -> !list.isRefreshing());
+		System.setProperty("http.proxyPort", port);
+		Screen.pullToRefresh(list, true);
+		Screen.waitFor(() -> Screen.rows(list).size() == 11);
+		assertEquals("10", server.last("UserMsg_TZ").params.get("startid"));
 	}
 
 	@Test
