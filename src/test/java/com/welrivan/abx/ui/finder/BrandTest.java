@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
@@ -163,6 +164,17 @@ public class BrandTest {
 		Screen.until(() -> Ui.rows(list.getRefreshableView()) == 11);
 		assertEquals("10", server.last("Brand_UserFav").params.get("startid"));
 		assertEquals("5", server.last("Brand_UserFav").params.get("bid"));
+	}
+
+	@Test
+	public void aWatchWhoseTextHasAPercentSignShowsThatText() {
+		JsonObject data = server.data();
+		data.getAsJsonArray("posts").get(0).getAsJsonObject().addProperty("WatchInfo", "九五新 95%");
+		server.stop();
+		server = Screen.serve(data.toString());
+		Screen.login("1");
+		BrandDetailActivity detail = detail("北极星");
+		Screen.until(() -> Screen.textsOf(detail.findViewById(R.id.fragment_show_watch)).contains("九五新 95%"));
 	}
 
 	@Test
