@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -23,7 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiServer;
 
@@ -205,5 +209,16 @@ public class BrandTest {
 		Screen.tapText(hall, "南风");
 		Screen.next(hall);
 		Screen.until(() -> hall.getString(R.string.link_internet_error).equals(Screen.lastToast()));
+	}
+
+	@Test
+	public void aBrandPageLeftBeforeItsEmptyGoodsAndSeriesArriveShowsNoToast() {
+		server.hold();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDetailActivity.class).putExtra("id", "6");
+		ActivityController<BrandDetailActivity> page = Robolectric.buildActivity(BrandDetailActivity.class, intent).setup();
+		page.pause().stop().destroy();
+		server.release();
+		Screen.until(() -> "0".equals(Screen.text(page.get(), R.id.brand_goods_num)) && "0".equals(Screen.text(page.get(), R.id.brand_series_num)));
+		assertNull(Screen.lastToast());
 	}
 }
