@@ -2,6 +2,7 @@ package com.welrivan.abx.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -276,6 +278,15 @@ public class MeTabTest {
 		WebViewActivity video = Screen.next(main);
 		assertEquals("http://v.qq.com/page/k/a/r/k0156f749ar.html", video.getIntent().getStringExtra("url"));
 		assertTrue(Screen.shows(video, "品牌视频"));
+	}
+
+	@Test
+	public void aPhoneLinkOnTheVideoPageIsIgnored() {
+		me(R.id.VideoFrameLayout).performClick();
+		WebViewActivity video = Screen.next(main);
+		WebView page = (WebView) video.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:4008001234"));
+		assertNull(shadowOf(video).getNextStartedActivity());
 	}
 
 	@Test
