@@ -80,4 +80,12 @@ public class EditWatchDetailTest {
 		Screen.until(() -> info.getText().toString().equals("换了表带"));
 		assertTrue(server.last("ShowWatch").response.contains("%E6%8D%A2%E4%BA%86%E8%A1%A8%E5%B8%A6"));
 	}
+
+	@Test
+	public void editingAPostThatIsGoneClosesTheScreen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditWatchDetailActivity.class).putExtra("Id", "6");
+		EditWatchDetailActivity edit = Screen.open(EditWatchDetailActivity.class, intent);
+		Screen.until(edit::isFinishing);
+		assertEquals("6", server.last("ShowWatch").params.get("watchid"));
+	}
 }
