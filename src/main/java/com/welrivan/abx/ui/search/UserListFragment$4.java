@@ -35,7 +35,7 @@ class UserListFragment$4 implements HttpUtil.HttpCallBack {
         }
         this.fragment.listView.onRefreshComplete();
         // The toast needs position != 0, so an empty first page shows an empty list without it.
-        if(userList != null && (userList.getNewUserList().size() == 0) && (this.position != 0))
+        if(userList != null && (userList.getNewUserList().size() == 0) && (this.position != 0) && this.fragment.getActivity() != null)
             Toast.makeText(this.fragment.getActivity() , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , 0).show();
     }
 
