@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ViewFlipper;
 
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
@@ -222,6 +223,25 @@ public class FinderTabTest {
 		Ui.frames(drawer());
 		assertFalse(drawer().isDrawerOpen(Gravity.RIGHT));
 		assertEquals("全部", rowValue(FILTER_PRICE));
+	}
+
+	@Test
+	public void theBrandPageConfirmedOrCancelledBeforeTheBrandListArrivesKeepsAll() {
+		server.hold();
+		main = Screen.open(MainActivity.class, null);
+		main.findViewById(R.id.tab_search).performClick();
+		for (Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof SearchWatchsFragment)
+				tab = f.getView();
+		Screen.tap(tab.findViewById(R.id.btn_search));
+		Ui.frames(drawer());
+		Screen.tapRow(listOf(R.id.screen), FILTER_BRAND);
+		Screen.tap(tab.findViewById(R.id.ok));
+		assertEquals("全部", rowValue(FILTER_BRAND));
+		Screen.tapRow(listOf(R.id.screen), FILTER_BRAND);
+		Screen.tap(tab.findViewById(R.id.cancel));
+		assertEquals(0, ((ViewFlipper) tab.findViewById(R.id.viewFlipper)).getDisplayedChild());
+		server.release();
 	}
 
 	private DrawerLayout drawer() {
