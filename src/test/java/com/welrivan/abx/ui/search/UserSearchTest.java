@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -123,6 +124,21 @@ public class UserSearchTest {
 		follow(stale).performClick();
 		Screen.waitFor(() -> "已关注过".equals(Screen.lastToast()));
 		assertEquals(R.drawable.follow_red, icon(stale));
+	}
+
+	@Test
+	public void aHardwareEnterSearchesOnce() {
+		SearchUserActivity search = Screen.open(SearchUserActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchUserActivity.class));
+		EditText query = (EditText) search.findViewById(R.id.actv);
+		query.setText("乙");
+		query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		PullToRefreshListView results = (PullToRefreshListView) ((ViewGroup) search.findViewById(R.id.viewFlipper)).getChildAt(1);
+		Screen.waitFor(() -> Screen.rows(results).size() == 1 && !results.isRefreshing());
+		Screen.settle(300);
+		assertEquals(Arrays.asList("表友乙"), Screen.texts(results, R.id.NickName));
+		assertEquals(1, Screen.sent(server, "SearchUsers").size());
 	}
 
 	@Test
