@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -139,6 +141,20 @@ public class UserSearchTest {
 		Screen.settle(300);
 		assertEquals(Arrays.asList("表友乙"), Screen.texts(results, R.id.NickName));
 		assertEquals(1, Screen.sent(server, "SearchUsers").size());
+	}
+
+	@Test
+	public void anEmptyPageAfterTheUserLeftEndsQuietly() {
+		ActivityController<SearchUserActivity> controller = Robolectric.buildActivity(SearchUserActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchUserActivity.class)).setup();
+		PullToRefreshListView recommended = tab(controller.get(), UserListFragment.TYPE_LIST);
+		Screen.waitFor(() -> Screen.rows(recommended).size() == 2);
+		server.hold();
+		Screen.pullToRefresh(recommended, true);
+		controller.pause().stop().destroy();
+		server.release();
+		Screen.until(() -> !recommended.isRefreshing());
+		assertEquals("2", server.last("ListUser").params.get("startid"));
 	}
 
 	@Test
