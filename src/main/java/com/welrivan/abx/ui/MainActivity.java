@@ -60,7 +60,8 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 不恢复旧的各 tab：下面的 tab 方法和事件都作用在上面这几个实例上（旋转后也是）
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		viewPager = (MyViewPager) findViewById(R.id.main_viewpager);
 		viewPager.setOffscreenPageLimit(fragments.length - 1);
