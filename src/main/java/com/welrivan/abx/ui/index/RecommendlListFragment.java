@@ -184,6 +184,12 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		super.setUserVisibleHint(isVisibleToUser);
 	}
 
+	@Override
+	public void onDestroyView() {
+		autoScrollHandler.removeMessages(101);
+		super.onDestroyView();
+	}
+
 	boolean touching = false;
 	private Handler autoScrollHandler = new RecommendlListFragment$1(this);
 	boolean goodsLoaded;
