@@ -111,6 +111,21 @@ public class CircleFeedTest {
 	}
 
 	@Test
+	public void theEditorPickStripLeavesOutAPickWithoutACover() {
+		server.stop();
+		server = Screen.serve(Screen.withTabs("{users:[{Id:'2',NickName:'表友'}],posts:["
+				+ "{Id:'1',UserId:'2',WatchInfo:'表1',editorPick:'1',images:[{ImgUrl:'img/w1.png',IsCover:'1'}]},"
+				+ "{Id:'2',UserId:'2',WatchInfo:'表2',editorPick:'1',images:[]}]}"));
+		MainActivity main = Lists.openCircle();
+		Screen.showTab(Lists.page(main), "所有人");
+		PullToRefreshListView all = Lists.feed(main, CircleAllFragment.class);
+		LinearLayout strip = (LinearLayout) all.findViewById(R.id.horizontal_linearlayout);
+		Screen.waitFor(() -> Screen.rows(all).size() == 2 && strip.getChildCount() == 2);
+		strip.getChildAt(0).performClick();
+		assertEquals("1", Screen.started(main, WatchDetailActivity.class).getStringExtra("Id"));
+	}
+
+	@Test
 	public void loggedOutFollowedFeedAsksNothingAndOffersToFindFriends() {
 		MainActivity main = Lists.openCircle();
 		PullToRefreshListView followed = Lists.feed(main, CircleAttentionFragment.class);
