@@ -140,6 +140,19 @@ public class HomeTest {
 		assertEquals(1, grid(R.id.recommend_gridview).getAdapter().getCount());
 	}
 
+	@Test
+	public void anEmptyBannerListLeavesTheBannerEmpty_andARefreshStillEnds() {
+		server.stop();
+		server = Screen.serve(DATA.replaceFirst("\"banners\":\\[.*?\\],", "\"banners\":[],"));
+		main = Screen.open(MainActivity.class, null);
+		Screen.until(() -> grid(R.id.recommend_gridview).getChildCount() == 1);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) main.findViewById(R.id.scrollview);
+		((ScrollView) scroll.getRefreshableView()).scrollTo(0, 0);
+		Screen.pull(scroll, false);
+		Screen.until(() -> !scroll.isRefreshing());
+		assertEquals(0, ((ViewPager) main.findViewById(R.id.loop_viewpager)).getAdapter().getCount());
+	}
+
 	private static View currentPage(ViewPager pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View c = pager.getChildAt(i);
