@@ -27,7 +27,8 @@ class BaseAdapterHelper$1 implements ImageLoadingListener
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        ((ImageView)helper.getView(position)).setImageBitmap(loadedImage);
+        if (imageUri.equals(helper.getView(position).getTag()))
+            ((ImageView)helper.getView(position)).setImageBitmap(loadedImage);
     }
 
     @Override

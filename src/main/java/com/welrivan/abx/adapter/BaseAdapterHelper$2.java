@@ -28,7 +28,8 @@ class BaseAdapterHelper$2 implements ImageLoadingListener
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        ((RoundedImageView)helper.getView(position)).setRoundedBitmap(loadedImage, 8, 3);
+        if (imageUri.equals(helper.getView(position).getTag()))
+            ((RoundedImageView)helper.getView(position)).setRoundedBitmap(loadedImage, 8, 3);
     }
 
     @Override

@@ -130,12 +130,14 @@ public class BaseAdapterHelper {
         return this;
     }
     public BaseAdapterHelper loadImageWithPlaceholder(int viewId, String uri, int placeholder){
-
+        // The view is tagged with its uri, so a late result for a recycled row is dropped.
+        getView(viewId).setTag(uri);
         ImageLoader.getInstance().loadImage(uri,DisplayOptionsUtil.getLoadOptions(),new BaseAdapterHelper$1(this, viewId,placeholder));
         return this;
     }
 
     public BaseAdapterHelper loadRoundedImage(int viewId, String uri, int placeholder){
+        getView(viewId).setTag(uri);
         ImageLoader.getInstance().loadImage(uri, DisplayOptionsUtil.getLoadOptions(), new BaseAdapterHelper$2(this, viewId,placeholder));
         return this;
     }
