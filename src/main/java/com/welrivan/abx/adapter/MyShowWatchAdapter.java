@@ -103,8 +103,11 @@ public class MyShowWatchAdapter extends RecyclerView.Adapter<MyShowWatchAdapter.
         if (!isHeader(position) && !isFooter(position)) {
             holder.info.setText(getUserWatch(position).getWatchInfo());
             holder.likeNum.setText(getUserWatch(position).getLikeNum());
+            // The image view is tagged with its URL, so a late result for a recycled row is dropped.
+            final String imageUrl = "http://img.watchapp.example/" + userWatches.get(position-1).getCoverImg() + "?imageView2/1/w/400/h/400";
+            holder.image.setTag(imageUrl);
             ImageLoader.getInstance().loadImage(
-                    "http://img.watchapp.example/" + userWatches.get(position-1).getCoverImg() + "?imageView2/1/w/400/h/400"
+                    imageUrl
                     , DisplayOptionsUtil.getImageOptions(),
                     new ImageLoadingListener() {
                         @Override
@@ -119,6 +122,9 @@ public class MyShowWatchAdapter extends RecyclerView.Adapter<MyShowWatchAdapter.
 
                         @Override
                         public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
+                            if (!uri.equals(holder.image.getTag())) {
+                                return;
+                            }
                             // rounded-corner copies are cached per watch id
                             if (bitmapCache.get(userWatches.get(position-1).getId()) == null) {
                                 SoftReference softReference = new SoftReference<Bitmap>(BitmapFillet.fillet(547120, loadedImage, 12));
