@@ -126,6 +126,25 @@ public class CircleFeedTest {
 	}
 
 	@Test
+	public void aLikedPickKeepsItsCountWhenMorePicksLoad() {
+		Screen.login("1");
+		MainActivity main = Lists.openCircle();
+		Screen.showTab(Lists.page(main), "所有人");
+		PullToRefreshListView all = Lists.feed(main, CircleAllFragment.class);
+		Screen.waitFor(() -> Screen.rows(all).size() == 10);
+		all.findViewById(R.id.all_recommend).performClick();
+		RecommendActivity recommend = Screen.next(main);
+		PullToRefreshListView picks = (PullToRefreshListView) recommend.findViewById(R.id.recommend_watch_listview);
+		Screen.waitFor(() -> Screen.rows(picks).size() == 10);
+		Screen.rows(picks).get(0).findViewById(R.id.watch_comment_like_img).performClick();
+		Screen.waitFor(() -> Screen.text(Screen.rows(picks).get(0), R.id.watch_comment_like_num).equals("1"));
+		// the next page redraws the rows: the liked one keeps its count
+		Screen.pullToRefresh(picks, true);
+		Screen.waitFor(() -> Screen.rows(picks).size() == 11);
+		assertEquals("1", Screen.text(Screen.rows(picks).get(0), R.id.watch_comment_like_num));
+	}
+
+	@Test
 	public void loggedOutFollowedFeedAsksNothingAndOffersToFindFriends() {
 		MainActivity main = Lists.openCircle();
 		PullToRefreshListView followed = Lists.feed(main, CircleAttentionFragment.class);
