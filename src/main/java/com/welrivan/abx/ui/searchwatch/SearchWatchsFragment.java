@@ -514,7 +514,7 @@ public class SearchWatchsFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 BrandLoopModel loopModel = DataUtil.fromJson2(responseBody, BrandLoopModel.class);
-                if(loopModel != null) {
+                if(loopModel != null && loopModel.getBrand() != null && !loopModel.getBrand().isEmpty()) {
 
                     // Order matters: last banner first, then all banners, then the first banner.
                     // This builds the padding pages that onPageSelected maps back to 1..n.
