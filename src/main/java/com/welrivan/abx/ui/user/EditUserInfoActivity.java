@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -88,7 +89,7 @@ public class EditUserInfoActivity extends Activity {
         ageLayout.setOnClickListener(clickListener);
         placeLayout.setOnClickListener(clickListener);
         editInfoView.setOnClickListener(clickListener);
-        headLayout.setOnClickListener(clickListener);
+        nickNameLayout.setOnClickListener(clickListener);
         backView.setOnClickListener(clickListener);
     }
 
@@ -176,8 +177,10 @@ public class EditUserInfoActivity extends Activity {
                                 });
                             } catch (ClientProtocolException e) {
                                 e.printStackTrace();
+                                onUploadFailed();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onUploadFailed();
                             }
                         }
                     }).start();
@@ -302,6 +305,16 @@ public class EditUserInfoActivity extends Activity {
         }
     };
 
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ViewUtil.dismissProgress();
+                ToastCommom.showIconToast(EditUserInfoActivity.this, "图片上传失败，请检查网络链接");
+            }
+        });
+    }
+
     @Override
     protected void onDestroy() {
         // 注销广播
@@ -316,7 +329,11 @@ public class EditUserInfoActivity extends Activity {
         receiver = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("EditUserInfoActivity.Image");
-        this.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(receiver, filter);
+        }
 
     }
 }

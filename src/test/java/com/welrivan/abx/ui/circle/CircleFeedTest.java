@@ -111,6 +111,40 @@ public class CircleFeedTest {
 	}
 
 	@Test
+	public void theEditorPickStripLeavesOutAPickWithoutACover() {
+		server.stop();
+		server = Screen.serve(Screen.withTabs("{users:[{Id:'2',NickName:'表友'}],posts:["
+				+ "{Id:'1',UserId:'2',WatchInfo:'表1',editorPick:'1',images:[{ImgUrl:'img/w1.png',IsCover:'1'}]},"
+				+ "{Id:'2',UserId:'2',WatchInfo:'表2',editorPick:'1',images:[]}]}"));
+		MainActivity main = Lists.openCircle();
+		Screen.showTab(Lists.page(main), "所有人");
+		PullToRefreshListView all = Lists.feed(main, CircleAllFragment.class);
+		LinearLayout strip = (LinearLayout) all.findViewById(R.id.horizontal_linearlayout);
+		Screen.waitFor(() -> Screen.rows(all).size() == 2 && strip.getChildCount() == 2);
+		strip.getChildAt(0).performClick();
+		assertEquals("1", Screen.started(main, WatchDetailActivity.class).getStringExtra("Id"));
+	}
+
+	@Test
+	public void aLikedPickKeepsItsCountWhenMorePicksLoad() {
+		Screen.login("1");
+		MainActivity main = Lists.openCircle();
+		Screen.showTab(Lists.page(main), "所有人");
+		PullToRefreshListView all = Lists.feed(main, CircleAllFragment.class);
+		Screen.waitFor(() -> Screen.rows(all).size() == 10);
+		all.findViewById(R.id.all_recommend).performClick();
+		RecommendActivity recommend = Screen.next(main);
+		PullToRefreshListView picks = (PullToRefreshListView) recommend.findViewById(R.id.recommend_watch_listview);
+		Screen.waitFor(() -> Screen.rows(picks).size() == 10);
+		Screen.rows(picks).get(0).findViewById(R.id.watch_comment_like_img).performClick();
+		Screen.waitFor(() -> Screen.text(Screen.rows(picks).get(0), R.id.watch_comment_like_num).equals("1"));
+		// the next page redraws the rows: the liked one keeps its count
+		Screen.pullToRefresh(picks, true);
+		Screen.waitFor(() -> Screen.rows(picks).size() == 11);
+		assertEquals("1", Screen.text(Screen.rows(picks).get(0), R.id.watch_comment_like_num));
+	}
+
+	@Test
 	public void loggedOutFollowedFeedAsksNothingAndOffersToFindFriends() {
 		MainActivity main = Lists.openCircle();
 		PullToRefreshListView followed = Lists.feed(main, CircleAttentionFragment.class);

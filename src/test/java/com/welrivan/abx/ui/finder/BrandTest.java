@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
@@ -22,7 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiServer;
 
@@ -166,6 +171,17 @@ public class BrandTest {
 	}
 
 	@Test
+	public void aWatchWhoseTextHasAPercentSignShowsThatText() {
+		JsonObject data = server.data();
+		data.getAsJsonArray("posts").get(0).getAsJsonObject().addProperty("WatchInfo", "九五新 95%");
+		server.stop();
+		server = Screen.serve(data.toString());
+		Screen.login("1");
+		BrandDetailActivity detail = detail("北极星");
+		Screen.until(() -> Screen.textsOf(detail.findViewById(R.id.fragment_show_watch)).contains("九五新 95%"));
+	}
+
+	@Test
 	public void favoriteWaitsForDataAndLogin_aRefusedFavoriteToasts_aFailedLoadToasts() {
 		BrandActivity hall = hall();
 		server.hold();
@@ -193,5 +209,16 @@ public class BrandTest {
 		Screen.tapText(hall, "南风");
 		Screen.next(hall);
 		Screen.until(() -> hall.getString(R.string.link_internet_error).equals(Screen.lastToast()));
+	}
+
+	@Test
+	public void aBrandPageLeftBeforeItsEmptyGoodsAndSeriesArriveShowsNoToast() {
+		server.hold();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDetailActivity.class).putExtra("id", "6");
+		ActivityController<BrandDetailActivity> page = Robolectric.buildActivity(BrandDetailActivity.class, intent).setup();
+		page.pause().stop().destroy();
+		server.release();
+		Screen.until(() -> "0".equals(Screen.text(page.get(), R.id.brand_goods_num)) && "0".equals(Screen.text(page.get(), R.id.brand_series_num)));
+		assertNull(Screen.lastToast());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -123,6 +126,35 @@ public class UserSearchTest {
 		follow(stale).performClick();
 		Screen.waitFor(() -> "已关注过".equals(Screen.lastToast()));
 		assertEquals(R.drawable.follow_red, icon(stale));
+	}
+
+	@Test
+	public void aHardwareEnterSearchesOnce() {
+		SearchUserActivity search = Screen.open(SearchUserActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchUserActivity.class));
+		EditText query = (EditText) search.findViewById(R.id.actv);
+		query.setText("乙");
+		query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		PullToRefreshListView results = (PullToRefreshListView) ((ViewGroup) search.findViewById(R.id.viewFlipper)).getChildAt(1);
+		Screen.waitFor(() -> Screen.rows(results).size() == 1 && !results.isRefreshing());
+		Screen.settle(300);
+		assertEquals(Arrays.asList("表友乙"), Screen.texts(results, R.id.NickName));
+		assertEquals(1, Screen.sent(server, "SearchUsers").size());
+	}
+
+	@Test
+	public void anEmptyPageAfterTheUserLeftEndsQuietly() {
+		ActivityController<SearchUserActivity> controller = Robolectric.buildActivity(SearchUserActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchUserActivity.class)).setup();
+		PullToRefreshListView recommended = tab(controller.get(), UserListFragment.TYPE_LIST);
+		Screen.waitFor(() -> Screen.rows(recommended).size() == 2);
+		server.hold();
+		Screen.pullToRefresh(recommended, true);
+		controller.pause().stop().destroy();
+		server.release();
+		Screen.until(() -> !recommended.isRefreshing());
+		assertEquals("2", server.last("ListUser").params.get("startid"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.welrivan.abx.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -124,6 +127,19 @@ public class MeTabTest {
 				+ "userinfo=%E6%8D%A2%E4%BA%86%E6%96%B0%E8%A1%A8}", new TreeMap<>(server.last("EditUser").params).toString());
 		Screen.until(() -> Screen.text(me(), R.id.Info).equals("41岁 女 北京 北京"));
 		assertEquals("换了新表", Screen.text(me(), R.id.Introduction));
+	}
+
+	@Test
+	public void theNicknameRowRenamesTheUser() {
+		me(R.id.EditUserInfo).performClick();
+		EditUserInfoActivity edit = Screen.next(main);
+		Screen.until(() -> Screen.shows(edit, "30岁"));
+		edit.findViewById(R.id.NickName).performClick();
+		((EditText) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("老表阿明");
+		confirm();
+		edit.findViewById(R.id.EditUserInfo).performClick();
+		Screen.until(() -> server.last("EditUser") != null);
+		assertEquals("老表阿明", server.last("EditUser").params.get("nickname"));
 	}
 
 	/** A phone-sized screen: the crop frame is 340 dp wide. */
@@ -262,6 +278,15 @@ public class MeTabTest {
 		WebViewActivity video = Screen.next(main);
 		assertEquals("http://v.qq.com/page/k/a/r/k0156f749ar.html", video.getIntent().getStringExtra("url"));
 		assertTrue(Screen.shows(video, "品牌视频"));
+	}
+
+	@Test
+	public void aPhoneLinkOnTheVideoPageIsIgnored() {
+		me(R.id.VideoFrameLayout).performClick();
+		WebViewActivity video = Screen.next(main);
+		WebView page = (WebView) video.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:4008001234"));
+		assertNull(shadowOf(video).getNextStartedActivity());
 	}
 
 	@Test
