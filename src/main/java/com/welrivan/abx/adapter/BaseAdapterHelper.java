@@ -3,6 +3,7 @@ package com.welrivan.abx.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.util.Linkify;
@@ -18,6 +19,9 @@ import android.widget.TextView;
 
 import com.welrivan.abx.util.DisplayOptionsUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.welrivan.abx.view.RoundedImageView;
 
 public class BaseAdapterHelper {
 
@@ -132,13 +136,13 @@ public class BaseAdapterHelper {
     public BaseAdapterHelper loadImageWithPlaceholder(int viewId, String uri, int placeholder){
         // The view is tagged with its uri, so a late result for a recycled row is dropped.
         getView(viewId).setTag(uri);
-        ImageLoader.getInstance().loadImage(uri,DisplayOptionsUtil.getLoadOptions(),new BaseAdapterHelper$1(this, viewId,placeholder));
+        ImageLoader.getInstance().loadImage(uri,DisplayOptionsUtil.getLoadOptions(),new PlaceholderImageListener(this, viewId,placeholder));
         return this;
     }
 
     public BaseAdapterHelper loadRoundedImage(int viewId, String uri, int placeholder){
         getView(viewId).setTag(uri);
-        ImageLoader.getInstance().loadImage(uri, DisplayOptionsUtil.getLoadOptions(), new BaseAdapterHelper$2(this, viewId,placeholder));
+        ImageLoader.getInstance().loadImage(uri, DisplayOptionsUtil.getLoadOptions(), new RoundedImageListener(this, viewId,placeholder));
         return this;
     }
     public BaseAdapterHelper setAlpha(int viewId, float value) {
@@ -223,5 +227,75 @@ public class BaseAdapterHelper {
         return position;
     }
 
+    static class PlaceholderImageListener implements ImageLoadingListener
+    {
+        final BaseAdapterHelper helper;
+        final int viewId;
+        final int placeholderRes;
 
+        PlaceholderImageListener(final BaseAdapterHelper helper, final int viewId, final int placeholderRes) {
+            this.helper = helper;
+            this.viewId = viewId;
+            this.placeholderRes = placeholderRes;
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view)
+        {
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+        {
+            if (imageUri.equals(helper.getView(viewId).getTag()))
+                ((ImageView)helper.getView(viewId)).setImageBitmap(loadedImage);
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+        {
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view)
+        {
+            ((ImageView)helper.getView(viewId)).setImageResource(placeholderRes);
+        }
+    }
+
+    static class RoundedImageListener implements ImageLoadingListener
+    {
+        final BaseAdapterHelper helper;
+        final int viewId;
+        final int placeholderRes;
+
+        RoundedImageListener(final BaseAdapterHelper helper, final int viewId, final int placeholderRes) {
+            this.helper = helper;
+            this.viewId = viewId;
+            this.placeholderRes = placeholderRes;
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view)
+        {
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+        {
+            if (imageUri.equals(helper.getView(viewId).getTag()))
+                ((RoundedImageView)helper.getView(viewId)).setRoundedBitmap(loadedImage, 8, 3);
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+        {
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view)
+        {
+            ((RoundedImageView)helper.getView(viewId)).setRoundedBitmap(((BitmapDrawable)helper.context.getResources().getDrawable(placeholderRes)).getBitmap(), 12, 3);
+        }
+    }
 }
