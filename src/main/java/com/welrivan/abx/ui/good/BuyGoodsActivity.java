@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.InjectView;
@@ -17,6 +18,12 @@ import com.welrivan.abx.util.HttpUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
+import com.welrivan.abx.model.BuyGoodsList;
+import com.welrivan.abx.util.DataUtil;
+
+import java.text.MessageFormat;
+
+import org.apache.http.Header;
 
 public class BuyGoodsActivity extends BaseActivity {
 
@@ -47,7 +54,7 @@ public class BuyGoodsActivity extends BaseActivity {
         listView.getRefreshableView().addHeaderView(headerView);
         adapter = new BuyGoodsAdapter(BuyGoodsActivity.this, R.layout.item_buy_goods);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new BuyGoodsActivity$1(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
         listView.setRefreshing(true);
         // pulltorefresh 2.1.1's setRefreshing only shows the header; it does not call the listener
         loadPage(0);
@@ -78,7 +85,7 @@ public class BuyGoodsActivity extends BaseActivity {
         params.put("cid", getIntent().getExtras().getString("id"));
         params.put("startid", String.valueOf(start));
         HttpUtil.sendRequest(this, "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
-                new BuyGoodsActivity$2(this));
+                new PageCallback(this));
     }
 
     @OnClick(R.id.nav_back)
@@ -86,4 +93,42 @@ public class BuyGoodsActivity extends BaseActivity {
         finish();
     }
 
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        final com.welrivan.abx.ui.good.BuyGoodsActivity activity;
+
+        RefreshListener(BuyGoodsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            BuyGoodsActivity.requestPage(activity, 0);
+        }
+
+        @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            BuyGoodsActivity.requestPage(activity, activity.adapter.getCount());
+        }
+    }
+
+    static class PageCallback implements HttpUtil.HttpCallBack {
+        final com.welrivan.abx.ui.good.BuyGoodsActivity activity;
+
+        PageCallback(BuyGoodsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            BuyGoodsList model = DataUtil.fromJson2(responseString, BuyGoodsList.class);
+            if (null != model) {
+                activity.adapter.addAll(model.getBuyGoods());
+                activity.numText.setText(MessageFormat.format(activity.getString(R.string.buy_goods_num), model.getNum() + ""));
+            }
+            activity.listView.onRefreshComplete();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            activity.listView.onRefreshComplete();
+        }
+    }
 }
