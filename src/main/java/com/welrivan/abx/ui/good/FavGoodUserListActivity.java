@@ -15,9 +15,12 @@ import com.welrivan.abx.domain.UserInfo;
 import com.welrivan.abx.ui.BaseActivity;
 import com.welrivan.abx.util.HttpUtil;
 import com.loopj.android.http.RequestParams;
+import com.welrivan.abx.util.DataUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.Header;
 
 public class FavGoodUserListActivity extends BaseActivity {
     UserListViewAdapter adapter;
@@ -69,7 +72,7 @@ public class FavGoodUserListActivity extends BaseActivity {
         params.put("type", "GetGoodsInfo");
         params.put("cid", getIntent().getExtras().getString("id"));
         HttpUtil.sendRequest(this, "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
-                new FavGoodUserListActivity$1(this));
+                new GoodsInfoCallback(this));
     }
 
     GoodsInfoModel goodsInfo;
@@ -103,4 +106,30 @@ public class FavGoodUserListActivity extends BaseActivity {
         }
     }
 
+    static class GoodsInfoCallback implements HttpUtil.HttpCallBack {
+        final com.welrivan.abx.ui.good.FavGoodUserListActivity activity;
+
+        GoodsInfoCallback(FavGoodUserListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            activity.goodsInfo = DataUtil.fromJson2(responseString, GoodsInfoModel.class);
+            if (null != activity.goodsInfo) {
+                activity.adapter.addUsers(activity.buildUserList());
+                activity.adapter.notifyDataSetChanged();
+            }
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        }
+    }
 }
