@@ -3,6 +3,8 @@ package com.welrivan.abx.ui.good;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -15,6 +17,11 @@ import com.welrivan.abx.util.HttpUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.loopj.android.http.RequestParams;
+import com.welrivan.abx.domain.ShowWatchList;
+import com.welrivan.abx.util.DataUtil;
+import com.welrivan.abx.view.ToastCommom;
+
+import org.apache.http.Header;
 
 public class HotShowWatchActivity extends BaseActivity {
 
@@ -43,7 +50,7 @@ public class HotShowWatchActivity extends BaseActivity {
 
         adapter = new ShowWatchAdapter(HotShowWatchActivity.this);
         gridView.setAdapter(adapter);
-        gridView.setOnRefreshListener(new HotShowWatchActivity$1(this));
+        gridView.setOnRefreshListener(new LoadMoreListener(this));
 
         loadPage(0);
     }
@@ -74,7 +81,7 @@ public class HotShowWatchActivity extends BaseActivity {
         params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(context3, "GET",
                 "http://m.api.example//www/Interface/Interface.aspx", params,
-                new HotShowWatchActivity$2(this, startId));
+                new PageCallback(this, startId));
 
     }
 
@@ -83,4 +90,50 @@ public class HotShowWatchActivity extends BaseActivity {
         finish();
     }
 
+    static class LoadMoreListener implements PullToRefreshBase.OnRefreshListener<GridView> {
+        final com.welrivan.abx.ui.good.HotShowWatchActivity activity;
+
+        LoadMoreListener(HotShowWatchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+            HotShowWatchActivity.requestPage(activity, activity.adapter.getCount());
+        }
+    }
+
+    static class PageCallback implements HttpUtil.HttpCallBack {
+        final com.welrivan.abx.ui.good.HotShowWatchActivity activity;
+        final int startId;
+
+        PageCallback(HotShowWatchActivity activity, int startId) {
+            this.activity = activity;
+            this.startId = startId;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            ShowWatchList model = DataUtil.fromJson2(responseString, ShowWatchList.class);
+            if (model.getHotShowWatch().size() == 0) {
+                if (0 != activity.adapter.getCount()) {
+                    ToastCommom.showToast(activity.context3, activity.getResources().getString(R.string.is_end));
+                }
+                activity.gridView.onRefreshComplete();
+            } else {
+                if (0 == startId) {
+                    activity.adapter.clearWatches();
+                }
+                activity.adapter.addWatches(model.getHotShowWatch());
+                activity.adapter.notifyDataSetChanged();
+            }
+            activity.gridView.onRefreshComplete();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            Toast.makeText(activity.context3, activity.getString(R.string.link_internet_error),
+                    Toast.LENGTH_LONG).show();
+            activity.gridView.onRefreshComplete();
+        }
+    }
 }
