@@ -3,12 +3,16 @@ package com.welrivan.abx.ui.index;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.welrivan.abx.R;
 import com.welrivan.abx.adapter.GoodsRecommendAdapter;
@@ -22,6 +26,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.fb.FeedbackAgent;
 import com.viewpagerindicator.CirclePageIndicator;
+import com.welrivan.abx.domain.LoopimgModel;
+import com.google.gson.Gson;
+import com.welrivan.abx.domain.RecommendGoodsModel;
+import com.welrivan.abx.util.DataUtil;
+import com.welrivan.abx.view.ToastCommom;
+
+import org.apache.http.Header;
 
 /**
  * Home tab: a looping banner, two recommended-goods grids and pull-to-refresh that ends only once
@@ -75,7 +86,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		discountAdapter = new GoodsRecommendAdapter(getActivity(), R.layout.item_goods_recommend);
 		discountGridView.setAdapter(discountAdapter);
 		refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshScrollView.setOnRefreshListener(new RecommendlListFragment$2(this));
+		refreshScrollView.setOnRefreshListener(new RefreshListener(this));
 		loadLoopimg();
 		loadGoods(0);
 		loadDiscount(0);
@@ -106,9 +117,9 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(loopimgAdapter);
 		indicator.setViewPager(viewPager);
-		viewPager.setOnPageChangeListener(new RecommendlListFragment$3(this));
+		viewPager.setOnPageChangeListener(new EndlessBannerListener(this));
 
-		viewPager.setOnTouchListener(new RecommendlListFragment$4(this));
+		viewPager.setOnTouchListener(new BannerTouchListener(this));
 
 	}
 
@@ -123,7 +134,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		RequestParams params = new RequestParams();
 		params.put("type", "Loopimg");
 		HttpUtil.sendRequest(getActivity(), "GET", "http://m.shop.example//www/Interface/Interface.aspx", params,
-				new RecommendlListFragment$5(this));
+				new LoopimgCallback(this));
 	}
 
 	@Override
@@ -191,7 +202,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 	}
 
 	boolean touching = false;
-	private Handler autoScrollHandler = new RecommendlListFragment$1(this);
+	private Handler autoScrollHandler = new AutoScrollHandler(this);
 	boolean goodsLoaded;
 	boolean discountLoaded;
 	boolean loopimgLoaded;
@@ -202,7 +213,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		params.put("type", "Index_GoodsRecommend");
 		params.put("startid", String.valueOf(startId));
 		HttpUtil.sendRequest(getActivity(), "GET", "http://m.shop.example//www/Interface/Interface.aspx", params,
-				new RecommendlListFragment$6(this, startId));
+				new GoodsCallback(this, startId));
 
 	}
 
@@ -211,7 +222,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		params.put("type", "Index_DiscouRecommend");
 		params.put("startid", String.valueOf(startId));
 		HttpUtil.sendRequest(getActivity(), "GET", "http://m.shop.example//www/Interface/Interface.aspx", params,
-				new RecommendlListFragment$7(this, startId));
+				new DiscountCallback(this, startId));
 	}
 
 	/**
@@ -224,4 +235,260 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		}
 	}
 
+	/**
+	 * Auto-advance timer: a message with what 101 moves the banner one page on every 3 s.
+	 */
+	static class AutoScrollHandler extends Handler {
+		final RecommendlListFragment fragment;
+
+		AutoScrollHandler(RecommendlListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message message) {
+			switch(message.what) {
+			case 101:
+				// While a finger is on the banner it holds still, but the timer keeps running.
+				if(!this.fragment.touching) {
+					this.fragment.viewPager.setCurrentItem(this.fragment.viewPager.getCurrentItem() + 1, true);
+				}
+
+				// Message 101 always schedules itself again, so it stops only through
+				// removeMessages(101).
+				this.sendEmptyMessageDelayed(101, 3000L);
+			default:
+			}
+		}
+	}
+
+	/**
+	 * Only pull-down from the start is handled; the pull-up callback is left empty.
+	 */
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+		final RecommendlListFragment fragment;
+
+		RefreshListener(RecommendlListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			// Sends the same three requests as the first load, starting every list again from startid 0.
+			this.fragment.loadLoopimg();
+			this.fragment.loadGoods(0);
+			this.fragment.loadDiscount(0);
+			this.fragment.discountLoaded = false;
+			this.fragment.goodsLoaded = false;
+			this.fragment.loopimgLoaded = false;
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+		}
+	}
+
+	/**
+	 * Makes the banner endless. Selecting a copy slot is mapped to its real page, and the jump happens
+	 * once scrolling settles.
+	 */
+	static class EndlessBannerListener implements ViewPager.OnPageChangeListener {
+		final RecommendlListFragment fragment;
+
+		EndlessBannerListener(RecommendlListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			this.fragment.pageSwitchPending = true;
+			// With 3 images the slots are 0..4: slot 4, a copy of image 1, maps to 1, and slot 0 maps to
+			// 3.
+			if(position > this.fragment.pageCount) {
+				this.fragment.currentPage = 1;
+			} else if(position < 1) {
+				this.fragment.currentPage = this.fragment.pageCount;
+			} else {
+				this.fragment.currentPage = position;
+			}
+
+			RecommendlListFragment.callUpdateIndicator(this.fragment, this.fragment.currentPage);
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+			// Jumping before the pager is idle would cut the swipe animation short.
+			if(state == ViewPager.SCROLL_STATE_IDLE && this.fragment.pageSwitchPending) {
+				this.fragment.pageSwitchPending = false;
+				this.fragment.viewPager.setCurrentItem(this.fragment.currentPage, false);
+			}
+
+		}
+	}
+
+	/**
+	 * Sets the touching flag that pauses the auto-advance timer.
+	 */
+	static class BannerTouchListener implements View.OnTouchListener {
+		final RecommendlListFragment fragment;
+
+		BannerTouchListener(RecommendlListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			switch(event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				this.fragment.touching = true;
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				this.fragment.touching = false;
+			}
+
+			// Returning false lets the pager still handle the swipe.
+			return false;
+		}
+	}
+
+	/**
+	 * Banner response. Fills the adapter as [last, all…, first] so swiping past either end lands on a
+	 * copy.
+	 */
+	static class LoopimgCallback implements HttpUtil.HttpCallBack {
+		final RecommendlListFragment fragment;
+
+		LoopimgCallback(RecommendlListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String response) {
+			Gson gson = new Gson();
+			LoopimgModel model = gson.fromJson(response, LoopimgModel.class);
+			if (model == null || model.getLoopimg() == null || model.getLoopimg().size() == 0) {
+				this.fragment.loopimgLoaded = true;
+				this.fragment.finishRefreshIfLoaded();
+				return;
+			}
+			this.fragment.loopimgAdapter.clear();
+			// The Loopimg list is non-empty here, so the last index is valid.
+			this.fragment.loopimgAdapter.addLoopimg(model.getLoopimg().get(model.getLoopimg().size() - 1));
+			this.fragment.loopimgAdapter.addLoopimgs(model.getLoopimg());
+			this.fragment.loopimgAdapter.addLoopimg(model.getLoopimg().get(0));
+			this.fragment.loopimgAdapter.notifyDataSetChanged();
+			// Slot 1 is the first real image, since slot 0 holds a copy of the last one.
+			this.fragment.viewPager.setCurrentItem(1, false);
+			this.fragment.pageCount = model.getLoopimg().size();
+			this.fragment.pointLayout.removeAllViews();
+
+			for(int i = 0; i < this.fragment.pageCount; ++i) {
+				this.fragment.addIndicatorPoint(i);
+			}
+
+			this.fragment.loopimgLoaded = true;
+			this.fragment.finishRefreshIfLoaded();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+			// A failed load still counts as done, or the pull-to-refresh would never end.
+			this.fragment.loopimgLoaded = true;
+			this.fragment.finishRefreshIfLoaded();
+		}
+	}
+
+	/**
+	 * Goods-grid response for one page. startId 0 replaces the list; any other value adds to it.
+	 */
+	static class GoodsCallback implements HttpUtil.HttpCallBack {
+		final RecommendlListFragment fragment;
+		final int startId;
+
+		GoodsCallback(RecommendlListFragment fragment, int startId) {
+			this.fragment = fragment;
+			this.startId = startId;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String response) {
+			RecommendGoodsModel model = DataUtil.fromJson2(response, RecommendGoodsModel.class);
+			if(this.startId == 0) {
+				// Clearing happens before the null check, so a bad first-page response leaves the grid
+				// empty.
+				this.fragment.goodsAdapter.clear();
+			}
+
+			if(model != null) {
+				if(model.getGoods() != null) {
+					this.fragment.goodsAdapter.addAll(model.getGoods());
+				}
+
+				// 没有数据了
+				if(this.fragment.goodsAdapter.getCount() == 0 && this.startId != 0) {
+					ToastCommom.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.is_end));
+				}
+			}
+
+			this.fragment.goodsLoaded = true;
+			this.fragment.finishRefreshIfLoaded();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+			// It still reports done, so a network error does not block the refresh from ending.
+			ToastCommom.showIconToast(this.fragment.getActivity(), this.fragment.getString(R.string.link_internet_error));
+			this.fragment.goodsLoaded = true;
+			this.fragment.finishRefreshIfLoaded();
+		}
+	}
+
+	/**
+	 * Discount-grid response; same rules as the goods grid, applied to discountAdapter.
+	 */
+	static class DiscountCallback implements HttpUtil.HttpCallBack {
+		final RecommendlListFragment fragment;
+		final int startId;
+
+		DiscountCallback(RecommendlListFragment fragment, int startId) {
+			this.fragment = fragment;
+			this.startId = startId;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String response) {
+			RecommendGoodsModel model = DataUtil.fromJson2(response, RecommendGoodsModel.class);
+			// startId 0 is a fresh load, so old items go before the new ones are added.
+			if(this.startId == 0) {
+				this.fragment.discountAdapter.clear();
+			}
+
+			if(model != null) {
+				if(model.getGoods() != null) {
+					this.fragment.discountAdapter.addAll(model.getGoods());
+				}
+
+				// 没有数据了
+				if(this.fragment.discountAdapter.getCount() == 0 && this.startId != 0) {
+					ToastCommom.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.is_end));
+				}
+			}
+
+			this.fragment.discountLoaded = true;
+			this.fragment.finishRefreshIfLoaded();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+			// Marking discount done on failure lets finishRefreshIfLoaded still close the refresh.
+			ToastCommom.showIconToast(this.fragment.getActivity(), this.fragment.getString(R.string.link_internet_error));
+			this.fragment.discountLoaded = true;
+			this.fragment.finishRefreshIfLoaded();
+		}
+	}
 }
