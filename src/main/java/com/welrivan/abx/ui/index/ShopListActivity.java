@@ -2,6 +2,7 @@ package com.welrivan.abx.ui.index;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,6 +16,11 @@ import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * List of a brand's shops, loaded 10 at a time through pull-up load-more; pull-down refresh is
@@ -89,7 +95,7 @@ public class ShopListActivity extends Activity implements View.OnClickListener,
 		params.put("issort", "1");
 		params.put("startid", startTime + "");
 		HttpUtil.sendRequest(this, "GET", "http://m.shop.example//www/Interface/Interface.aspx",
-				params, new ShopListActivity$1(this));
+				params, new ShopListCallback(this));
 	}
 	
 	public void onResume() {
@@ -100,5 +106,71 @@ public class ShopListActivity extends Activity implements View.OnClickListener,
 	public void onPause() {
 	    super.onPause();
 	    MobclickAgent.onPause(this);
+	}
+
+	/**
+	 * Shop-list response. Adds the shops in order to the shared list and builds or refreshes the
+	 * adapter.
+	 */
+	static class ShopListCallback implements HttpUtil.HttpCallBack {
+		final ShopListActivity activity;
+
+		ShopListCallback(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String response) {
+			if(statusCode == 200) {
+				Log.e("responseString", response);
+
+				try {
+					JSONObject object = new JSONObject(response);
+					// A missing ShopNum gives "", and Integer.valueOf throws NumberFormatException, which
+					// is caught below alongside JSONException.
+					this.activity.shopNum = Integer.valueOf(object.optString("ShopNum", ""));
+					// Fewer than 10 shops in total means there is no further page.
+					if(this.activity.shopNum < 10) {
+						this.activity.listView.setPullLoadEnable(false, "");
+					}
+
+					JSONArray ja = object.getJSONArray("ShopList");
+
+					for(int i = 0; i < ja.length(); ++i) {
+						JSONObject jo = ja.getJSONObject(i);
+						ShopBean shop = new ShopBean();
+						shop.setShopId(jo.optString("ShopId", ""));
+						shop.setShopName(jo.optString("ShopName", ""));
+						// ShopImg comes as a path and is joined to the site root here.
+						shop.setShopImg("http://m.shop.example/" + jo.optString("ShopImg", ""));
+						shop.setShopAddr(jo.optString("ShopAddr", ""));
+						shop.setWatchNum(jo.optString("WatchNum", ""));
+						shop.setFansNum(jo.optString("FansNum", ""));
+						shop.setFavStat(jo.optString("FavStat", ""));
+						// Shops are only ever added, so the same startid requested twice puts its shops in
+						// the list twice.
+						this.activity.shops.add(shop);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+
+				// The adapter is made on the first response; later responses hand over the same growing
+				// list.
+				if(this.activity.adapter == null) {
+					this.activity.adapter = new ShopListAdapter(this.activity.shops, this.activity);
+					this.activity.listView.setAdapter(this.activity.adapter);
+				} else {
+					this.activity.adapter.setShops(this.activity.shops);
+				}
+			}
+
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+		}
 	}
 }
