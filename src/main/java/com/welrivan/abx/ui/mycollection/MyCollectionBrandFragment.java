@@ -7,7 +7,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -18,6 +20,11 @@ import com.welrivan.abx.util.HttpUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
+import com.welrivan.abx.domain.MyColletionModel;
+import com.welrivan.abx.util.DataUtil;
+import com.welrivan.abx.view.ToastCommom;
+
+import org.apache.http.Header;
 
 /**
  * Tab fragment that lists the user's favourite brands and pages further results in when the list
@@ -42,7 +49,7 @@ public class MyCollectionBrandFragment extends Fragment {
 		// receives a non-null context here.
 		adapter = new MyColletionBrandAdapter(activity);
 		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(new MyCollectionBrandFragment$1(this));
+		listView.setOnRefreshListener(new LoadMoreListener(this));
 		// The first page is requested as soon as the view exists, so the list starts with zero
 		// items and startid is zero.
 		loadData();
@@ -63,12 +70,99 @@ public class MyCollectionBrandFragment extends Fragment {
 		// them; with 20 loaded, startid is "20".
 		requestParams.put("startid", String.valueOf(adapter.getCount()));
 		HttpUtil.sendRequest(activity, "GET", "http://m.collection.example//www/Interface/Interface.aspx", requestParams,
-				new MyCollectionBrandFragment$2(this));
+				new FavoritesCallback(this));
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = activity;
+	}
+
+	/**
+	 * Pull-to-refresh listener; each pull from the end loads another page into the same adapter.
+	 */
+	static class LoadMoreListener
+		implements PullToRefreshBase.OnRefreshListener<ListView>
+	{
+		final MyCollectionBrandFragment fragment;
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ListView> refreshView)
+		{
+			// Appends rather than reloads, because loadData takes its offset from the adapter count.
+			fragment.loadData();
+		}
+
+		LoadMoreListener(MyCollectionBrandFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+	}
+
+	/**
+	 * Handles the brand favourites response; every path ends the refresh so the pull indicator never
+	 * stays spinning.
+	 */
+	static class FavoritesCallback
+		implements HttpUtil.HttpCallBack
+	{
+		final MyCollectionBrandFragment fragment;
+
+		@Override
+		public void onSuccess(int statusCode, Header headers[], String responseString)
+		{
+			MyColletionModel model = DataUtil.fromJson2(responseString, MyColletionModel.class);
+			// A body that cannot be parsed hides the list and shows the empty view, even when earlier
+			// pages are already loaded.
+			if(model == null)
+			{
+				fragment.listView.setVisibility(View.GONE);
+				fragment.noDataView.setVisibility(View.VISIBLE);
+				fragment.listView.onRefreshComplete();
+				return;
+			}
+			if(model.getBrandList() == null)
+			{
+				fragment.listView.setVisibility(View.GONE);
+				fragment.noDataView.setVisibility(View.VISIBLE);
+				fragment.listView.onRefreshComplete();
+				return;
+			}
+			// An empty page means the end was reached; the toast is shown only when some items exist,
+			// so a first empty load shows just the empty view.
+			if(model.getBrandList().size() == 0)
+			{
+				if(fragment.adapter.getCount() != 0)
+					ToastCommom.showToast(fragment.activity, fragment.getResources().getString(R.string.is_end));
+				fragment.listView.onRefreshComplete();
+			} else
+			{
+				fragment.adapter.addBrands(model.getBrandList());
+			}
+			// Visibility follows the total adapter count, not this page's size.
+			if(fragment.adapter.getCount() == 0)
+			{
+				fragment.listView.setVisibility(View.GONE);
+				fragment.noDataView.setVisibility(View.VISIBLE);
+			} else
+			{
+				fragment.listView.setVisibility(View.VISIBLE);
+				fragment.noDataView.setVisibility(View.GONE);
+			}
+			fragment.listView.onRefreshComplete();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable)
+		{
+			Toast.makeText(fragment.activity, fragment.getString(R.string.link_internet_error), Toast.LENGTH_LONG).show();
+			fragment.listView.onRefreshComplete();
+		}
+
+		FavoritesCallback(MyCollectionBrandFragment fragment)
+		{
+			this.fragment = fragment;
+		}
 	}
 }
