@@ -7,7 +7,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -18,6 +20,11 @@ import com.welrivan.abx.util.HttpUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
+import com.welrivan.abx.domain.MyColletionModel;
+import com.welrivan.abx.util.DataUtil;
+import com.welrivan.abx.view.ToastCommom;
+
+import org.apache.http.Header;
 
 /**
  * Tab fragment that lists favourite watches, with paging from the list end.
@@ -40,7 +47,7 @@ public class MyCollectionGoodsFragment extends Fragment {
 		// The activity field was set in onAttach, which runs earlier, so it is not null here.
 		adapter = new MyColletionGoodsAdapter(activity);
 		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(new MyCollectionGoodsFragment$1(this));
+		listView.setOnRefreshListener(new LoadMoreListener(this));
 		loadData();
 		return view;
 	}
@@ -59,12 +66,99 @@ public class MyCollectionGoodsFragment extends Fragment {
 		// "10".
 		requestParams.put("startid", String.valueOf(adapter.getCount()));
 		HttpUtil.sendRequest(activity, "GET", "http://m.collection.example//www/Interface/Interface.aspx", requestParams,
-				new MyCollectionGoodsFragment$2(this));
+				new FavoritesCallback(this));
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = activity;
+	}
+
+	/**
+	 * Pull listener that appends the next page of watches rather than reloading the list.
+	 */
+	static class LoadMoreListener
+		implements PullToRefreshBase.OnRefreshListener<ListView>
+	{
+		final MyCollectionGoodsFragment fragment;
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ListView> refreshView)
+		{
+			// loadData reads its offset from the adapter, so repeated pulls move forward page by page.
+			fragment.loadData();
+		}
+
+		LoadMoreListener(MyCollectionGoodsFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+	}
+
+	/**
+	 * Handles the watch favourites response and ends the refresh on every path.
+	 */
+	static class FavoritesCallback
+		implements HttpUtil.HttpCallBack
+	{
+		final MyCollectionGoodsFragment fragment;
+
+		@Override
+		public void onSuccess(int statusCode, Header headers[], String responseString)
+		{
+			MyColletionModel model = DataUtil.fromJson2(responseString, MyColletionModel.class);
+			// A parse failure or a missing list hides the list even when items were loaded before.
+			if(model == null)
+			{
+				fragment.listView.setVisibility(View.GONE);
+				fragment.noDataView.setVisibility(View.VISIBLE);
+				fragment.listView.onRefreshComplete();
+				return;
+			}
+			if(model.getWatchList() == null)
+			{
+				fragment.listView.setVisibility(View.GONE);
+				fragment.noDataView.setVisibility(View.VISIBLE);
+				fragment.listView.onRefreshComplete();
+				return;
+			}
+			// An empty page marks the end; the toast appears only if items are already shown.
+			if(model.getWatchList().size() == 0)
+			{
+				if(fragment.adapter.getCount() != 0)
+					ToastCommom.showToast(fragment.activity, fragment.getString(R.string.is_end));
+				fragment.listView.onRefreshComplete();
+			} else
+			{
+				fragment.adapter.addWatches(model.getWatchList());
+				// Tells the list to redraw with the appended rows.
+				fragment.adapter.notifyDataSetChanged();
+			}
+			// The list and the empty view swap based on the total count, so exactly one of them is
+			// visible.
+			if(fragment.adapter.getCount() == 0)
+			{
+				fragment.listView.setVisibility(View.GONE);
+				fragment.noDataView.setVisibility(View.VISIBLE);
+			} else
+			{
+				fragment.listView.setVisibility(View.VISIBLE);
+				fragment.noDataView.setVisibility(View.GONE);
+			}
+			fragment.listView.onRefreshComplete();
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable)
+		{
+			Toast.makeText(fragment.activity, fragment.getString(R.string.link_internet_error), Toast.LENGTH_LONG).show();
+			fragment.listView.onRefreshComplete();
+		}
+
+		FavoritesCallback(MyCollectionGoodsFragment fragment)
+		{
+			this.fragment = fragment;
+		}
 	}
 }
