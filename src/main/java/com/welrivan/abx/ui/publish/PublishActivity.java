@@ -1,6 +1,7 @@
 package com.welrivan.abx.ui.publish;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,30 +22,38 @@ import com.welrivan.abx.R;
 import com.welrivan.abx.adapter.PublishPhotoAdapter;
 import com.welrivan.abx.config.Config;
 import com.welrivan.abx.event.BrandSelectedEvent;
+import com.welrivan.abx.event.DesoryEvent;
 import com.welrivan.abx.model.BrandModel;
 import com.welrivan.abx.model.PublishModel;
+import com.welrivan.abx.model.ResponseModel;
 import com.welrivan.abx.ui.BaseActivity;
 import com.welrivan.abx.ui.BrandListActivity;
 import com.welrivan.abx.ui.watchbox.AddToWatchBoxActivity;
 import com.welrivan.abx.util.AsyncHttpUtil;
+import com.welrivan.abx.util.DataUtil;
 import com.welrivan.abx.util.DisplayOptionsUtil;
 import com.welrivan.abx.util.EncodeUtil;
+import com.welrivan.abx.util.HttpUtil;
 import com.welrivan.abx.util.ResourceManager;
 import com.welrivan.abx.util.ViewUtil;
 import com.welrivan.abx.view.ToastCommom;
 import com.welrivan.abx.view.WatchPublishImageEditDialog;
 import com.google.gson.Gson;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.Header;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.entity.ByteArrayEntity;
 
 /**
@@ -196,8 +205,8 @@ public class PublishActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确认退出手表发布吗？");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确认", new PublishActivity$1(this));
-		builder.setNegativeButton("取消", new PublishActivity$2(this));
+		builder.setPositiveButton("确认", new ExitConfirmListener(this));
+		builder.setNegativeButton("取消", new ExitCancelListener(this));
 		builder.create().show();
 	}
 
@@ -222,7 +231,7 @@ public class PublishActivity extends BaseActivity {
 			// The model is sent as a UTF-8 JSON body. On success, the response handler starts the
 			// photo uploads.
 			ByteArrayEntity entity = new ByteArrayEntity(new Gson().toJson(model).getBytes("UTF-8"));
-			AsyncHttpUtil.getClient().post(this, "http://m.watchservice.example//www/Interface/Interface.aspx/?type=AddMyWatch", entity, "application/json", new PublishActivity$3(this));
+			AsyncHttpUtil.getClient().post(this, "http://m.watchservice.example//www/Interface/Interface.aspx/?type=AddMyWatch", entity, "application/json", new PublishResponseHandler(this));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -233,21 +242,21 @@ public class PublishActivity extends BaseActivity {
 	 * on its own thread and starts the next upload from there.
 	 */
 	public void uploadPhoto(final int isCover, final String path) {
-		new Thread(new PublishActivity$4(this, path, isCover)).start();
+		new Thread(new PhotoUploadTask(this, path, isCover)).start();
 	}
 
 	/**
 	 * Can be called from a worker thread; the finishing work is posted to the UI thread.
 	 */
 	final void onPublishSuccess() {
-		runOnUiThread(new PublishActivity$5(this));
+		runOnUiThread(new PublishSuccessTask(this));
 	}
 
 	/**
 	 * Can be called from a worker thread. It also hides the progress dialog.
 	 */
 	final void showToast(final String msg) {
-		runOnUiThread(new PublishActivity$6(this, msg));
+		runOnUiThread(new ShowToastTask(this, msg));
 	}
 
 	@OnClick(R.id.publish_connect_brand_layout)
@@ -324,8 +333,8 @@ public class PublishActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("确认退出手表发布吗？");
 			builder.setTitle("提示");
-			builder.setPositiveButton("确认", new PublishActivity$7(this));
-			builder.setNegativeButton("取消", new PublishActivity$8(this));
+			builder.setPositiveButton("确认", new BackKeyExitConfirmListener(this));
+			builder.setNegativeButton("取消", new BackKeyExitCancelListener(this));
 			builder.create().show();
 		}
 		return false;
@@ -362,5 +371,221 @@ public class PublishActivity extends BaseActivity {
 		Intent intent = new Intent(this, AlbumListActivity.class);
 		intent.putExtra("type", TYPE_COVER);
 		openIntent(intent);
+	}
+
+	/**
+	 * Confirm button of the exit dialog. It closes the dialog and finishes the screen, dropping the
+	 * unsent post.
+	 */
+	static class ExitConfirmListener implements DialogInterface.OnClickListener {
+		final PublishActivity activity;
+
+		ExitConfirmListener(PublishActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Cancel button of the exit dialog. It closes only the dialog, and the screen stays open.
+	 */
+	static class ExitCancelListener implements DialogInterface.OnClickListener {
+		final PublishActivity activity;
+
+		ExitCancelListener(PublishActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Handles the create-post response. Any stat other than "0" is the new watch id, which every later
+	 * photo upload needs.
+	 */
+	static class PublishResponseHandler extends TextHttpResponseHandler {
+		final PublishActivity activity;
+
+		PublishResponseHandler(PublishActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			Log.d("devlog", "onSuccess responseString:" + responseString);
+			ResponseModel result = DataUtil.fromJson2(responseString, ResponseModel.class);
+			if (result != null) {
+				if (!result.getStat().equals("0")) {
+					// 成功，传过来的是生成的id，有用
+					activity.watchId = result.getStat();
+					// The cover is always uploaded first. The other photos follow from the upload
+					// task.
+					activity.uploadPhoto(1, activity.coverPath);
+				} else {
+					activity.showToast(activity.getString(R.string.publish_fail));
+				}
+			} else {
+				activity.showToast(activity.getString(R.string.publish_fail));
+			}
+		}
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			Log.d("devlog", "onFailure responseString:" + responseString);
+			// The raw response text is shown as the toast message.
+			activity.showToast(responseString);
+		}
+	}
+
+	/**
+	 * Uploads one image file for watchId, then chains the next upload or finishes the publish.
+	 */
+	static class PhotoUploadTask implements Runnable {
+
+		final String path;
+		final int coverFlag;
+		final PublishActivity activity;
+
+		PhotoUploadTask(PublishActivity activity, String path, int coverFlag) {
+			this.activity = activity;
+			this.path = path;
+			this.coverFlag = coverFlag;
+		}
+
+		@Override
+		public void run() {
+			File imageFile = new File(path);
+			try {
+				String result = HttpUtil.uploadFile("http://m.watchservice.example//www/Interface/UpdateMyWatchImg.aspx?userid=" + Config.getUid(activity) + "&mywatchid=" +  activity.watchId + "&Iscover=" + coverFlag, imageFile, null, null);
+				Log.d("devlog", "uploadPhotoFile onSuccess responseString:" + result);
+				ResponseModel data = DataUtil.fromJson2(result, ResponseModel.class);
+				if (data != null) {
+					if (data.getStat().equals("0")) {
+						// On a failed upload the index steps back by one, but never below 0.
+						activity.uploadIndex = (activity.uploadIndex > 0) ? activity.uploadIndex - 1 : 0;
+						activity.showToast(activity.getString(R.string.publish_photo_fail));
+					} else {
+						// With no extra photos, a successful cover upload completes the publish.
+						if (activity.uploadTotal <= 0) {
+							activity.onPublishSuccess();
+							return;
+						}
+						activity.runOnUiThread(new UploadProgressUpdate(this));
+						// 逐张上传剩余照片
+						if (activity.uploadIndex < activity.uploadTotal) {
+							// The path is read at the current index before the increment, so indexes 0
+							// through uploadTotal-1 are each uploaded once.
+							activity.uploadPhoto(0, activity.photoPaths.get(activity.uploadIndex));
+							activity.uploadIndex++;
+						} else {
+							// 上传完成
+							activity.onPublishSuccess();
+						}
+					}
+				} else {
+					activity.showToast(activity.getString(R.string.publish_photo_fail));
+				}
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
+				activity.showToast(activity.getString(R.string.publish_photo_fail));
+			} catch (IOException e) {
+				e.printStackTrace();
+				activity.showToast(activity.getString(R.string.publish_photo_fail));
+			}
+		}
+	}
+
+	/**
+	 * Shows the upload position 1-based, e.g. uploadIndex 0 displays photo 1.
+	 */
+	static class UploadProgressUpdate implements Runnable {
+		final PhotoUploadTask task;
+
+		UploadProgressUpdate(PhotoUploadTask task) {
+			this.task = task;
+		}
+
+		@Override
+		public void run() {
+			ViewUtil.updateProgressMessage(task.activity.getResources().getString(R.string.publish_photo_index, (task.activity.uploadIndex + 1)));
+		}
+	}
+
+	/**
+	 * Success path on the UI thread: toast, hide progress, post DesoryEvent, then close the screen.
+	 */
+	static class PublishSuccessTask implements Runnable {
+		final PublishActivity activity;
+
+		PublishSuccessTask(PublishActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			ToastCommom.showToast(activity, activity.getResources().getString(R.string.publish_success));
+			ViewUtil.dismissProgress();
+			EventBus.getDefault().post(new DesoryEvent());
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Shows the message and hides progress. This is used for failed publish and failed photo uploads.
+	 */
+	static class ShowToastTask implements Runnable {
+		final PublishActivity activity;
+		final String message;
+
+		ShowToastTask(PublishActivity activity, String message) {
+			this.activity = activity;
+			this.message = message;
+		}
+
+		@Override
+		public void run() {
+			ToastCommom.showIconToast(activity, message);
+			ViewUtil.dismissProgress();
+		}
+	}
+
+	/**
+	 * Confirm button of the back-key exit dialog. It closes the dialog and finishes the screen.
+	 */
+	static class BackKeyExitConfirmListener implements DialogInterface.OnClickListener {
+		final PublishActivity activity;
+
+		BackKeyExitConfirmListener(PublishActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Cancel button of the back-key exit dialog. It closes only the dialog.
+	 */
+	static class BackKeyExitCancelListener implements DialogInterface.OnClickListener {
+		final PublishActivity activity;
+
+		BackKeyExitCancelListener(PublishActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
 	}
 }
