@@ -3,6 +3,8 @@ package com.welrivan.abx.ui.watchbox;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -11,14 +13,19 @@ import com.welrivan.abx.R;
 import com.welrivan.abx.adapter.ChooseWatchBoxAdapter;
 import com.welrivan.abx.config.Config;
 import com.welrivan.abx.domain.GetUserBoxListModel;
+import com.welrivan.abx.domain.MyWatchModel;
 import com.welrivan.abx.ui.BaseActivity;
 import com.welrivan.abx.util.AsyncHttpUtil;
+import com.welrivan.abx.util.DataUtil;
+import com.welrivan.abx.view.ToastCommom;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 
+import org.apache.http.Header;
 import org.apache.http.entity.ByteArrayEntity;
 
 /**
@@ -71,7 +78,7 @@ public class AddToWatchBoxActivity extends BaseActivity {
         // Pulling only from the end fits paging by offset: each pull fetches the page after the
         // items already shown.
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        mListView.setOnRefreshListener(new AddToWatchBoxActivity$1(this));
+        mListView.setOnRefreshListener(new NextPageRefreshListener(this));
         loadBoxes(pageStart);
     }
 
@@ -144,11 +151,86 @@ public class AddToWatchBoxActivity extends BaseActivity {
 
         try {
             ByteArrayEntity entity = new ByteArrayEntity(new Gson().toJson(getUserBoxListModel).getBytes("UTF-8"));
-            AsyncHttpUtil.getClient().post(AddToWatchBoxActivity.this, "http://api.example//www/Interface/Interface.aspx/?type=GetUserBoxList", entity, "application/json", new AddToWatchBoxActivity$2(this, position));
+            AsyncHttpUtil.getClient().post(AddToWatchBoxActivity.this, "http://api.example//www/Interface/Interface.aspx/?type=GetUserBoxList", entity, "application/json", new BoxPageResponseHandler(this, position));
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Asks for the next page, using the count of items already shown as the offset.
+     */
+    static class NextPageRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        final AddToWatchBoxActivity activity;
+
+        NextPageRefreshListener(AddToWatchBoxActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+            AddToWatchBoxActivity.requestBoxes(activity, activity.adapter.getCount());
+        }
+    }
+
+    /**
+     * Handles one page of boxes for the offset it was started with.
+     */
+    static class BoxPageResponseHandler extends TextHttpResponseHandler {
+        final AddToWatchBoxActivity activity;
+        final int position;
+
+        BoxPageResponseHandler(AddToWatchBoxActivity activity, int position) {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+
+            MyWatchModel model = DataUtil.fromJson2(responseString, MyWatchModel.class);
+
+            // An empty page ends paging; the "end" toast shows only when items are already listed, so
+            // an empty first load stays silent.
+            if (model.getWatchBox().size() == 0) {
+                if (activity.adapter.getCount() != 0)
+                    ToastCommom.showToast(activity, activity.getResources().getString(R.string.is_end));
+                // Ends the refresh animation on every path.
+                activity.mListView.onRefreshComplete();
+            } else {
+
+                // Offset 0 is a full reload, so the old items are cleared before the new ones are
+                // added.
+                if (position == 0) {
+                    activity.adapter.clear();
+                }
+
+                // Marks boxes the caller already chose. An empty boxIds gives [""], which matches only
+                // an empty id.
+                String[] boxidarray = activity.boxIds.split(",");
+
+                for (String s : boxidarray) {
+                    for (MyWatchModel.WatchBox box : model.getWatchBox()) {
+                        if (box.getId().equals(s)) {
+                            box.setSelected(true);
+                        }
+                    }
+                }
+
+                activity.adapter.addAll(model.getWatchBox());
+                activity.adapter.notifyDataSetChanged();
+
+                activity.mListView.onRefreshComplete();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            // Network failure keeps the current list and only informs the user.
+            Toast.makeText(activity, activity.getString(R.string.link_internet_error), Toast.LENGTH_LONG).show();
+            activity.mListView.onRefreshComplete();
+        }
     }
 }
