@@ -1,18 +1,23 @@
 package com.welrivan.abx.ui.search;
 
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.OnClick;
 
 import com.welrivan.abx.R;
 import com.welrivan.abx.adapter.SearchAlbumAdapter;
+import com.welrivan.abx.domain.WatchBoxList;
 import com.welrivan.abx.ui.BaseActivity;
 import com.welrivan.abx.util.HttpUtil;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
+
+import org.apache.http.Header;
 
 /**
  * Paged list of popular albums, ten per request, appended as the user pulls up from the bottom.
@@ -43,7 +48,7 @@ public class HotBoxListActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        listView.setOnRefreshListener(new HotBoxListActivity$1(this));
+        listView.setOnRefreshListener(new NextPageListener(this));
     }
 
     @OnClick(R.id.nav_back)
@@ -76,7 +81,7 @@ public class HotBoxListActivity extends BaseActivity {
         params.put("startid", String.valueOf(startId));
 
         HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
-                new HotBoxListActivity$2(this));
+                new BoxPageCallback(this));
     }
 
     @Override
@@ -91,5 +96,46 @@ public class HotBoxListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("手表专题");
+    }
+
+    /**
+     * Each pull from the bottom requests the next page at the current startId.
+     */
+    static class NextPageListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        final HotBoxListActivity activity;
+
+        NextPageListener(HotBoxListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            this.activity.loadBoxList();
+        }
+    }
+
+    static class BoxPageCallback implements HttpUtil.HttpCallBack {
+        final HotBoxListActivity activity;
+
+        BoxPageCallback(HotBoxListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String response) {
+            WatchBoxList list = new Gson().fromJson(response, WatchBoxList.class);
+            this.activity.adapter.addBoxes(list.getWatchBox());
+            this.activity.adapter.notifyDataSetChanged();
+            // The offset moves only after a page has been added: 0 becomes 10 after the first load.
+            this.activity.startId = 10 + this.activity.startId;
+            this.activity.listView.onRefreshComplete();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+            // Failure only ends the refresh, so startId is kept and the next pull retries the same
+            // page.
+            this.activity.listView.onRefreshComplete();
+        }
     }
 }
