@@ -1,6 +1,7 @@
 package com.welrivan.abx.ui.search;
 
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.OnClick;
@@ -11,11 +12,14 @@ import com.welrivan.abx.config.Config;
 import com.welrivan.abx.domain.UserInfo;
 import com.welrivan.abx.ui.BaseActivity;
 import com.welrivan.abx.util.HttpUtil;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;
+
+import org.apache.http.Header;
 
 /**
  * Paged list of new users, ten per request, appended as the user pulls up from the bottom.
@@ -46,7 +50,7 @@ public class NewUserListActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        listView.setOnRefreshListener(new NewUserListActivity$1(this));
+        listView.setOnRefreshListener(new NextPageListener(this));
     }
 
     @OnClick(R.id.nav_back)
@@ -82,7 +86,7 @@ public class NewUserListActivity extends BaseActivity {
         params.put("issort", "1");
 
         HttpUtil.sendRequest(this, "GET", "http://m.watchbox.example//www/Interface/Interface.aspx", params,
-                new NewUserListActivity$2(this));
+                new UserPageCallback(this));
     }
 
     /**
@@ -97,6 +101,47 @@ public class NewUserListActivity extends BaseActivity {
 
         public void setUsers(List<UserInfo> users) {
             this.users = users;
+        }
+    }
+
+    /**
+     * Each pull from the bottom requests the next page at the current startId.
+     */
+    static class NextPageListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        final NewUserListActivity activity;
+
+        NextPageListener(NewUserListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            this.activity.loadUserList();
+        }
+    }
+
+    static class UserPageCallback implements HttpUtil.HttpCallBack {
+        final NewUserListActivity activity;
+
+        UserPageCallback(NewUserListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String response) {
+            NewUserListActivity.UserList list = new Gson().fromJson(response, NewUserListActivity.UserList.class);
+            this.activity.adapter.addUsers(list.getUsers());
+            this.activity.adapter.notifyDataSetChanged();
+            // The offset moves only after a page has been added: 0 becomes 10 after the first load.
+            this.activity.startId = 10 + this.activity.startId;
+            this.activity.listView.onRefreshComplete();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+            // Failure only ends the refresh, so startId is kept and the next pull retries the same
+            // page.
+            this.activity.listView.onRefreshComplete();
         }
     }
 }
