@@ -4,9 +4,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import butterknife.OnClick;
@@ -14,15 +17,21 @@ import butterknife.OnClick;
 import com.welrivan.abx.R;
 import com.welrivan.abx.adapter.UserListViewAdapter;
 import com.welrivan.abx.config.Config;
+import com.welrivan.abx.model.ListUserItem;
 import com.welrivan.abx.ui.BaseActivity;
 import com.welrivan.abx.util.HttpUtil;
 import com.welrivan.abx.util.SearchHistotyUtil;
 import com.welrivan.abx.view.MyViewPager;
 import com.welrivan.abx.view.SearchEditText;
+import com.welrivan.abx.view.ToastCommom;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.viewpagerindicator.TabPageIndicator;
 import com.viewpagerindicator.UnderlinePageIndicatorEx;
+
+import org.apache.http.Header;
 
 public class SearchUserActivity extends BaseActivity {
     SearchEditText searchEdit;
@@ -67,8 +76,8 @@ public class SearchUserActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        searchEdit.setOnEditorActionListener(new SearchUserActivity$1(this));
-        refreshList.setOnRefreshListener(new SearchUserActivity$2(this));
+        searchEdit.setOnEditorActionListener(new SearchActionListener(this));
+        refreshList.setOnRefreshListener(new NextPageListener(this));
     }
 
     @Override
@@ -120,7 +129,7 @@ public class SearchUserActivity extends BaseActivity {
         params.put("userid", Config.getUid(SearchUserActivity.this));
         params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(SearchUserActivity.this, "GET", "http://m.search.example//www/Interface/Interface.aspx", params,
-                new SearchUserActivity$3(this));
+                new SearchResultCallback(this));
     }
 
     private View rankingView;
@@ -154,5 +163,91 @@ public class SearchUserActivity extends BaseActivity {
             // The modulo keeps the title lookup inside the three titles for any position.
             return tabTitles[position % tabTitles.length];
         }
+    }
+
+    static class SearchActionListener implements TextView.OnEditorActionListener {
+        SearchActionListener(SearchUserActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId,
+                                      KeyEvent event) {
+            // The current text is saved to history on every editor action, before checking whether it is a
+            // search action.
+            activity.historyUtil.save(activity, "user", activity.searchEdit.getText().toString());
+            // Either the keyboard's search action or a hardware Enter triggers a search; event is null for
+            // soft keyboard actions. A hardware Enter comes here on key-down and key-up; only key-down
+            // searches, and both are consumed.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                    activity.onSearchClick();
+                return true;
+            }
+            return false;
+        }
+
+        final SearchUserActivity activity;
+    }
+
+    /**
+     * Pull-to-refresh loads the next page using the current startId rather than restarting.
+     */
+    static class NextPageListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        NextPageListener(SearchUserActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.requestSearch();
+        }
+
+        final SearchUserActivity activity;
+    }
+
+    static class SearchResultCallback implements HttpUtil.HttpCallBack {
+        SearchResultCallback(SearchUserActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String response) {
+            Gson gson = new Gson();
+            // The whole response is parsed as one ListUserItem holding the total count and this page of
+            // users.
+            ListUserItem listUserItem = gson.fromJson(response, ListUserItem.class);
+            if (activity.userAdapter != null) {
+                // startId is 0 only for a fresh search, so the count header is rewritten and old rows dropped;
+                // later pages append instead.
+                if (activity.startId == 0) {
+                    activity.resultCountView.setText("有 " + listUserItem.getNum() + "个结果");
+                    activity.userAdapter.clear();
+                }
+                activity.userAdapter.addUsers(listUserItem.getUserList());
+                activity.userAdapter.notifyDataSetChanged();
+                // Pages advance in steps of 10, so the second request asks from startid 10, the third from 20.
+                activity.startId += 10;
+                activity.refreshList.onRefreshComplete();
+                // An empty page means nothing more to load; startId has still moved on by 10.
+                if (listUserItem.getUserList().size() == 0) {
+                    Toast.makeText(activity, "已经加载完了", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            // On a failed later page the offset is reset to the number of rows already shown, so the next
+            // pull resumes after them; a failed fresh search keeps startId at 0.
+            if (activity.startId != 0) {
+                activity.startId = activity.userAdapter.getCount();
+            }
+            ToastCommom.showIconToast(activity, activity.getResources().getString(R.string.link_internet_error));
+            activity.refreshList.onRefreshComplete();
+        }
+
+        final SearchUserActivity activity;
     }
 }
