@@ -1,5 +1,6 @@
 package com.welrivan.abx.ui.search;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -39,8 +40,56 @@ public class SearchUserFragment extends Fragment {
     }
 
     protected void setListeners(){
-        searchInput.setOnClickListener(new SearchUserFragment$1(this));
-        newUserView.setOnClickListener(new SearchUserFragment$2(this));
-        hotUserView.setOnClickListener(new SearchUserFragment$3(this));
+        searchInput.setOnClickListener(new SearchInputClickListener(this));
+        newUserView.setOnClickListener(new NewUserClickListener(this));
+        hotUserView.setOnClickListener(new HotUserClickListener(this));
+    }
+
+    /**
+     * Opens the dedicated user search screen when the search field is tapped.
+     */
+    static class SearchInputClickListener implements View.OnClickListener {
+        SearchInputClickListener(SearchUserFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(fragment.getActivity(), SearchUserActivity.class));
+        }
+
+        final SearchUserFragment fragment;
+    }
+
+    /**
+     * Opens the new user list.
+     */
+    static class NewUserClickListener implements View.OnClickListener {
+        NewUserClickListener(SearchUserFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(fragment.getActivity(), NewUserListActivity.class));
+        }
+
+        final SearchUserFragment fragment;
+    }
+
+    /**
+     * Opens the hot user list.
+     */
+    static class HotUserClickListener implements View.OnClickListener {
+        HotUserClickListener(SearchUserFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(fragment.getActivity(), HotUserListActivity.class));
+        }
+
+        final SearchUserFragment fragment;
     }
 }
