@@ -5,10 +5,14 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welrivan.abx.R;
 import com.welrivan.abx.adapter.UserListViewAdapter;
 import com.welrivan.abx.config.Config;
+import com.welrivan.abx.model.UserList;
+import com.welrivan.abx.util.DataUtil;
 import com.welrivan.abx.util.HttpUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -75,7 +79,7 @@ public class UserListFragment extends Fragment {
         adapter = new UserListViewAdapter(getActivity());
         listView.setAdapter(adapter);
         // Each pull asks for the next page, starting at the number of users already shown.
-        listView.setOnRefreshListener(new UserListFragment$1(this));
+        listView.setOnRefreshListener(new NextPageListener(this));
         // A new view always starts from position 0, which the callbacks treat as a reload that
         // clears the adapter first.
         loadData(0);
@@ -106,7 +110,7 @@ public class UserListFragment extends Fragment {
         params.put("uid", Config.getUid(getActivity()));
         params.put("startid", position + "");
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
-                new UserListFragment$2(this, position));
+                new ListUserCallback(this, position));
     }
 
     private void requestHotUser(final int position) {
@@ -116,7 +120,7 @@ public class UserListFragment extends Fragment {
         // hot list.
         params.put("userid", Config.getUid(getActivity()));
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
-                new UserListFragment$3(this, position));
+                new HotUserCallback(this, position));
     }
 
     private void requestNewUserList(final int position) {
@@ -125,6 +129,133 @@ public class UserListFragment extends Fragment {
         params.put("uid", Config.getUid(getActivity()));
         params.put("startid", position + "");
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
-                new UserListFragment$4(this, position));
+                new NewUserListCallback(this, position));
+    }
+
+    static class NextPageListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        private final UserListFragment fragment;
+
+        NextPageListener(UserListFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+            // The next page starts at the current item count. For example, 20 users shown gives
+            // startid 20.
+            this.fragment.loadData(this.fragment.adapter.getCount());
+        }
+    }
+
+    /**
+     * Handles a ListUser reply. position is the offset the request was sent with.
+     */
+    static class ListUserCallback implements HttpUtil.HttpCallBack {
+        private final int position;
+
+        private final UserListFragment fragment;
+
+        ListUserCallback(UserListFragment fragment, int position) {
+            super();
+            this.fragment = fragment;
+            this.position = position;
+        }
+
+        @Override
+        public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
+            UserList userList = DataUtil.fromJson2(responseString , UserList.class);
+            if(userList != null)
+            {
+                // Only a first-page reply replaces the list. Later pages are appended.
+                if(this.position == 0)
+                    this.fragment.adapter.clear();
+                this.fragment.adapter.addUsers(userList.getListUser());
+                this.fragment.adapter.notifyDataSetChanged();
+            }
+            // Called even when the reply does not parse, the same as in onFailure.
+            this.fragment.listView.onRefreshComplete();
+            // A parsed but empty page shows the toast. A reply that does not parse shows nothing.
+            if(userList != null && userList.getListUser().size() == 0 && this.fragment.getActivity() != null)
+                Toast.makeText(this.fragment.getActivity() , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable error) {
+            this.fragment.listView.onRefreshComplete();
+        }
+    }
+
+    /**
+     * Handles a HotUser reply. position is the offset passed to loadData.
+     */
+    static class HotUserCallback implements HttpUtil.HttpCallBack {
+        private final int position;
+
+        private final UserListFragment fragment;
+
+        HotUserCallback(UserListFragment fragment , int position) {
+            super();
+            this.fragment = fragment;
+            this.position = position;
+        }
+
+        @Override
+        public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
+            UserList userList = DataUtil.fromJson2(responseString , UserList.class);
+            if(userList != null)
+            {
+                // With paging off, the request from onCreateView passes 0, so that reply replaces the
+                // list.
+                if(this.position == 0)
+                    this.fragment.adapter.clear();
+                this.fragment.adapter.addUsers(userList.getHotUser());
+                this.fragment.adapter.notifyDataSetChanged();
+            }
+            // Unlike the other list types, an empty hot list shows no toast.
+            this.fragment.listView.onRefreshComplete();
+        }
+
+        @Override
+        public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable error) {
+            this.fragment.listView.onRefreshComplete();
+        }
+    }
+
+    /**
+     * Handles a NewUserList reply. position is the offset the request was sent with.
+     */
+    static class NewUserListCallback implements HttpUtil.HttpCallBack {
+        private final int position;
+
+        private final UserListFragment fragment;
+
+        NewUserListCallback(UserListFragment fragment , int position) {
+            super();
+            this.fragment = fragment;
+            this.position = position;
+        }
+
+        @Override
+        public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
+            UserList userList = DataUtil.fromJson2(responseString , UserList.class);
+            if(userList != null)
+            {
+                // Only a first-page reply replaces the list. Later pages are appended.
+                if(this.position == 0)
+                    this.fragment.adapter.clear();
+                this.fragment.adapter.addUsers(userList.getNewUserList());
+                this.fragment.adapter.notifyDataSetChanged();
+            }
+            this.fragment.listView.onRefreshComplete();
+            // The toast needs position != 0, so an empty first page shows an empty list without it.
+            if(userList != null && (userList.getNewUserList().size() == 0) && (this.position != 0) && this.fragment.getActivity() != null)
+                Toast.makeText(this.fragment.getActivity() , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable error) {
+            this.fragment.listView.onRefreshComplete();
+        }
     }
 }
