@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrivan.abx.R;
 import com.welrivan.abx.adapter.SearchBrandAdapter;
@@ -17,10 +18,13 @@ import com.welrivan.abx.domain.BrandInfo;
 import com.welrivan.abx.domain.SearchBrandModel;
 import com.welrivan.abx.model.SearchTypeModel;
 import com.welrivan.abx.util.AsyncHttpUtil;
+import com.welrivan.abx.util.DataUtil;
 import com.welrivan.abx.util.HttpUtil;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -56,7 +60,7 @@ public class WatchSearchBrandFragment extends Fragment {
 
         adapter = new SearchBrandAdapter(activity);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new WatchSearchBrandFragment$1(this));
+        listView.setOnRefreshListener(new NextPageListener(this));
         return view;
     }
 
@@ -70,7 +74,7 @@ public class WatchSearchBrandFragment extends Fragment {
         params.put("word", keyword);
         params.put("startid", String.valueOf(startId));
         HttpUtil.sendRequest(activity, "GET", "http://m.api.example//www/Interface/Interface.aspx", params,
-                new WatchSearchBrandFragment$2(this, startId));
+                new BrandPageCallback(this, startId));
     }
 
     List<Object> toBrandInfos(SearchBrandModel searchBrandModel) {
@@ -113,7 +117,7 @@ public class WatchSearchBrandFragment extends Fragment {
             ByteArrayEntity byteArrayEntity = new ByteArrayEntity(new Gson().toJson(typeModel).getBytes("UTF-8"));
             Log.d("gson", new Gson().toJson(typeModel));
             AsyncHttpUtil.getClient().post(activity, "http://m.api.example//www/Interface/Interface.aspx/?type=SearchBrandType",
-                    byteArrayEntity, "application/json", new WatchSearchBrandFragment$3(this));
+                    byteArrayEntity, "application/json", new BrandTypeHandler(this));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -123,5 +127,95 @@ public class WatchSearchBrandFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
+    }
+
+    static class NextPageListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        private final WatchSearchBrandFragment fragment;
+
+        NextPageListener(WatchSearchBrandFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+            // The next page starts at the number of brands shown. For example, 30 brands gives startid
+            // 30.
+            this.fragment.requestPage(this.fragment.adapter.getCount());
+        }
+    }
+
+    /**
+     * Both paths report tab 0 to the host, which must be a SearchWatchActivity.
+     */
+    static class BrandPageCallback implements HttpUtil.HttpCallBack {
+        private final int startId;
+
+        private final WatchSearchBrandFragment fragment;
+
+        BrandPageCallback(WatchSearchBrandFragment fragment , int startId) {
+            super();
+            this.fragment = fragment;
+            this.startId = startId;
+        }
+
+        @Override
+        public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
+            SearchBrandModel searchBrandModel = DataUtil.fromJson2(responseString , SearchBrandModel.class);
+            // The list is cleared before the null check, so a first-page reply that does not parse
+            // still empties it.
+            if(this.startId == 0)
+                this.fragment.adapter.clearItems();
+            if(searchBrandModel != null)
+            {
+                this.fragment.adapter.addItems(this.fragment.toBrandInfos(searchBrandModel));
+                this.fragment.headerView.setText("\u6709 " + searchBrandModel.getNum() + "\u4e2a\u7ed3\u679c");
+            }
+            // The toast is only for later pages, and only when the adapter holds nothing.
+            if((this.fragment.adapter.getCount() == 0) && (this.startId != 0))
+                Toast.makeText(this.fragment.activity , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , Toast.LENGTH_SHORT).show();
+            this.fragment.listView.onRefreshComplete();
+            ((SearchWatchActivity)this.fragment.activity).onTabLoaded(0);
+        }
+
+        @Override
+        public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable error) {
+            this.fragment.listView.onRefreshComplete();
+            ((SearchWatchActivity)this.fragment.activity).onTabLoaded(0);
+        }
+    }
+
+    /**
+     * Handles the type-filter reply and appends to whatever setTypeModel left in the adapter.
+     */
+    static class BrandTypeHandler extends TextHttpResponseHandler {
+        private final WatchSearchBrandFragment fragment;
+
+        BrandTypeHandler(WatchSearchBrandFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
+            SearchBrandModel searchBrandModel = DataUtil.fromJson2(responseString , SearchBrandModel.class);
+            if(searchBrandModel != null)
+            {
+                this.fragment.adapter.addItems(this.fragment.toBrandInfos(searchBrandModel));
+                this.fragment.headerView.setText("\u6709 " + searchBrandModel.getNum() + "\u4e2a\u7ed3\u679c");
+            }
+            // typeModel must be set, as setTypeModel does before sending. The toast is skipped when
+            // its startid is "0".
+            if((this.fragment.adapter.getCount() == 0) && !this.fragment.typeModel.getStartid().equals("0"))
+                Toast.makeText(this.fragment.activity , "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u4e86" , Toast.LENGTH_SHORT).show();
+            this.fragment.listView.onRefreshComplete();
+            ((SearchWatchActivity)this.fragment.activity).onTabLoaded(0);
+        }
+
+        @Override
+        public void onFailure(int statusCode , org.apache.http.Header [] headers , String responseString , Throwable throwable) {
+            this.fragment.listView.onRefreshComplete();
+            ((SearchWatchActivity)this.fragment.activity).onTabLoaded(0);
+        }
     }
 }
