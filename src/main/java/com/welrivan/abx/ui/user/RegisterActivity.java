@@ -2,6 +2,7 @@ package com.welrivan.abx.ui.user;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
@@ -149,9 +150,9 @@ public class RegisterActivity extends BaseActivity {
 		final RegisterActivity activity;
 		final int code;
 
-		CodeSentCallback(RegisterActivity activity, int i) {
+		CodeSentCallback(RegisterActivity activity, int code) {
 			this.activity = activity;
-			this.code = i;
+			this.code = code;
 		}
 
 		@Override
@@ -266,12 +267,12 @@ public class RegisterActivity extends BaseActivity {
 		public void onSuccess(String uid) {
 			Config.setUid(this.activity, uid);
 			Add_Usertoken.send(this.activity, PushManager.getInstance().getClientid(this.activity));
-			Toast.makeText(this.activity, "注册成功", 1).show();
+			Toast.makeText(this.activity, "注册成功", Toast.LENGTH_LONG).show();
 			this.activity.openIntent(new Intent(this.activity, MainActivity.class));
 			this.activity.finish();
 			View view = this.activity.getWindow().peekDecorView();
 			if (view != null) {
-				((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 			// chat account is derived from the user id
 			this.activity.account = "dida" + Config.getUid(this.activity);
@@ -335,7 +336,7 @@ public class RegisterActivity extends BaseActivity {
 		public void run() {
 			this.loginCallback.registerCallback.activity.progressDialog.dismiss();
 			MyApplication.getInstance().logout(null);
-			Toast.makeText(this.loginCallback.registerCallback.activity.getApplicationContext(), R.string.login_failure_failed, 1).show();
+			Toast.makeText(this.loginCallback.registerCallback.activity.getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -343,15 +344,15 @@ public class RegisterActivity extends BaseActivity {
 		final ChatLoginCallback loginCallback;
 		final String message;
 
-		ChatLoginErrorTask(ChatLoginCallback loginCallback, String str) {
+		ChatLoginErrorTask(ChatLoginCallback loginCallback, String message) {
 			this.loginCallback = loginCallback;
-			this.message = str;
+			this.message = message;
 		}
 
 		@Override
 		public void run() {
 			this.loginCallback.registerCallback.activity.progressDialog.dismiss();
-			Toast.makeText(this.loginCallback.registerCallback.activity.getApplicationContext(), this.loginCallback.registerCallback.activity.getString(R.string.Login_failed) + this.message, 0).show();
+			Toast.makeText(this.loginCallback.registerCallback.activity.getApplicationContext(), this.loginCallback.registerCallback.activity.getString(R.string.Login_failed) + this.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
