@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.welrivan.abx.R;
 
@@ -20,7 +21,7 @@ public class RewatchItem$$ViewInjector
         // field and the listener.
         View view = finder.findRequiredView(source, R.id.rewatch_avatar, "field 'mAvater' and method 'openUserHomePage'");
         target.mAvater = (ImageView)view;
-        view.setOnClickListener(new RewatchItem$$ViewInjector$1(target));
+        view.setOnClickListener(new AvatarClick(target));
         target.mTime = (TextView)finder.findRequiredView(source, R.id.rewatch_time, "field 'mTime'");
         target.mUserType = (TextView)finder.findRequiredView(source, R.id.rewatch_user_type, "field 'mUserType'");
         target.mNickname = (TextView)finder.findRequiredView(source, R.id.rewatch_username, "field 'mNickname'");
@@ -31,10 +32,10 @@ public class RewatchItem$$ViewInjector
         // target.
         view = finder.findRequiredView(source, R.id.rewatch, "field 'mRewatch' and method 'openRewatch'");
         target.mRewatch = view;
-        view.setOnClickListener(new RewatchItem$$ViewInjector$2(target));
+        view.setOnClickListener(new RewatchClick(target));
         target.mRewatchInfo = (TextView)finder.findRequiredView(source, R.id.rewatch_info, "field 'mRewatchInfo'");
         // The talk view has no field, only a click handler.
-        finder.findRequiredView(source, R.id.talk, "method 'talk'").setOnClickListener(new RewatchItem$$ViewInjector$3(target));
+        finder.findRequiredView(source, R.id.talk, "method 'talk'").setOnClickListener(new TalkClick(target));
     }
 
     /**
@@ -51,5 +52,57 @@ public class RewatchItem$$ViewInjector
         target.mRewatchImage = null;
         target.mRewatch = null;
         target.mRewatchInfo = null;
+    }
+
+    /**
+     * Debounced handler for the avatar that opens the shop user's home page.
+     */
+    static final class AvatarClick extends DebouncingOnClickListener {
+        final RewatchItem target;
+
+        AvatarClick(RewatchItem rewatchitem)
+        {
+            target = rewatchitem;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            target.openUserHomePage();
+        }
+    }
+
+    /**
+     * Debounced handler that opens the rewatch detail page.
+     */
+    static final class RewatchClick extends DebouncingOnClickListener {
+        final RewatchItem target;
+
+        RewatchClick(RewatchItem rewatchitem)
+        {
+            target = rewatchitem;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            target.openRewatch();
+        }
+    }
+
+    /**
+     * Debounced handler that starts a chat with the shop user.
+     */
+    static final class TalkClick extends DebouncingOnClickListener {
+        final RewatchItem target;
+
+        TalkClick(RewatchItem rewatchitem) {
+            target = rewatchitem;
+        }
+
+        @Override
+        public void doClick(View view){
+            target.talk();
+        }
     }
 }
