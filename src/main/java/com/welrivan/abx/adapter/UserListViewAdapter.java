@@ -185,8 +185,7 @@ public class UserListViewAdapter extends BaseAdapter {
                     @SuppressLint("ShowToast")
                     @Override
                     public void onFailure() {
-                        // 0 is the value of Toast.LENGTH_SHORT.
-                        Toast.makeText(context, "操作失败", 0).show();
+                        Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         }

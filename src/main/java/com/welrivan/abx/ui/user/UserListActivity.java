@@ -325,7 +325,7 @@ public class UserListActivity extends Activity {
 									// state and icon are inverted. For example, state "0" shows
 									// the followed toast and becomes "1".
 									if (isFollow.equals("1")) {
-										Toast.makeText(UserListActivity.this, users.get(position).getFollowStat().equals("0") ? "已关注" : "已取消关注", 1).show();
+										Toast.makeText(UserListActivity.this, users.get(position).getFollowStat().equals("0") ? "已关注" : "已取消关注", Toast.LENGTH_LONG).show();
 										if (users.get(position).getFollowStat().equals("1")) {	
 											Drawable drawable = getResources().getDrawable(R.drawable.follow_gray);
 											viewHolder.followImage.setImageDrawable(drawable);
@@ -336,9 +336,9 @@ public class UserListActivity extends Activity {
 											users.get(position).setFollowStat("1");							
 										}
 									} else if (isFollow.equals("0")) {
-										Toast.makeText(UserListActivity.this, "操作失败", 0).show();
+										Toast.makeText(UserListActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 									} else if (isFollow.equals("2")) {
-										Toast.makeText(UserListActivity.this, "已关注过", 0).show();
+										Toast.makeText(UserListActivity.this, "已关注过", Toast.LENGTH_SHORT).show();
 										Drawable drawable = getResources().getDrawable(R.drawable.follow_red);
 										viewHolder.followImage.setImageDrawable(drawable);
 										users.get(position).setFollowStat("1");
@@ -347,7 +347,7 @@ public class UserListActivity extends Activity {
 								@SuppressLint("ShowToast")
 								@Override
 								public void onFailure() {
-									Toast.makeText(UserListActivity.this, "操作失败", 0).show();
+									Toast.makeText(UserListActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 								}
 							});
 				}
