@@ -445,7 +445,7 @@ public class CropImageView extends View{
             layoutImage();
             invalidate();
         }else{
-            cropRect.offsetTo((int)left, (int)top);
+            cropRect.offsetTo(left, top);
         }
         if(needInvalidate){
             invalidate();
@@ -473,11 +473,11 @@ public class CropImageView extends View{
     private void keepCropInsideSmall(){
         //站在cropRect的角度来判断
         if(cropRect.left < cropLeft){
-            cropRect.offsetTo((int)cropLeft, cropRect.top);
+            cropRect.offsetTo(cropLeft, cropRect.top);
             invalidate();
         }
         if(cropRect.top < cropOutlineRect.top ){
-            cropRect.offsetTo(cropRect.left, (int)cropTop);
+            cropRect.offsetTo(cropRect.left, cropTop);
             invalidate();
         }
         //显示区域
@@ -502,11 +502,11 @@ public class CropImageView extends View{
     private void keepCropInsideLargeWidth(){
         //站在cropRect的角度来判断
         if(cropRect.left > cropLeft){
-            cropRect.offsetTo((int)cropLeft, cropRect.top);
+            cropRect.offsetTo(cropLeft, cropRect.top);
             invalidate();
         }
         if(cropRect.top > cropOutlineRect.top){
-            cropRect.offsetTo(cropRect.left, (int)cropTop);
+            cropRect.offsetTo(cropRect.left, cropTop);
             invalidate();
         }
         //因为矩形红色边框区域有偏移量 所以要考虑偏移量 cropRight
@@ -538,11 +538,11 @@ public class CropImageView extends View{
     private void keepCropInsideTallHeight(){
         //站在cropRect的角度来判断
         if(cropRect.left < cropLeft){
-            cropRect.offsetTo((int)cropLeft, cropRect.top);
+            cropRect.offsetTo(cropLeft, cropRect.top);
             invalidate();
         }
         if(cropRect.top > cropOutlineRect.top){
-            cropRect.offsetTo(cropRect.left, (int)cropTop);
+            cropRect.offsetTo(cropRect.left, cropTop);
             invalidate();
         }
         //因为容器有偏移  所以要考虑偏移量
@@ -567,11 +567,11 @@ public class CropImageView extends View{
     private void keepCropInsideWideHeight(){
         //站在cropRect的角度来判断
         if(cropRect.left > cropLeft){
-            cropRect.offsetTo((int)cropLeft, cropRect.top);
+            cropRect.offsetTo(cropLeft, cropRect.top);
             invalidate();
         }
         if(cropRect.top < cropTop){
-            cropRect.offsetTo(cropRect.left, (int)cropTop);
+            cropRect.offsetTo(cropRect.left, cropTop);
             invalidate();
         }
         //因为容器有偏移 所以右边要小点

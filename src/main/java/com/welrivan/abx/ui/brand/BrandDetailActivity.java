@@ -183,7 +183,7 @@ public class BrandDetailActivity extends BaseActivity implements
 
         scrollView.setOnRefreshListener(this);
 
-        ((ScrollView) scrollView.getRefreshableView())
+        scrollView.getRefreshableView()
                 .setOnTouchListener(new View.OnTouchListener() {
                     @SuppressLint({"ClickableViewAccessibility", "NewApi"})
                     @Override
@@ -211,8 +211,8 @@ public class BrandDetailActivity extends BaseActivity implements
                                 // A pull only starts when the content is scrolled to the very top;
                                 // touchStartY is taken from the first move event seen there.
                                 if (!isPulling) {
-                                    if (((ScrollView) scrollView
-                                            .getRefreshableView())
+                                    if (scrollView
+                                            .getRefreshableView()
                                             .getScrollY() != 0) {
                                         break;
                                     }
@@ -860,13 +860,13 @@ public class BrandDetailActivity extends BaseActivity implements
             super.handleMessage(msg);
 
             if (msg.what == scrollCheckWhat) {
-                if (lastScrollY == ((ScrollView) scrollView
-                        .getRefreshableView()).getScrollY()) {
+                if (lastScrollY == scrollView
+                        .getRefreshableView().getScrollY()) {
                     updateHeaderByScroll();
                 } else {
                     scrollHandler.sendMessageDelayed(
                             scrollHandler.obtainMessage(scrollCheckWhat), 5);
-                    lastScrollY = ((ScrollView) scrollView.getRefreshableView())
+                    lastScrollY = scrollView.getRefreshableView()
                             .getScrollY();
                     updateHeaderByScroll();
                 }
@@ -891,7 +891,7 @@ public class BrandDetailActivity extends BaseActivity implements
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.d("getScrollY:",
-                        "" + ((ScrollView) scrollView.getRefreshableView())
+                        "" + scrollView.getRefreshableView()
                                 .getScrollY());
                 break;
         }
@@ -901,7 +901,7 @@ public class BrandDetailActivity extends BaseActivity implements
 
     @SuppressLint("NewApi")
     public void updateHeaderByScroll() {
-        int scrollY = ((ScrollView) scrollView.getRefreshableView())
+        int scrollY = scrollView.getRefreshableView()
                 .getScrollY();
         int[] location = new int[2]; // 2个元素的一维数组，x和y轴。
         mBrandCollect.getLocationInWindow(location);

@@ -67,18 +67,18 @@ public class CircleAllFragment extends Fragment {
         // being attached.
         headerView = inflater.inflate(R.layout.header_circle_all,null);
         horizontalLayout = (LinearLayout) headerView.findViewById(R.id.horizontal_linearlayout);
-        ((ListView)pullToRefreshListView.getRefreshableView()).addHeaderView(headerView);
+        pullToRefreshListView.getRefreshableView().addHeaderView(headerView);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         // context comes from onAttach, which runs before onCreateView, so it is already set here.
         adapter = new CircleAdapter(context,R.layout.item_circle);
         pullToRefreshListView.setAdapter(adapter);
         // Broadcasts the scroll position and the vertical swipe direction over the event bus
-        ((ListView)pullToRefreshListView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        pullToRefreshListView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // This is the ListView's own scroll offset, not the adapter position; it is sent
                 // as a string on every down, move and up event.
-                int y = ((ListView) pullToRefreshListView.getRefreshableView()).getScrollY();
+                int y = pullToRefreshListView.getRefreshableView().getScrollY();
 
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:

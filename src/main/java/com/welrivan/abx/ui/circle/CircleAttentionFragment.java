@@ -54,11 +54,11 @@ public class CircleAttentionFragment extends Fragment {
         pullToRefreshListView.setAdapter(adapter);
 
         // Broadcasts the scroll position and the vertical swipe direction over the event bus
-        ((ListView)pullToRefreshListView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        pullToRefreshListView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The scroll offset is posted as a string on down, move and up events.
-                int y = ((ListView) pullToRefreshListView.getRefreshableView()).getScrollY();
+                int y = pullToRefreshListView.getRefreshableView().getScrollY();
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -122,12 +122,12 @@ public class CircleAttentionFragment extends Fragment {
      * only when needed.
      */
     public void loadFollowList(final int startId){
-        ((ListView)pullToRefreshListView.getRefreshableView()).removeHeaderView(noAttentionView);
+        pullToRefreshListView.getRefreshableView().removeHeaderView(noAttentionView);
         // An empty uid means no user. The list is cleared and the prompt shown without any
         // request, and the refresh indicator is released after a 1 second delay.
         if (Config.getUid(getActivity()).equals("")){
             adapter.clear();
-            ((ListView)pullToRefreshListView.getRefreshableView()).addHeaderView(noAttentionView);
+            pullToRefreshListView.getRefreshableView().addHeaderView(noAttentionView);
             pullToRefreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -155,8 +155,8 @@ public class CircleAttentionFragment extends Fragment {
                         ToastCommom.showToast(getActivity(),getActivity().getResources().getString(R.string.is_end));
                     }
                     if (recommendList.getFollowList().size() == 0 && startId == 0){
-                        ((ListView)pullToRefreshListView.getRefreshableView()).removeHeaderView(noAttentionView);
-                        ((ListView)pullToRefreshListView.getRefreshableView()).addHeaderView(noAttentionView);
+                        pullToRefreshListView.getRefreshableView().removeHeaderView(noAttentionView);
+                        pullToRefreshListView.getRefreshableView().addHeaderView(noAttentionView);
                     }
 
                 }

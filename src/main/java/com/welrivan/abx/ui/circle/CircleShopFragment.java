@@ -59,11 +59,11 @@ public class CircleShopFragment extends Fragment {
         pullToRefreshListView.setAdapter(adapter);
 
         // posts the scroll position and, while moving, the swipe direction over EventBus
-        ((ListView)pullToRefreshListView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        pullToRefreshListView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int y=((ListView)pullToRefreshListView.getRefreshableView()).getScrollY();
+                int y=pullToRefreshListView.getRefreshableView().getScrollY();
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
                         EventBus.getDefault().post(""+y);

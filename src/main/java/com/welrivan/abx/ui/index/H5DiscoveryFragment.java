@@ -34,7 +34,7 @@ public class H5DiscoveryFragment extends Fragment{
 		
 		pullToRefreshView = (PullToRefreshWebView) view.findViewById(R.id.webview);
 
-		webView = (WebView) pullToRefreshView.getRefreshableView();
+		webView = pullToRefreshView.getRefreshableView();
 		
 		webView.setWebChromeClient(new WebChromeClient());
 		

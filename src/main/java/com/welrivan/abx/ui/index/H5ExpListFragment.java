@@ -30,7 +30,7 @@ public class H5ExpListFragment extends Fragment{
 		
 		pullToRefreshView = (PullToRefreshWebView) view.findViewById(R.id.webview);
 
-		webView = (WebView) pullToRefreshView.getRefreshableView();
+		webView = pullToRefreshView.getRefreshableView();
 		
 		webView.setWebChromeClient(new WebChromeClient());
 		

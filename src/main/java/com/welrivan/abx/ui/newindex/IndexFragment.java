@@ -104,12 +104,12 @@ public class IndexFragment extends Fragment {
             if (msg.what == scrollCheckMessage) {
                 // Scrolling has stopped once two checks 5 ms apart read the same Y. Only then is
                 // the poll not re-posted, so a fling is followed until it comes to rest.
-                if (lastScrollY == ((ScrollView) scrollView.getRefreshableView()).getScrollY()) {
-                    EventBus.getDefault().post(((ScrollView) scrollView.getRefreshableView()).getScrollY() + "");
+                if (lastScrollY == scrollView.getRefreshableView().getScrollY()) {
+                    EventBus.getDefault().post(scrollView.getRefreshableView().getScrollY() + "");
                 } else {
                     handler.sendMessageDelayed(handler.obtainMessage(scrollCheckMessage), 5);
-                    lastScrollY = ((ScrollView) scrollView.getRefreshableView()).getScrollY();
-                    EventBus.getDefault().post(((ScrollView) scrollView.getRefreshableView()).getScrollY() + "");
+                    lastScrollY = scrollView.getRefreshableView().getScrollY();
+                    EventBus.getDefault().post(scrollView.getRefreshableView().getScrollY() + "");
                 }
             }
 
@@ -185,12 +185,12 @@ public class IndexFragment extends Fragment {
         });
 
 
-        ((ScrollView) scrollView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        scrollView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("UseValueOf")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int scrollY = ((ScrollView) scrollView.getRefreshableView()).getScrollY();
+                int scrollY = scrollView.getRefreshableView().getScrollY();
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -450,12 +450,12 @@ public class IndexFragment extends Fragment {
         if (isVisibleToUser) {
 
             if (scrollView != null) {
-                ((ScrollView) scrollView.getRefreshableView()).smoothScrollTo(0, savedScrollY);
+                scrollView.getRefreshableView().smoothScrollTo(0, savedScrollY);
             }
         } else {
 
             if (scrollView != null) {
-                savedScrollY = ((ScrollView) scrollView.getRefreshableView()).getScrollY();
+                savedScrollY = scrollView.getRefreshableView().getScrollY();
             }
         }
 

@@ -368,7 +368,7 @@ public class SearchGoodsActivity extends BaseActivity
     public void onGoodsItemClick(int position)
     {
         // the pull-to-refresh list counts its header as the first position
-        Goods goods = (Goods) goodsAdapter.getItem(position - 1);
+        Goods goods = goodsAdapter.getItem(position - 1);
         Intent intent = new Intent();
         intent.putExtra("GoodId", goods.getId());
         // The image is requested from the server as a 200 by 200 thumbnail.

@@ -113,7 +113,7 @@ public class SearchUserActivity extends BaseActivity {
         // The header view and adapter are created before super.onCreate because the base class is
         // expected to call initView, which binds refreshList used just below.
         super.onCreate(savedInstanceState);
-        ((ListView) refreshList.getRefreshableView()).addHeaderView(resultCountView);
+        refreshList.getRefreshableView().addHeaderView(resultCountView);
         refreshList.setAdapter(userAdapter);
 
     }

@@ -193,13 +193,13 @@ public class SearchWatchActivity extends BaseActivity {
         underlineIndicator.setSelectedColor(getResources().getColor(R.color.black));
         underlineIndicator.setViewPager(viewPager);
         tabIndicator.setOnPageChangeListener(underlineIndicator);
-        resultsView = (View) findViewById(R.id.results);
+        resultsView = findViewById(R.id.results);
         background = (FrameLayout) findViewById(R.id.background);
         hotSearchGroup = (AutoViewGroup) findViewById(R.id.hot_search);
-        searchHintView = (View) findViewById(R.id.search_hint);
+        searchHintView = findViewById(R.id.search_hint);
         historyList = (ListView) findViewById(R.id.search_history);
-        homeLayout = (View) findViewById(R.id.layout1);
-        resultLayout = (View) findViewById(R.id.layout2);
+        homeLayout = findViewById(R.id.layout1);
+        resultLayout = findViewById(R.id.layout2);
         hintList = (ListView) findViewById(R.id.search_hint_list);
     }
 

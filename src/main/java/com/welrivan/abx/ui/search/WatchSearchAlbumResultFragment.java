@@ -45,7 +45,7 @@ public class WatchSearchAlbumResultFragment extends Fragment {
         headerView = new TextView(getActivity());
         headerView.setTextColor( getResources().getColor( R.color.white ) );
         headerView.setPadding(10,16,10,16);
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView, null, false);
+        listView.getRefreshableView().addHeaderView(headerView, null, false);
 
         // The header was added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set. It is not selectable.

@@ -56,7 +56,7 @@ public class WatchSearchBrandFragment extends Fragment {
         headerView = new TextView(activity);
         headerView.setPadding(10,16,10,16);
         headerView.setTextColor( getResources().getColor( R.color.white ) );
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView , null , false);
+        listView.getRefreshableView().addHeaderView(headerView , null , false);
 
         adapter = new SearchBrandAdapter(activity);
         listView.setAdapter(adapter);

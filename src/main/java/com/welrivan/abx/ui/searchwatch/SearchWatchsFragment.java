@@ -187,7 +187,7 @@ public class SearchWatchsFragment extends Fragment {
         }
 
         if(mChooseList.isItemChecked(0)) {
-            ((Map<String, String>) filterAdapter.getItem(selectedFilterIndex)).put("VALUE", "全部");
+            filterAdapter.getItem(selectedFilterIndex).put("VALUE", "全部");
             filterAdapter.notifyDataSetChanged();
         } else {
             String result = "";
@@ -201,7 +201,7 @@ public class SearchWatchsFragment extends Fragment {
             if(result.endsWith(",")) {
                 result = result.substring(0, result.length() - 1);
             }
-            ((Map<String, String>) filterAdapter.getItem(selectedFilterIndex)).put("VALUE", result);
+            filterAdapter.getItem(selectedFilterIndex).put("VALUE", result);
             filterAdapter.notifyDataSetChanged();
         }
     }
@@ -217,9 +217,9 @@ public class SearchWatchsFragment extends Fragment {
         if(brandAdapter == null)
             return;
         if(brandAdapter.getCheckedNames().equals(""))
-            ((Map<String, String>)filterAdapter.getItem(FILTER_BRAND)).put("VALUE", "全部");
+            filterAdapter.getItem(FILTER_BRAND).put("VALUE", "全部");
         else
-            ((Map<String, String>)filterAdapter.getItem(FILTER_BRAND)).put("VALUE", brandAdapter.getCheckedNames());
+            filterAdapter.getItem(FILTER_BRAND).put("VALUE", brandAdapter.getCheckedNames());
         selectedBrandIds = brandAdapter.getCheckedIds();
         filterAdapter.notifyDataSetChanged();
     }
@@ -680,7 +680,7 @@ public class SearchWatchsFragment extends Fragment {
         
         if(filterAdapter != null) {
             for (int i = 0; i < filterAdapter.getCount(); i++)
-                ((Map<String, String>)filterAdapter.getItem(i)).put("VALUE", "全部");
+                filterAdapter.getItem(i).put("VALUE", "全部");
         }
         filterAdapter.notifyDataSetChanged();
         

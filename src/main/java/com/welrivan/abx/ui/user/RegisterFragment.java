@@ -78,7 +78,7 @@ public class RegisterFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.fragment_register,
+		View view = inflater.inflate(R.layout.fragment_register,
 				container, false);
 		initViews(view);
 		progressDialog = new ProgressDialog(getActivity());
