@@ -66,7 +66,7 @@ public class BrandAdapter extends BaseAdapter
     {
         Object item = getItem(position);
         int type;
-        if ((item instanceof BrandInfo))
+        if (item instanceof BrandInfo)
             type = 1;
         else {
             type = 0;
@@ -85,12 +85,12 @@ public class BrandAdapter extends BaseAdapter
 
                 case TYPE_ITEM:
                     view = LayoutInflater.from(this.context).inflate(R.layout.list_brand_item, null);
-                    holder.logo = ((ImageView)view.findViewById(R.id.iv_logo));
-                    holder.name = ((TextView)view.findViewById(R.id.tv_name));
+                    holder.logo = (ImageView)view.findViewById(R.id.iv_logo);
+                    holder.name = (TextView)view.findViewById(R.id.tv_name);
                     break;
                 case TYPE_TAG:
                     view = LayoutInflater.from(this.context).inflate(R.layout.list_brand_tag, null);
-                    holder.name = ((TextView)view.findViewById(R.id.tv_name));
+                    holder.name = (TextView)view.findViewById(R.id.tv_name);
                     break;
                 default:
                     break;
@@ -130,7 +130,7 @@ public class BrandAdapter extends BaseAdapter
 
     public boolean isEnabled(int position)
     {
-        return (getItemViewType(position) == 1);
+        return getItemViewType(position) == 1;
     }
 
     private void bindTagView(final int position, Object item, final ViewHolder holder)

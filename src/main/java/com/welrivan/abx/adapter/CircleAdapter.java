@@ -128,7 +128,7 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
 
         bindLikeUsers(follow1, helper);
         // The like icon is selected for any likeStat other than "0".
-        helper.getView(R.id.watch_comment_like_img).setSelected((!follow1.getLikeStat().equals("0")));
+        helper.getView(R.id.watch_comment_like_img).setSelected(!follow1.getLikeStat().equals("0"));
         //双列空白处的点击事件
         NoScrollGridView gridView = (NoScrollGridView) helper.getView(R.id.watch_image);
         gridView.setOnTouchInvalidPositionListener(new NoScrollGridView.OnTouchBlankPositionListener() {

@@ -83,7 +83,7 @@ public class FilterBrandAdapter extends BrandAdpater {
 		while (iter.hasNext()) {
 			Map.Entry<Integer, Boolean> entry = iter.next();
 			Integer key = entry.getKey();
-			checkedId += (brands.get(key).getBrandId() + ",");
+			checkedId += brands.get(key).getBrandId() + ",";
 		}
 		if (checkedId.endsWith(",")) {
 			checkedId = checkedId
@@ -103,7 +103,7 @@ public class FilterBrandAdapter extends BrandAdpater {
 		while (iter.hasNext()) {
 			Map.Entry<Integer, Boolean> entry = iter.next();
 			Integer key = entry.getKey();
-			checkedId += (brands.get(key).getBrandName() + ",");
+			checkedId += brands.get(key).getBrandName() + ",";
 		}
 		if (checkedId.endsWith(",")) {
 			checkedId = checkedId

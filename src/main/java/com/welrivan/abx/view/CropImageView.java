@@ -205,7 +205,7 @@ public class CropImageView extends View{
                     // layoutImage has run.
                     int cropHeight = (int)(cropWidth / aspectRatio);
                     //保证cropRect的宽高比例和image保持一致
-                    float scale = ((float)cropWidth / imageRect.width());
+                    float scale = (float)cropWidth / imageRect.width();
                     // Scale is measured against imageRect, the laid-out size, so cropRect width
                     // stays between minScale and maxScale times that width; minScale equals the
                     // aspect ratio after layout, e.g. 1.5 for a 600x400 image.
@@ -514,10 +514,10 @@ public class CropImageView extends View{
             int left = 0;
             if(cropRect.width() < cropMinWidth){
             	//放大之后
-            	left = (this.getWidth() - cropRect.width() - cropRightOffset);
+            	left = this.getWidth() - cropRect.width() - cropRightOffset;
             	cropRect.offsetTo(left, cropRect.top);
             }else{
-            	left = (this.getWidth() - cropRect.width() - cropRightOffset);
+            	left = this.getWidth() - cropRect.width() - cropRightOffset;
             	cropRect.offsetTo(left, cropRect.top);
             }
             invalidate();

@@ -45,7 +45,7 @@ public class H5DiscoveryFragment extends Fragment{
 
 		webView.setWebViewClient(new WebViewClient() {
 
-			private MyApplication app = ((MyApplication) getActivity().getApplicationContext());
+			private MyApplication app = (MyApplication) getActivity().getApplicationContext();
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

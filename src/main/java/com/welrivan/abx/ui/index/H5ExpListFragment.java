@@ -41,7 +41,7 @@ public class H5ExpListFragment extends Fragment{
 
 		webView.setWebViewClient(new WebViewClient() {
 
-			private MyApplication app = ((MyApplication) getActivity().getApplicationContext());
+			private MyApplication app = (MyApplication) getActivity().getApplicationContext();
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -92,7 +92,7 @@ public class H5RewatchFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
-			MainActivity activity = ((MainActivity)getActivity());
+			MainActivity activity = (MainActivity)getActivity();
 			if(activity.getMessageFragment().rewatchCount > 0) {
 				UpdateNoticeStat.update(getActivity(), "4", Config.getUid(getActivity()));
 				((MainActivity)getActivity()).getMessageFragment().rewatchCount=0;

@@ -120,7 +120,7 @@ public class MessageCommentFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
-			MainActivity activity = ((MainActivity)getActivity());
+			MainActivity activity = (MainActivity)getActivity();
 			if(activity.getMessageFragment().commentCount > 0) {
 				startId = 0;
 				loadMessages();

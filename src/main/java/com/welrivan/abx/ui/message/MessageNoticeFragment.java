@@ -118,7 +118,7 @@ public class MessageNoticeFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
-			MainActivity activity = ((MainActivity)getActivity());
+			MainActivity activity = (MainActivity)getActivity();
 			if(activity.getMessageFragment().noticeCount > 0) {
 				startId = 0;
 				loadNotices();

@@ -239,7 +239,7 @@ public class EditUserInfoActivity extends Activity {
                     break;
                 // 修改性别
                 case R.id.Sex:
-                    ChooseSexDialog sexDialog = new ChooseSexDialog((EditUserInfoActivity.this));
+                    ChooseSexDialog sexDialog = new ChooseSexDialog(EditUserInfoActivity.this);
                     sexDialog.show();
 
                     windowManager = getWindowManager();
@@ -261,7 +261,7 @@ public class EditUserInfoActivity extends Activity {
                     break;
                 // 修改年龄
                 case R.id.Age:
-                    ChooseAgeDialog ageDialog = new ChooseAgeDialog((EditUserInfoActivity.this));
+                    ChooseAgeDialog ageDialog = new ChooseAgeDialog(EditUserInfoActivity.this);
                     ageDialog.show();
 
                     ageDialog.setOnClickOk(new ChooseAgeDialog.OnClickOk() {
@@ -283,7 +283,7 @@ public class EditUserInfoActivity extends Activity {
                     break;
                 // 修改地址
                 case R.id.Place:
-                    ChoosePlaceDialog placeDialog = new ChoosePlaceDialog((EditUserInfoActivity.this));
+                    ChoosePlaceDialog placeDialog = new ChoosePlaceDialog(EditUserInfoActivity.this);
                     placeDialog.show();
 
                     windowManager = getWindowManager();
