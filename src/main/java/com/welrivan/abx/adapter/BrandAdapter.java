@@ -67,9 +67,9 @@ public class BrandAdapter extends BaseAdapter
         Object item = getItem(position);
         int type;
         if (item instanceof BrandInfo)
-            type = 1;
+            type = TYPE_ITEM;
         else {
-            type = 0;
+            type = TYPE_TAG;
         }        return type;
     }
 
@@ -130,7 +130,7 @@ public class BrandAdapter extends BaseAdapter
 
     public boolean isEnabled(int position)
     {
-        return getItemViewType(position) == 1;
+        return getItemViewType(position) == TYPE_ITEM;
     }
 
     private void bindTagView(final int position, Object item, final ViewHolder holder)
