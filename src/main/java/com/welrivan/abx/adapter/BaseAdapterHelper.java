@@ -84,7 +84,7 @@ public class BaseAdapterHelper {
      * @param value The text to put in the text view.
      * @return The BaseAdapterHelper for chaining.
      */
-    public BaseAdapterHelper setText2(int viewId, String value) {
+    public BaseAdapterHelper setText(int viewId, String value) {
         TextView view = findView(viewId);
         view.setText(value);
         return this;
@@ -97,7 +97,7 @@ public class BaseAdapterHelper {
      * @param imageResId The image resource id.
      * @return The BaseAdapterHelper for chaining.
      */
-    public BaseAdapterHelper setImageResource2(int viewId, int imageResId) {
+    public BaseAdapterHelper setImageResource(int viewId, int imageResId) {
         ImageView view = findView(viewId);
         view.setImageResource(imageResId);
 
@@ -111,7 +111,7 @@ public class BaseAdapterHelper {
      * @param drawable The image drawable.
      * @return The BaseAdapterHelper for chaining.
      */
-    public BaseAdapterHelper setImageDrawable2(int viewId, Drawable drawable) {
+    public BaseAdapterHelper setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = findView(viewId);
         view.setImageDrawable(drawable);
 
@@ -121,14 +121,14 @@ public class BaseAdapterHelper {
     /**
      * Will set the image of an ImageView from a bitmap.
      */
-    public BaseAdapterHelper setImageBitmap2(int viewId, Bitmap bitmap) {
+    public BaseAdapterHelper setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = findView(viewId);
         view.setImageBitmap(bitmap);
 
         return this;
     }
 
-    public BaseAdapterHelper loadImage2(int viewId, String uri) {
+    public BaseAdapterHelper loadImage(int viewId, String uri) {
         ImageLoader.getInstance().displayImage(uri, (ImageView)getView(viewId), DisplayOptionsUtil.getViewOptions());
 
         return this;
@@ -166,7 +166,7 @@ public class BaseAdapterHelper {
         return this;
     }
 
-    public BaseAdapterHelper setTypeface2(int viewId, Typeface typeface){
+    public BaseAdapterHelper setTypeface(int viewId, Typeface typeface){
         TextView view = findView(viewId);
         view.setTypeface(typeface);
         return this;
@@ -180,7 +180,7 @@ public class BaseAdapterHelper {
         return this;
     }
 
-    public BaseAdapterHelper setProgress2(int viewId, int progress) {
+    public BaseAdapterHelper setProgress(int viewId, int progress) {
         ProgressBar view = findView(viewId);
         view.setProgress(progress);
         return this;
@@ -193,13 +193,13 @@ public class BaseAdapterHelper {
         return this;
     }
 
-    public BaseAdapterHelper setMax2(int viewId, int max){
+    public BaseAdapterHelper setMax(int viewId, int max){
         ProgressBar view = findView(viewId);
         view.setMax(max);
         return this;
     }
 
-    public BaseAdapterHelper setRating2(int viewId, float rating){
+    public BaseAdapterHelper setRating(int viewId, float rating){
         RatingBar view = findView(viewId);
         view.setRating(rating);
         return this;

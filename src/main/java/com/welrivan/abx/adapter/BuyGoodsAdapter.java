@@ -22,11 +22,11 @@ public class BuyGoodsAdapter extends QuickAdapter<BuyGoods> {
         if (!headUrl.startsWith("http")) {
             headUrl = "http://cdn.example/" + headUrl;
         }
-        helper.loadImage2(R.id.buyer_img, headUrl);
+        helper.loadImage(R.id.buyer_img, headUrl);
 
-        helper.setText2(R.id.nickname, goods.getNickName());
-        helper.setText2(R.id.price, "￥" + goods.getPromotionPrice());
-        helper.setText2(R.id.time, goods.getAddTime());
+        helper.setText(R.id.nickname, goods.getNickName());
+        helper.setText(R.id.price, "￥" + goods.getPromotionPrice());
+        helper.setText(R.id.time, goods.getAddTime());
         TextView label = helper.getView(R.id.label);
         Drawable drawable = context.getResources().getDrawable(R.drawable.authentication);
         // A 35×35 pixel bound is needed because setCompoundDrawables draws nothing for a drawable

@@ -40,7 +40,7 @@ public class ChooseWatchBoxAdapter extends QuickAdapter<MyWatchModel.WatchBox> {
         } else {
             // An empty or null cover falls back to the bundled topic drawable so a recycled row
             // does not keep an earlier image.
-            helper.setImageResource2(R.id.watch_box_cover_image, R.drawable.topic);
+            helper.setImageResource(R.id.watch_box_cover_image, R.drawable.topic);
         }
 
         // A null selection defaults to false before it is applied, as setSelected takes a

@@ -51,11 +51,11 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
         // Relative avatar paths get the image host prefix and an 80x80 crop suffix; values
         // starting with "http" are used as given.
         String url = headURL.startsWith("http") ? headURL : "http://img.app.example/" + headURL + "?imageView2/1/w/80/h/80";
-        helper.loadImage2(R.id.avatar, url);
+        helper.loadImage(R.id.avatar, url);
         //名字，时间，腕表信息
-        helper.setText2(R.id.user_name, follow1.getNickName());
-        helper.setText2(R.id.publish_time, follow1.getAddTime());
-        helper.setText2(R.id.info, follow1.getWatchInfo());
+        helper.setText(R.id.user_name, follow1.getNickName());
+        helper.setText(R.id.publish_time, follow1.getAddTime());
+        helper.setText(R.id.info, follow1.getWatchInfo());
         //双列
         CircleImageAdapter circleImageAdapter = new CircleImageAdapter(context, R.layout.item_image, follow1.getWatchId());
         GridView noScrollGridView = helper.getView(R.id.watch_image);
@@ -66,19 +66,19 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
             // Counts of three or more characters are capped to "99", so "150" shows as "99"; a
             // count of "0" shows as an empty label.
             String likenum = follow1.getLikeNum().length() < 3 ? follow1.getLikeNum() : "99";
-            helper.setText2(R.id.watch_comment_like_num, likenum);
+            helper.setText(R.id.watch_comment_like_num, likenum);
         } else
-            helper.setText2(R.id.watch_comment_like_num, "");
+            helper.setText(R.id.watch_comment_like_num, "");
         if (!follow1.getMsgNum().equals("0")) {
             String msgnum = follow1.getMsgNum().length() < 3 ? follow1.getMsgNum() : "99";
-            helper.setText2(R.id.watch_comment_comment_num, msgnum);
+            helper.setText(R.id.watch_comment_comment_num, msgnum);
         } else
-            helper.setText2(R.id.watch_comment_comment_num, "");
+            helper.setText(R.id.watch_comment_comment_num, "");
         if (!follow1.getFavNum().equals("0")) {
             String favnum = follow1.getFavNum().length() < 3 ? follow1.getFavNum() : "99";
-            helper.setText2(R.id.watch_comment_collect_num, favnum);
+            helper.setText(R.id.watch_comment_collect_num, favnum);
         } else {
-            helper.setText2(R.id.watch_comment_collect_num, "");
+            helper.setText(R.id.watch_comment_collect_num, "");
         }
         /**
          * 用户类型标识
@@ -446,7 +446,7 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
                                                 // Displays are capped at "99" while the model keeps
                                                 // the real number.
                                                 if (favnum > 99) {
-                                                    mHelper.setText2(R.id.watch_comment_collect_num, "99");
+                                                    mHelper.setText(R.id.watch_comment_collect_num, "99");
                                                 }
                                             }
                                         });

@@ -17,7 +17,7 @@ public class FilterAdapter extends QuickAdapter<Map<String, String>> {
 	@Override
 	protected void convert(int position, BaseAdapterHelper helper,
 			Map<String, String> item) {
-		helper.setText2(R.id.filter_name, item.get("FILTER"));
-		helper.setText2(R.id.filter_value, item.get("VALUE"));
+		helper.setText(R.id.filter_name, item.get("FILTER"));
+		helper.setText(R.id.filter_value, item.get("VALUE"));
 	}
 }

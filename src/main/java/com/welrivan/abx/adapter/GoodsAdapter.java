@@ -19,8 +19,8 @@ public class GoodsAdapter extends QuickAdapter<Goods> {
 				"http://img.cdn.example/" + item.getItemPic()
 						+ "?imageView2/1/w/200/h/200",
 				R.drawable.imgloading);
-		helper.setText2(R.id.GoodName, item.getCommodityName());
-		helper.setText2(R.id.SeriesName, item.getSeriesName());
-		helper.setText2(R.id.Movement, item.getMovement());
+		helper.setText(R.id.GoodName, item.getCommodityName());
+		helper.setText(R.id.SeriesName, item.getSeriesName());
+		helper.setText(R.id.Movement, item.getMovement());
 	}
 }

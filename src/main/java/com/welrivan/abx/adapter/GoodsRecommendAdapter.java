@@ -22,10 +22,10 @@ public class GoodsRecommendAdapter extends QuickAdapter<RecommendGoodsModel.Good
 	@Override
 	protected void convert(int num, BaseAdapterHelper helper, final RecommendGoodsModel.Good item) {
 		helper.loadRoundedImage(R.id.good_img, "http://img.cdn.example/"+item.getItemPic()+"?imageView2/1/w/200/h/200", R.drawable.imgloading);
-		helper.setText2(R.id.good_brand, item.getBrand());
-		helper.setText2(R.id.commodity_info, "型号：" + item.getCommodityInfo());
-		helper.setText2(R.id.price, "￥" + item.getPrice());
-		helper.setText2(R.id.promotion_price, "￥" + item.getPromotionPrice());
+		helper.setText(R.id.good_brand, item.getBrand());
+		helper.setText(R.id.commodity_info, "型号：" + item.getCommodityInfo());
+		helper.setText(R.id.price, "￥" + item.getPrice());
+		helper.setText(R.id.promotion_price, "￥" + item.getPromotionPrice());
 		if (TextUtils.isEmpty(item.getPrice())) {
 			helper.getView(R.id.price).setVisibility(View.GONE);
 		} else {

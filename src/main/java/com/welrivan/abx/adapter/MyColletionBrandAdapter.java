@@ -38,10 +38,10 @@ public class MyColletionBrandAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return getBrand2(arg0);
+		return getBrand(arg0);
 	}
 
-	public MyColletionModel.BrandList getBrand2(int position) {
+	public MyColletionModel.BrandList getBrand(int position) {
 		return brands.get(position);
 	}
 
@@ -71,16 +71,16 @@ public class MyColletionBrandAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		ImageLoader.getInstance().displayImage("http://img.cdn.example/"+getBrand2(position).getHeadURL()+"?imageView2/1/w/200/h/200",
+		ImageLoader.getInstance().displayImage("http://img.cdn.example/"+getBrand(position).getHeadURL()+"?imageView2/1/w/200/h/200",
 				viewHolder.logoView, DisplayOptionsUtil.getDefaultOptions());
 		
-		viewHolder.nameView.setText(getBrand2(position).getBrand());
+		viewHolder.nameView.setText(getBrand(position).getBrand());
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				BrandDetailActivity.start(context, getBrand2(position).getId());
+				BrandDetailActivity.start(context, getBrand(position).getId());
 			}
 		});
 		

@@ -28,8 +28,8 @@ public class RecommendAblumAdapter extends QuickAdapter<WatchBox> {
     protected void convert(int position, BaseAdapterHelper helper, final WatchBox box) {
         ImageLoader.getInstance().displayImage("http://img.watchapp.example/" + box.getCoverImg() + "?imageView2/1/w/320/h/180",
                 (ImageView) helper.getView(R.id.BoxImg), DisplayOptionsUtil.getImageOptions());
-        helper.setText2(R.id.BoxName, box.getBoxName());
-        helper.setText2(R.id.Info, box.getBoxInfo());
+        helper.setText(R.id.BoxName, box.getBoxName());
+        helper.setText(R.id.Info, box.getBoxInfo());
 
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override

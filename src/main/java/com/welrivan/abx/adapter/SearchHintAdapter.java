@@ -21,7 +21,7 @@ public class SearchHintAdapter extends QuickAdapter<String> {
 	 */
 	@Override
 	protected void convert(int position, BaseAdapterHelper helper, String model) {
-		helper.setText2(R.id.word, model);
+		helper.setText(R.id.word, model);
 	}
 
 }

@@ -22,7 +22,7 @@ public class SearchHistoryAdapter extends QuickAdapter<String> {
 
     @Override
 	protected void convert(int position, BaseAdapterHelper helper, final String model) {
-        helper.setText2(R.id.search_history_text, model);
+        helper.setText(R.id.search_history_text, model);
         helper.getView(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

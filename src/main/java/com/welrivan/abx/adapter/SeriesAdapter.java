@@ -27,8 +27,8 @@ public class SeriesAdapter extends QuickAdapter<Series> {
 		ImageLoader.getInstance().displayImage("http://img.watchapp.example/" + series.getCoverImg() + "?imageView2/1/w/200/h/200",
 				(ImageView)helper.getView(R.id.series_image),
 				DisplayOptionsUtil.getImageOptions());
-		helper.setText2(R.id.series_name, series.getSeriesName());
-		helper.setText2(R.id.brand_name, series.getBrand());
+		helper.setText(R.id.series_name, series.getSeriesName());
+		helper.setText(R.id.brand_name, series.getBrand());
 
 		helper.getConvertView().setOnClickListener(new View.OnClickListener() {
 

@@ -44,13 +44,13 @@ public class WatchGridViewAdAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getWatchInfo2(position);
+        return getWatchInfo(position);
     }
 
     /**
      * Throws IndexOutOfBoundsException for an index outside 0..getCount()-1.
      */
-    public WatchInfo getWatchInfo2(int index) {
+    public WatchInfo getWatchInfo(int index) {
         return watchInfos.get(index);
     }
 
@@ -74,7 +74,7 @@ public class WatchGridViewAdAdapter extends BaseAdapter {
         // The watch image path is always put after the base host with a 400x400 size suffix, with
         // no check for an already full URL.
         final String imageUrl = "http://images.example/"
-            + getWatchInfo2(position).getWatchImg() + "?imageView2/1/w/400/h/400";
+            + getWatchInfo(position).getWatchImg() + "?imageView2/1/w/400/h/400";
         holder.imageUrl = imageUrl;
         holder.image.setImageDrawable(null);
         ImageUtil.loadImage(context, DisplayOptionsUtil.getDisplayOptions(), imageUrl, new ImageUtil.Callback() {
@@ -102,49 +102,49 @@ public class WatchGridViewAdAdapter extends BaseAdapter {
             public void onStart() {
             }
         });
-        holder.info.setText(getWatchInfo2(position).getWatchInfo());
+        holder.info.setText(getWatchInfo(position).getWatchInfo());
         // setText with a number would be read as a resource id; this only works if getLikeNum
         // returns text.
-        holder.likeNum.setText(getWatchInfo2(position).getLikeNum());
+        holder.likeNum.setText(getWatchInfo(position).getLikeNum());
 
         // An empty value or the literal text "null" counts as missing. Both prices present shows
         // the struck-through pair; else market price, then promotion price, then "入手" plus the
         // plain price; if none is set both labels are hidden.
-        if ((TextUtils.isEmpty(getWatchInfo2(position).getPromotionPrice()))
-                || (TextUtils.isEmpty(getWatchInfo2(position).getMarketPrice()))
-                || (getWatchInfo2(position).getMarketPrice().equals("null"))
-                || (getWatchInfo2(position).getPromotionPrice().equals("null"))) {
-            if ((TextUtils.isEmpty(getWatchInfo2(position).getMarketPrice()))
-                    || (getWatchInfo2(position).getMarketPrice().equals("null"))) {
-                if ((TextUtils.isEmpty(getWatchInfo2(position).getPromotionPrice()))
-                        || (getWatchInfo2(position).getPromotionPrice().equals("null"))) {
-                    if ((TextUtils.isEmpty(getWatchInfo2(position).getPrice()))
-                            || (getWatchInfo2(position).getPrice().equals("null"))) {
+        if ((TextUtils.isEmpty(getWatchInfo(position).getPromotionPrice()))
+                || (TextUtils.isEmpty(getWatchInfo(position).getMarketPrice()))
+                || (getWatchInfo(position).getMarketPrice().equals("null"))
+                || (getWatchInfo(position).getPromotionPrice().equals("null"))) {
+            if ((TextUtils.isEmpty(getWatchInfo(position).getMarketPrice()))
+                    || (getWatchInfo(position).getMarketPrice().equals("null"))) {
+                if ((TextUtils.isEmpty(getWatchInfo(position).getPromotionPrice()))
+                        || (getWatchInfo(position).getPromotionPrice().equals("null"))) {
+                    if ((TextUtils.isEmpty(getWatchInfo(position).getPrice()))
+                            || (getWatchInfo(position).getPrice().equals("null"))) {
                         holder.redPrice.setVisibility(View.GONE);
                         holder.grayPrice.setVisibility(View.GONE);
                     } else {
-                        holder.redPrice.setText("入手￥" + getWatchInfo2(position).getPrice());
+                        holder.redPrice.setText("入手￥" + getWatchInfo(position).getPrice());
                         holder.redPrice.setVisibility(View.VISIBLE);
                         holder.grayPrice.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.redPrice.setText("￥" + getWatchInfo2(position).getPromotionPrice());
+                    holder.redPrice.setText("￥" + getWatchInfo(position).getPromotionPrice());
                     holder.redPrice.setVisibility(View.VISIBLE);
                     holder.grayPrice.setVisibility(View.GONE);
                 }
 
             } else {
-                holder.redPrice.setText("￥" + getWatchInfo2(position).getMarketPrice());
+                holder.redPrice.setText("￥" + getWatchInfo(position).getMarketPrice());
                 holder.redPrice.setVisibility(View.VISIBLE);
                 holder.grayPrice.setVisibility(View.GONE);
             }
         } else {
             // market price struck through, promotion price shown beside it
-            holder.grayPrice.setText("￥" + getWatchInfo2(position).getMarketPrice());
+            holder.grayPrice.setText("￥" + getWatchInfo(position).getMarketPrice());
             // setFlags replaces all paint flags; the paint stays with the recycled row, so other
             // branches still draw with the strike-through.
             holder.grayPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.redPrice.setText("￥" + getWatchInfo2(position).getPromotionPrice());
+            holder.redPrice.setText("￥" + getWatchInfo(position).getPromotionPrice());
             holder.redPrice.setVisibility(View.VISIBLE);
             holder.grayPrice.setVisibility(View.VISIBLE);
         }
@@ -152,7 +152,7 @@ public class WatchGridViewAdAdapter extends BaseAdapter {
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WatchDetailActivity.launch(context, getWatchInfo2(position).getWatchId());
+                WatchDetailActivity.launch(context, getWatchInfo(position).getWatchId());
             }
         });
 

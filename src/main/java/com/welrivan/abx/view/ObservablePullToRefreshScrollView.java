@@ -26,7 +26,7 @@ public class ObservablePullToRefreshScrollView extends PullToRefreshScrollView{
 		// listener set, nothing else happens.
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (scrollViewListener != null) {
-			scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
+			scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 
@@ -35,7 +35,7 @@ public class ObservablePullToRefreshScrollView extends PullToRefreshScrollView{
 		/**
 		 * Receives the new and old left and top scroll offsets.
 		 */
-		void onScrollChanged2(ObservablePullToRefreshScrollView scrollView,
+		void onScrollChanged(ObservablePullToRefreshScrollView scrollView,
 							   int l, int t, int oldl, int oldt);
 	}
 }
