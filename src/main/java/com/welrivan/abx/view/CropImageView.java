@@ -191,12 +191,12 @@ public class CropImageView extends View{
                     float dy0 = Math.abs(pointer1Y - pointer0Y);
                     float dx1 = Math.abs(currentPointer1X - currentPointer0X);
                     float dy1 = Math.abs(currentPointer1Y - currentPointer0Y);
-                    boolean ishorizontal = Math.abs(dy1 - dy0) > Math.abs(dx1 - dx0);
+                    boolean isVertical = Math.abs(dy1 - dy0) > Math.abs(dx1 - dx0);
                     // Zoom factor is the change in finger spread along whichever axis changed
                     // more; e.g. a vertical spread growing from 200 to 300 gives 1.5. If the
                     // previous spread on that axis is zero the division yields infinity or NaN,
                     // which the clamps below do not catch for NaN.
-                    float zoomRate = ishorizontal ? (dy1 / dy0) : (dx1 / dx0);
+                    float zoomRate = isVertical ? (dy1 / dy0) : (dx1 / dx0);
                     int cropCenterX = cropRect.centerX();
                     int cropCenterY = cropRect.centerY();
                     int cropWidth = (int)(cropRect.width() * zoomRate);
