@@ -97,20 +97,20 @@ public class FilterBrandAdapter extends BrandAdpater {
 	 * Same as getCheckedIds but joins brand names, in the same unsorted order.
 	 */
 	public String getCheckedNames() {
-		String checkedId = "";
+		String checkedNames = "";
 		Set<Map.Entry<Integer, Boolean>> mapSet = checkedStates.entrySet();
 		Iterator<Map.Entry<Integer, Boolean>> iter = mapSet.iterator();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, Boolean> entry = iter.next();
 			Integer key = entry.getKey();
-			checkedId += brands.get(key).getBrandName() + ",";
+			checkedNames += brands.get(key).getBrandName() + ",";
 		}
-		if (checkedId.endsWith(",")) {
-			checkedId = checkedId
-					.substring(0, checkedId.length() - String.valueOf(',')
+		if (checkedNames.endsWith(",")) {
+			checkedNames = checkedNames
+					.substring(0, checkedNames.length() - String.valueOf(',')
 							.length());
 		}
-		return checkedId;
+		return checkedNames;
 	}
 
 	/**
