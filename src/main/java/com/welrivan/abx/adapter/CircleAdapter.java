@@ -233,7 +233,7 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
                 params, new HttpUtil.HttpCallBack() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String msg) {
-                        ResponseModel model = DataUtil.fromJson2(msg, ResponseModel.class);
+                        ResponseModel model = DataUtil.fromJson(msg, ResponseModel.class);
                         if (model != null) {
                             // Stat "1" is success and "2" means already liked; any other Stat is
                             // ignored without a toast.
@@ -408,7 +408,7 @@ public class CircleAdapter extends QuickAdapter<IndexRecommendList.FollowList> {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String msg) {
                         ResponseModel model = DataUtil
-                                .fromJson2(msg, ResponseModel.class);
+                                .fromJson(msg, ResponseModel.class);
                         if (model != null) {
                             if (model.getStat().equals("1")) {
                                 if (list.getFavStat().equals("0")) {

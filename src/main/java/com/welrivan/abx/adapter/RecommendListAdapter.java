@@ -164,7 +164,7 @@ public class RecommendListAdapter extends BaseAdapter {
                     new HttpUtil.HttpCallBack() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                            ResponseModel responseModel = DataUtil.fromJson2(responseString, ResponseModel.class);
+                            ResponseModel responseModel = DataUtil.fromJson(responseString, ResponseModel.class);
                             if (responseModel != null) {
                                 if (responseModel.Stat.equals("1")) { //喜欢成功
                                     if (item.getLikeStat().equals("0")) {
@@ -330,7 +330,7 @@ public class RecommendListAdapter extends BaseAdapter {
                     new HttpUtil.HttpCallBack() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                            ResponseModel responseModel = DataUtil.fromJson2(responseString, ResponseModel.class);
+                            ResponseModel responseModel = DataUtil.fromJson(responseString, ResponseModel.class);
                             if (responseModel != null) {
                                 if (responseModel.getStat().equals("1")) {  //收藏成功
                                     if (item.getFavStat().equals("0")) {

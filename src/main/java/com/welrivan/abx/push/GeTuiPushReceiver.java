@@ -84,7 +84,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                          Log.d("GeTuiPushReceiver", "Add_Usertoken:" + responseString);
                          
-                         ResponseModel rm = DataUtil.fromJson2(responseString, ResponseModel.class);
+                         ResponseModel rm = DataUtil.fromJson(responseString, ResponseModel.class);
                          // The null check guards a response that failed to parse; "1" in Stat is
                          // treated as success.
                          if (rm != null && rm.Stat.equals("1")){

@@ -60,7 +60,7 @@ public class BigImageActivity extends BaseActivity {
 		HttpUtil.sendRequest(this, "GET", "http://m.service.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
-				WatchDetailModel model = DataUtil.fromJson2(responseString, WatchDetailModel.class);
+				WatchDetailModel model = DataUtil.fromJson(responseString, WatchDetailModel.class);
 				// The pager is built only after the response, because the adapter's size comes
 				// from images.
 				images = model.getWatchImg();

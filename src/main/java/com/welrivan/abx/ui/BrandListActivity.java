@@ -120,7 +120,7 @@ public class BrandListActivity extends BaseActivity implements SectionBarIndexer
 				new HttpUtil.HttpCallBack() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String responseString) {
-						BrandListModel model = DataUtil.fromJson2(responseString, BrandListModel.class);
+						BrandListModel model = DataUtil.fromJson(responseString, BrandListModel.class);
 						brands = model.getBrand();
 
 						if (brands != null){

@@ -118,7 +118,7 @@ public class EditWatchDetailActivity extends BaseActivity {
                         @Override
                         public void onSuccess(int i, Header[] headers, String response) {
                             Log.d("devlog", "onSuccess responseString:" + response);
-                            ResponseModel responseModel = DataUtil.fromJson2(response, ResponseModel.class);
+                            ResponseModel responseModel = DataUtil.fromJson(response, ResponseModel.class);
                             if (responseModel != null) {
                                 if (responseModel.getStat().equals("0")) {
                                     showToast(getString(R.string.publish_photo_fail));
@@ -185,7 +185,7 @@ public class EditWatchDetailActivity extends BaseActivity {
         HttpUtil.sendRequest(this, "GET", "http://m.watchapp.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int i, Header[] headers, String responseString) {
-                watchDetail = DataUtil.fromJson2(responseString, WatchDetailModel.class);
+                watchDetail = DataUtil.fromJson(responseString, WatchDetailModel.class);
                 if (watchDetail == null || watchDetail.getShowWatch() == null || watchDetail.getShowWatch().isEmpty()) {
                     finish();
                     return;

@@ -93,7 +93,7 @@ public class WatchCommentActivity extends BaseActivity {
         HttpUtil.sendRequest(this, "GET", "http://m.service.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                ResponseModel model = DataUtil.fromJson2(responseString, ResponseModel.class);
+                ResponseModel model = DataUtil.fromJson(responseString, ResponseModel.class);
                 if (model != null && model.getStat().equals("1")) {
                     ToastCommom.showToast(WatchCommentActivity.this, getString(R.string.watch_comment_success));
                     finish();

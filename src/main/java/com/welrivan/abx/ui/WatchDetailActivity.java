@@ -185,7 +185,7 @@ public class WatchDetailActivity extends BaseActivity {
         HttpUtil.sendRequest(this, "GET", "http://m.service.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                WatchDetailModel model = DataUtil.fromJson2(responseString, WatchDetailModel.class);
+                WatchDetailModel model = DataUtil.fromJson(responseString, WatchDetailModel.class);
                 if (model != null) {
                     detail = model;
                     showDetail();
@@ -303,7 +303,7 @@ public class WatchDetailActivity extends BaseActivity {
         HttpUtil.sendRequest(this, "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                IndexRecommendList list = DataUtil.fromJson2(responseString, IndexRecommendList.class);
+                IndexRecommendList list = DataUtil.fromJson(responseString, IndexRecommendList.class);
                 if (list != null && list.getFollowList() != null) {
                     List<IndexRecommendList.FollowList> others = new ArrayList<IndexRecommendList.FollowList>();
                     for (IndexRecommendList.FollowList item : list.getFollowList()) {

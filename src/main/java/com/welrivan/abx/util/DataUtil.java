@@ -11,7 +11,7 @@ public class DataUtil {
 	/**
 	 * 用 Gson 把 json 解析成 cls；json 为空或格式不对时返回 null
 	 */
-	public static <T> T fromJson2(String json, Class<T> cls) {
+	public static <T> T fromJson(String json, Class<T> cls) {
 		try {
 			return new Gson().fromJson(json, cls);
 		} catch (JsonParseException e) {

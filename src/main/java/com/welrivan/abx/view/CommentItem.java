@@ -143,7 +143,7 @@ public class CommentItem extends LinearLayout {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // Stat "1" means the delete succeeded; when model is null, no toast is shown at
                 // all.
-                ResponseModel model = DataUtil.fromJson2(responseString, ResponseModel.class);
+                ResponseModel model = DataUtil.fromJson(responseString, ResponseModel.class);
                 if (model != null) {
                     if (model.Stat.equals("1")) {
                         ToastCommom.showIconToast(getContext(), getResources().getString(R.string.watch_delete_success));

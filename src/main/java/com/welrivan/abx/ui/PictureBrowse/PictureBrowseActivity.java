@@ -97,7 +97,7 @@ public class PictureBrowseActivity extends BaseActivity {
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         // A null model is reported like a failed request. A null image list
                         // loads nothing.
-                        WatchDetailModel model = DataUtil.fromJson2(response, WatchDetailModel.class);
+                        WatchDetailModel model = DataUtil.fromJson(response, WatchDetailModel.class);
                         if (model == null) {
                             ToastCommom.showIconToast(PictureBrowseActivity.this,"图片获取失败，请检查网络连接");
                             finish();
@@ -163,7 +163,7 @@ public class PictureBrowseActivity extends BaseActivity {
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         // Page 0 is always the goods' main picture, taken from getGoods().get(0).
                         // An empty goods list would throw here.
-                        goodsInfo = DataUtil.fromJson2(response, GoodsInfoModel.class);
+                        goodsInfo = DataUtil.fromJson(response, GoodsInfoModel.class);
                         if (goodsInfo != null) {
                             List<String> urls = new ArrayList<>();
                             urls.add(goodsInfo.getGoods().get(0).getItemPic());

@@ -752,7 +752,7 @@ public class BrandDetailActivity extends BaseActivity implements
 
                         @Override
                         public void onSuccess(int i, Header[] headers, String s) {
-                            ResponseModel result = DataUtil.fromJson2(s,
+                            ResponseModel result = DataUtil.fromJson(s,
                                     ResponseModel.class);
                             if (result != null) {
                                 // Stat "1" means the server applied the change; the local state

@@ -62,7 +62,7 @@ public class BrandGoodsFragment extends Fragment {
                 Log.d("searchGoods", "onSuccess responseString:" + responseString);
                 // A null result skips everything, including finishRefresh, so the refresh
                 // indicator keeps spinning.
-                GoodsList goodsList = DataUtil.fromJson2(responseString, GoodsList.class);
+                GoodsList goodsList = DataUtil.fromJson(responseString, GoodsList.class);
 
                 if (goodsList != null) {
                     // The total count is reported on every page, not just the first.

@@ -59,7 +59,7 @@ public class BrandSeriesFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("searchGoods","onSuccess responseString:"+responseString);
-                SeriesModel model = DataUtil.fromJson2(responseString, SeriesModel.class);
+                SeriesModel model = DataUtil.fromJson(responseString, SeriesModel.class);
 
                 // A null parse result is ignored silently and leaves the refresh indicator
                 // running.

@@ -66,7 +66,7 @@ public class BrandShowWatchFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // The result is used without a null check, so an unparsable response throws here.
-                IndexRecommendList recommendList = DataUtil.fromJson2(responseString, IndexRecommendList.class);
+                IndexRecommendList recommendList = DataUtil.fromJson(responseString, IndexRecommendList.class);
 
                 activity.setShowWatchNum(recommendList.getNum());
 

@@ -94,7 +94,7 @@ public class BuyerListActivity extends BaseActivity {
         HttpUtil.sendRequest(this, "GET", "http://m.app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                BuyerModel model = DataUtil.fromJson2(responseString, BuyerModel.class);
+                BuyerModel model = DataUtil.fromJson(responseString, BuyerModel.class);
 
                 if (model != null) {
                     // A null model leaves the list unchanged with no message to the user.
@@ -123,7 +123,7 @@ public class BuyerListActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                CoverimgsModel model = DataUtil.fromJson2(responseString, CoverimgsModel.class);
+                CoverimgsModel model = DataUtil.fromJson(responseString, CoverimgsModel.class);
                 String imgUrl;
                 if (model != null) {
                     // Only the first cover image is used; an empty list throws here.

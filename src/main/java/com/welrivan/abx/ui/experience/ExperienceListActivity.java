@@ -124,7 +124,7 @@ public class ExperienceListActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            ExperienceModel model = DataUtil.fromJson2(responseString, ExperienceModel.class);
+            ExperienceModel model = DataUtil.fromJson(responseString, ExperienceModel.class);
             if (null != model) {
                 activity.adapter.addExperiences(model.getExList());
             }

@@ -118,7 +118,7 @@ public class BuyGoodsActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            BuyGoodsList model = DataUtil.fromJson2(responseString, BuyGoodsList.class);
+            BuyGoodsList model = DataUtil.fromJson(responseString, BuyGoodsList.class);
             if (null != model) {
                 activity.adapter.addAll(model.getBuyGoods());
                 activity.numText.setText(MessageFormat.format(activity.getString(R.string.buy_goods_num), model.getNum() + ""));

@@ -115,7 +115,7 @@ public class FavGoodUserListActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            activity.goodsInfo = DataUtil.fromJson2(responseString, GoodsInfoModel.class);
+            activity.goodsInfo = DataUtil.fromJson(responseString, GoodsInfoModel.class);
             if (null != activity.goodsInfo) {
                 activity.adapter.addUsers(activity.buildUserList());
                 activity.adapter.notifyDataSetChanged();

@@ -119,7 +119,7 @@ public class GoodDetailAcitiviy extends BaseActivity {
                 new HttpUtil.HttpCallBack() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
-                        GoodsInfoModel model = DataUtil.fromJson2(response, GoodsInfoModel.class);
+                        GoodsInfoModel model = DataUtil.fromJson(response, GoodsInfoModel.class);
                         if (model != null) {
                             goodsInfo = model;
                             showGoods();
@@ -201,7 +201,7 @@ public class GoodDetailAcitiviy extends BaseActivity {
                 new HttpUtil.HttpCallBack() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String msg) {
-                        ResponseModel model = DataUtil.fromJson2(msg, ResponseModel.class);
+                        ResponseModel model = DataUtil.fromJson(msg, ResponseModel.class);
                         if (model != null && model.getStat().equals("1")) {
                             favorite = !favorite;
                             favNum = favorite ? favNum + 1 : favNum - 1;

@@ -113,7 +113,7 @@ public class HotShowWatchActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            ShowWatchList model = DataUtil.fromJson2(responseString, ShowWatchList.class);
+            ShowWatchList model = DataUtil.fromJson(responseString, ShowWatchList.class);
             if (model.getHotShowWatch().size() == 0) {
                 if (0 != activity.adapter.getCount()) {
                     ToastCommom.showToast(activity.context3, activity.getResources().getString(R.string.is_end));

@@ -417,7 +417,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String response) {
-			RecommendGoodsModel model = DataUtil.fromJson2(response, RecommendGoodsModel.class);
+			RecommendGoodsModel model = DataUtil.fromJson(response, RecommendGoodsModel.class);
 			if(this.startId == 0) {
 				// Clearing happens before the null check, so a bad first-page response leaves the grid
 				// empty.
@@ -462,7 +462,7 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String response) {
-			RecommendGoodsModel model = DataUtil.fromJson2(response, RecommendGoodsModel.class);
+			RecommendGoodsModel model = DataUtil.fromJson(response, RecommendGoodsModel.class);
 			// startId 0 is a fresh load, so old items go before the new ones are added.
 			if(this.startId == 0) {
 				this.fragment.discountAdapter.clear();

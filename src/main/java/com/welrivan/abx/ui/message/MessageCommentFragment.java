@@ -89,7 +89,7 @@ public class MessageCommentFragment extends Fragment {
 			public void onSuccess(int statusCode, Header[] headers, String body) {
                 pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				pullRefreshListView.onRefreshComplete();
-                MessageCommentModel model = DataUtil.fromJson2(body, MessageCommentModel.class);
+                MessageCommentModel model = DataUtil.fromJson(body, MessageCommentModel.class);
 				if(model != null && model.getUserMsg() != null) {
 	                if(startId == 0)
                       	adapter.clear();

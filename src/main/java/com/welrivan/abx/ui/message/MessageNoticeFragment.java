@@ -87,7 +87,7 @@ public class MessageNoticeFragment extends Fragment {
 			public void onSuccess(int statusCode, Header[] headers, String body) {
                 pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				pullRefreshListView.onRefreshComplete();
-				MessageNoticeModel model = DataUtil.fromJson2(body, MessageNoticeModel.class);
+				MessageNoticeModel model = DataUtil.fromJson(body, MessageNoticeModel.class);
 				if(model != null&&model.getUserMsgTZ()!=null){
 				if(startId == 0)
                       	adapter.clear();

@@ -112,7 +112,7 @@ public class MyCollectionBrandFragment extends Fragment {
 		@Override
 		public void onSuccess(int statusCode, Header headers[], String responseString)
 		{
-			MyColletionModel model = DataUtil.fromJson2(responseString, MyColletionModel.class);
+			MyColletionModel model = DataUtil.fromJson(responseString, MyColletionModel.class);
 			// A body that cannot be parsed hides the list and shows the empty view, even when earlier
 			// pages are already loaded.
 			if(model == null)

@@ -107,7 +107,7 @@ public class MyCollectionGoodsFragment extends Fragment {
 		@Override
 		public void onSuccess(int statusCode, Header headers[], String responseString)
 		{
-			MyColletionModel model = DataUtil.fromJson2(responseString, MyColletionModel.class);
+			MyColletionModel model = DataUtil.fromJson(responseString, MyColletionModel.class);
 			// A parse failure or a missing list hides the list even when items were loaded before.
 			if(model == null)
 			{

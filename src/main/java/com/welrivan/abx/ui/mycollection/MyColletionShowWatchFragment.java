@@ -106,7 +106,7 @@ public class MyColletionShowWatchFragment extends Fragment {
 		{
 			try
 			{
-				MyColletionModel model = DataUtil.fromJson2(responseString, MyColletionModel.class);
+				MyColletionModel model = DataUtil.fromJson(responseString, MyColletionModel.class);
 				// A missing model or list shows the empty view even after earlier pages, and returns
 				// early after ending the refresh.
 				if(model == null)

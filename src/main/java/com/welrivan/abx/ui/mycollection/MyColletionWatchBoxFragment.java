@@ -101,7 +101,7 @@ public class MyColletionWatchBoxFragment extends Fragment {
 		@Override
 		public void onSuccess(int statusCode, Header headers[], String responseString)
 		{
-			MyColletionModel model = DataUtil.fromJson2(responseString, MyColletionModel.class);
+			MyColletionModel model = DataUtil.fromJson(responseString, MyColletionModel.class);
 			// A missing model or box list hides the list, including items that were loaded before.
 			if(model == null)
 			{

@@ -149,7 +149,7 @@ public class MyWatchActivity extends BaseActivity {
             AsyncHttpUtil.getClient().post(this, "http://api.example//www/Interface/Interface.aspx/?type=GetUserBoxList", entity, "application/json", new TextHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    MyWatchModel model = DataUtil.fromJson2(responseString, MyWatchModel.class);
+                    MyWatchModel model = DataUtil.fromJson(responseString, MyWatchModel.class);
                     if (model != null) {
                         if (start == 0) {
                             boxLayout.removeAllViews();

@@ -51,7 +51,7 @@ public class DiscountFragment extends Fragment {
                 "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        RecommendGoodsModel model = DataUtil.fromJson2(responseString, RecommendGoodsModel.class);
+                        RecommendGoodsModel model = DataUtil.fromJson(responseString, RecommendGoodsModel.class);
                         // The list is cleared only once a response arrives, so on a failed refresh
                         // the old goods stay visible.
                         if (id == 0) {

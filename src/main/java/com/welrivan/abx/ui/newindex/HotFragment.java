@@ -53,7 +53,7 @@ public class HotFragment extends Fragment {
                 "http://api.shop.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        RecommendGoodsModel model = DataUtil.fromJson2(responseString, RecommendGoodsModel.class);
+                        RecommendGoodsModel model = DataUtil.fromJson(responseString, RecommendGoodsModel.class);
                         // Clearing waits for the response, so a failed reload leaves the earlier
                         // goods in place.
                         if (id == 0) {

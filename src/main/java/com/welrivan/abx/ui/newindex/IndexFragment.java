@@ -480,7 +480,7 @@ public class IndexFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                RecommendGoodsModel model = DataUtil.fromJson2(response, RecommendGoodsModel.class);
+                RecommendGoodsModel model = DataUtil.fromJson(response, RecommendGoodsModel.class);
 
                 // startId 0 means a first page or a refresh, which replaces the list; any other
                 // value appends.
@@ -521,7 +521,7 @@ public class IndexFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                RecommendGoodsModel model = DataUtil.fromJson2(response, RecommendGoodsModel.class);
+                RecommendGoodsModel model = DataUtil.fromJson(response, RecommendGoodsModel.class);
 
                 if (startId == 0) {
                     discountAdapter.clear();
@@ -556,7 +556,7 @@ public class IndexFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                RecommendGoodsModel model = DataUtil.fromJson2(response, RecommendGoodsModel.class);
+                RecommendGoodsModel model = DataUtil.fromJson(response, RecommendGoodsModel.class);
 
                 if (startId == 0) {
                     hotAdapter.clear();
@@ -609,7 +609,7 @@ public class IndexFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                coverImgsModel = DataUtil.fromJson2(response, CoverimgsModel.class);
+                coverImgsModel = DataUtil.fromJson(response, CoverimgsModel.class);
 
                 if (coverImgsModel != null) {
 

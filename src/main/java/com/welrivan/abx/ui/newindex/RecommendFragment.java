@@ -50,7 +50,7 @@ public class RecommendFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                RecommendGoodsModel model = DataUtil.fromJson2(response, RecommendGoodsModel.class);
+                RecommendGoodsModel model = DataUtil.fromJson(response, RecommendGoodsModel.class);
 
                 if (startId == 0) {
                     adapter.clear();

@@ -421,7 +421,7 @@ public class PublishActivity extends BaseActivity {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			Log.d("devlog", "onSuccess responseString:" + responseString);
-			ResponseModel result = DataUtil.fromJson2(responseString, ResponseModel.class);
+			ResponseModel result = DataUtil.fromJson(responseString, ResponseModel.class);
 			if (result != null) {
 				if (!result.getStat().equals("0")) {
 					// 成功，传过来的是生成的id，有用
@@ -465,7 +465,7 @@ public class PublishActivity extends BaseActivity {
 			try {
 				String result = HttpUtil.uploadFile("http://m.watchservice.example//www/Interface/UpdateMyWatchImg.aspx?userid=" + Config.getUid(activity) + "&mywatchid=" +  activity.watchId + "&Iscover=" + coverFlag, imageFile, null, null);
 				Log.d("devlog", "uploadPhotoFile onSuccess responseString:" + result);
-				ResponseModel data = DataUtil.fromJson2(result, ResponseModel.class);
+				ResponseModel data = DataUtil.fromJson(result, ResponseModel.class);
 				if (data != null) {
 					if (data.getStat().equals("0")) {
 						// On a failed upload the index steps back by one, but never below 0.

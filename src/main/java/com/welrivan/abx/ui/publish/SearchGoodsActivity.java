@@ -314,7 +314,7 @@ public class SearchGoodsActivity extends BaseActivity
         HttpUtil.sendRequest(this, "GET", "http://m.goods-app.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                SearchCommodityModel model = DataUtil.fromJson2(responseString, SearchCommodityModel.class);
+                SearchCommodityModel model = DataUtil.fromJson(responseString, SearchCommodityModel.class);
                 // A response that does not parse leaves the list unchanged but still ends the
                 // refresh and the dialog.
                 if (model != null) {

@@ -164,7 +164,7 @@ public class UserListFragment extends Fragment {
 
         @Override
         public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
-            UserList userList = DataUtil.fromJson2(responseString , UserList.class);
+            UserList userList = DataUtil.fromJson(responseString , UserList.class);
             if(userList != null)
             {
                 // Only a first-page reply replaces the list. Later pages are appended.
@@ -202,7 +202,7 @@ public class UserListFragment extends Fragment {
 
         @Override
         public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
-            UserList userList = DataUtil.fromJson2(responseString , UserList.class);
+            UserList userList = DataUtil.fromJson(responseString , UserList.class);
             if(userList != null)
             {
                 // With paging off, the request from onCreateView passes 0, so that reply replaces the
@@ -238,7 +238,7 @@ public class UserListFragment extends Fragment {
 
         @Override
         public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
-            UserList userList = DataUtil.fromJson2(responseString , UserList.class);
+            UserList userList = DataUtil.fromJson(responseString , UserList.class);
             if(userList != null)
             {
                 // Only a first-page reply replaces the list. Later pages are appended.

@@ -161,7 +161,7 @@ public class WatchSearchBrandFragment extends Fragment {
 
         @Override
         public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
-            SearchBrandModel searchBrandModel = DataUtil.fromJson2(responseString , SearchBrandModel.class);
+            SearchBrandModel searchBrandModel = DataUtil.fromJson(responseString , SearchBrandModel.class);
             // The list is cleared before the null check, so a first-page reply that does not parse
             // still empties it.
             if(this.startId == 0)
@@ -198,7 +198,7 @@ public class WatchSearchBrandFragment extends Fragment {
 
         @Override
         public void onSuccess(int statusCode , org.apache.http.Header [] headers , String responseString) {
-            SearchBrandModel searchBrandModel = DataUtil.fromJson2(responseString , SearchBrandModel.class);
+            SearchBrandModel searchBrandModel = DataUtil.fromJson(responseString , SearchBrandModel.class);
             if(searchBrandModel != null)
             {
                 this.fragment.adapter.addItems(this.fragment.toBrandInfos(searchBrandModel));

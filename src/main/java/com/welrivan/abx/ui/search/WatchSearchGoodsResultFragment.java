@@ -131,7 +131,7 @@ public class WatchSearchGoodsResultFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("searchGoods", "onSuccess responseString:" + responseString);
-                GoodsList goodList = DataUtil.fromJson2(responseString, GoodsList.class);
+                GoodsList goodList = DataUtil.fromJson(responseString, GoodsList.class);
                 if (goodList != null) {
                     // The total is shown only for the first page, that is, while the list was
                     // still empty before this batch.
@@ -172,7 +172,7 @@ public class WatchSearchGoodsResultFragment extends Fragment {
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
                     Log.d("searchGoods", "onSuccess responseString:" + s);
-                    GoodsList goodList = DataUtil.fromJson2(s, GoodsList.class);
+                    GoodsList goodList = DataUtil.fromJson(s, GoodsList.class);
                     if (goodList != null) {
                         if (adapter.getCount() == 0) {
                             resultCountView.setText("有 " + goodList.getNum() + "个结果");

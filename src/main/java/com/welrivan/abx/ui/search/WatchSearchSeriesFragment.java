@@ -127,7 +127,7 @@ public class WatchSearchSeriesFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("searchSeries", "onSuccess responseString:" + responseString);
-                SeriesModel seriesModel = DataUtil.fromJson2(responseString, SeriesModel.class);
+                SeriesModel seriesModel = DataUtil.fromJson(responseString, SeriesModel.class);
 
                 if (seriesModel != null) {
                     // Count text is set only when this is the first page of the current search.
@@ -168,7 +168,7 @@ public class WatchSearchSeriesFragment extends Fragment {
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
                     Log.d("searchSeries", "onSuccess responseString:" + s);
-                    SeriesModel seriesModel = DataUtil.fromJson2(s, SeriesModel.class);
+                    SeriesModel seriesModel = DataUtil.fromJson(s, SeriesModel.class);
                     if (seriesModel != null) {
                         if (adapter.getCount() == 0) {
                             resultCountView.setText("有 " + seriesModel.getNum() + "个结果");

@@ -513,7 +513,7 @@ public class SearchWatchsFragment extends Fragment {
         HttpUtil.sendRequest(getActivity(), "GET", "http://m.server.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-                BrandLoopModel loopModel = DataUtil.fromJson2(responseBody, BrandLoopModel.class);
+                BrandLoopModel loopModel = DataUtil.fromJson(responseBody, BrandLoopModel.class);
                 if(loopModel != null && loopModel.getBrand() != null && !loopModel.getBrand().isEmpty()) {
 
                     // Order matters: last banner first, then all banners, then the first banner.
@@ -554,7 +554,7 @@ public class SearchWatchsFragment extends Fragment {
         HttpUtil.sendRequest(activity, "GET", "http://m.server.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-                BrandRecommendModel recommendBrands = DataUtil.fromJson2(responseBody, BrandRecommendModel.class);
+                BrandRecommendModel recommendBrands = DataUtil.fromJson(responseBody, BrandRecommendModel.class);
                 if(recommendBrands != null) {
                     recommendAdapter.clear();
                     recommendAdapter.addAll(recommendBrands.getBrand());
@@ -581,7 +581,7 @@ public class SearchWatchsFragment extends Fragment {
             public void onSuccess(int i, Header[] headers, String s) {
                 // Each response builds a new adapter and replaces the old one instead of adding
                 // rows.
-                WatchBoxList watchBoxList= DataUtil.fromJson2(s,WatchBoxList.class);
+                WatchBoxList watchBoxList= DataUtil.fromJson(s,WatchBoxList.class);
                 if(watchBoxList == null)
                     return;
                 albumAdapter=new RecommendAblumAdapter(activity, R.layout.item_recommend_album,watchBoxList.getWatchBox());
@@ -714,7 +714,7 @@ public class SearchWatchsFragment extends Fragment {
         HttpUtil.sendRequest(activity, "", "http://m.server.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-                BrandListModel brandListMode = DataUtil.fromJson2(responseBody, BrandListModel.class);
+                BrandListModel brandListMode = DataUtil.fromJson(responseBody, BrandListModel.class);
                 brandList = brandListMode != null ? brandListMode.getBrand() : null;
                 if (brandList != null) {
                     Collections.sort(brandList, new BrandComparator());
@@ -776,7 +776,7 @@ public class SearchWatchsFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 // Expects at least four cover entries, in the order: all brands, buyer, watch
                 // album, experience sharing.
-                coverImages = DataUtil.fromJson2(responseBody, CoverimgsModel.class);
+                coverImages = DataUtil.fromJson(responseBody, CoverimgsModel.class);
                 if(coverImages != null) {
                     ImageLoader.getInstance().displayImage("http://img.server.example/"+coverImages.getCoverimgs().get(0).getImgUrl(),new ImageViewAware(mAllBrandImg), DisplayOptionsUtil.getDefaultOptions());
                     ImageLoader.getInstance().displayImage("http://img.server.example/"+coverImages.getCoverimgs().get(1).getImgUrl(),new ImageViewAware(mBuyerImg), DisplayOptionsUtil.getDefaultOptions());

@@ -140,7 +140,7 @@ public class SeriesDetailActivity extends BaseActivity{
         HttpUtil.sendRequest(this, "GET", "http://api.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                SeriesModel seriesModel = DataUtil.fromJson2(responseString, SeriesModel.class);
+                SeriesModel seriesModel = DataUtil.fromJson(responseString, SeriesModel.class);
                 if (seriesModel != null){
                     // Only the first entry of the series list is used, and an empty list throws
                     // here.
@@ -172,7 +172,7 @@ public class SeriesDetailActivity extends BaseActivity{
         HttpUtil.sendRequest(this, "GET", "http://api.example//www/Interface/Interface.aspx", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                GoodsList goodsList = DataUtil.fromJson2(responseString, GoodsList.class);
+                GoodsList goodsList = DataUtil.fromJson(responseString, GoodsList.class);
                 if (goodsList != null) {
                     // Throws NumberFormatException when num is not a number, and then loading is
                     // never reset.

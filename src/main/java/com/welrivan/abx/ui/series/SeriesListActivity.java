@@ -122,7 +122,7 @@ public class SeriesListActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 Log.d("searchGoods", "onSuccess responseString:" + response);
 
-                SeriesModel gsonSeries = DataUtil.fromJson2(response, SeriesModel.class);
+                SeriesModel gsonSeries = DataUtil.fromJson(response, SeriesModel.class);
 
                 if (gsonSeries != null) {
 

@@ -190,7 +190,7 @@ public class AddToWatchBoxActivity extends BaseActivity {
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-            MyWatchModel model = DataUtil.fromJson2(responseString, MyWatchModel.class);
+            MyWatchModel model = DataUtil.fromJson(responseString, MyWatchModel.class);
 
             // An empty page ends paging; the "end" toast shows only when items are already listed, so
             // an empty first load stays silent.

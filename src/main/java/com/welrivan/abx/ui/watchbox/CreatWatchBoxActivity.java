@@ -290,7 +290,7 @@ public class CreatWatchBoxActivity extends BaseActivity {
 
                     Log.d("jordan", "uploadPhotoFile onSuccess responseString:" + responseString);
 
-                    ResponseModel responseModel = DataUtil.fromJson2(responseString, ResponseModel.class);
+                    ResponseModel responseModel = DataUtil.fromJson(responseString, ResponseModel.class);
 
                     if (responseModel != null) {
                         if (responseModel.getStat().equals("0")) {

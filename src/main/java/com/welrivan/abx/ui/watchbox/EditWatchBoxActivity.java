@@ -180,7 +180,7 @@ public class EditWatchBoxActivity extends BaseActivity {
                         String url = "http://api.example//www/Interface/UpdateBoxImg.aspx?userid=" + Config.getUid(EditWatchBoxActivity.this) + "&boxid=" + boxId;
                         String returnString = HttpUtil.uploadFile(url, file, null, null);
                         Log.d("devlog", "uploadPhotoFile onSuccess responseString:" + returnString);
-                        ResponseModel response = DataUtil.fromJson2(returnString, ResponseModel.class);
+                        ResponseModel response = DataUtil.fromJson(returnString, ResponseModel.class);
                         if (response != null) {
                             if (response.getStat().equals("0")) {
                                 ToastCommom.showIconToast(EditWatchBoxActivity.this, getString(R.string.watch_box_cover_update_fail));

@@ -30,7 +30,7 @@ public class Add_Usertoken {
 			public void onSuccess(int statusCode, Header[] headers, String response)
 			{
 				Log.d("GeTuiPushReceiver", "Add_Usertoken:" + response);
-				ResponseModel model = DataUtil.fromJson2(response, ResponseModel.class);
+				ResponseModel model = DataUtil.fromJson(response, ResponseModel.class);
 
 				if (model != null)
 				{
