@@ -7,11 +7,11 @@ import android.os.CountDownTimer;
  */
 public class TimeCount extends CountDownTimer {
 	public interface FinishCallback {
-		void onFinish2();
+		void onFinish();
 	}
 
 	public interface TickCallback {
-		void onTick2(long millisUntilFinished);
+		void onTick(long millisUntilFinished);
 	}
 
 	private FinishCallback finishCallback;
@@ -27,14 +27,14 @@ public class TimeCount extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		if (tickCallback != null) {
-			tickCallback.onTick2(millisUntilFinished);
+			tickCallback.onTick(millisUntilFinished);
 		}
 	}
 
 	@Override
 	public void onFinish() {
 		if (finishCallback != null) {
-			finishCallback.onFinish2();
+			finishCallback.onFinish();
 		}
 	}
 }

@@ -105,14 +105,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 					new TimeCount(60000, 1000, new TimeCount.FinishCallback() {
 						@SuppressLint("NewApi")
 						@Override
-						public void onFinish2() {
+						public void onFinish() {
 							CodeButton.setClickable(true);
 							CodeButton.setText(getResources().getString(R.string.GetVerificationCode));
 							CodeButton.setBackground(getResources().getDrawable(R.drawable.btn_login_selector));
 						}
 					},new TimeCount.TickCallback() {
 						@Override
-						public void onTick2(long millisUntilFinished) {
+						public void onTick(long millisUntilFinished) {
 							CodeButton.setText(millisUntilFinished / 1000+"秒");
 						}
 					}).start();

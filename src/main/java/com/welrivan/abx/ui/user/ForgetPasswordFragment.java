@@ -128,14 +128,14 @@ public class ForgetPasswordFragment extends Fragment{
                     new TimeCount(60000, 1000, new TimeCount.FinishCallback() {
                         @SuppressLint("NewApi")
                         @Override
-                        public void onFinish2() {
+                        public void onFinish() {
                             codeButton.setClickable(true);
                             codeButton.setText(getResources().getString(R.string.GetVerificationCode));
                             codeButton.setBackground(getActivity().getResources().getDrawable(R.drawable.btn_login_selector));
                         }
                     }, new TimeCount.TickCallback() {
                         @Override
-                        public void onTick2(long i) {
+                        public void onTick(long i) {
                             codeButton.setText(i / 1000 + "秒");
                         }
                     }).start();

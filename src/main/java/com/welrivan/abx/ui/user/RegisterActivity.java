@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFinish2() {
+		public void onFinish() {
 			sentCallback.activity.CodeButton.setClickable(true);
 			sentCallback.activity.CodeButton.setText(sentCallback.activity.getResources().getString(R.string.GetVerificationCode));
 			sentCallback.activity.CodeButton.setBackground(sentCallback.activity.getResources().getDrawable(R.drawable.btn_login_selector));
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onTick2(long millisUntilFinished) {
+		public void onTick(long millisUntilFinished) {
 			sentCallback.activity.CodeButton.setText(millisUntilFinished / 1000 + "秒");
 		}
 	}

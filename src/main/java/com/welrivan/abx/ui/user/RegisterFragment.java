@@ -124,7 +124,7 @@ public class RegisterFragment extends Fragment {
 										.getDrawable(R.drawable.btn_login_gray_selector));
 						new TimeCount(60000, 1000, new TimeCount.FinishCallback() {
 							@Override
-							public void onFinish2() {
+							public void onFinish() {
 								codeButton.setClickable(true);
 								codeButton.setText(getResources()
 										.getString(R.string.GetVerificationCode));
@@ -136,7 +136,7 @@ public class RegisterFragment extends Fragment {
 							}
 						}, new TimeCount.TickCallback() {
 							@Override
-							public void onTick2(long millisUntilFinished) {
+							public void onTick(long millisUntilFinished) {
 								codeButton.setText(millisUntilFinished / 1000
 										+ "秒");
 							}
