@@ -44,7 +44,6 @@ public class HotShowWatchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context3 = this;
 
         gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
@@ -71,15 +70,13 @@ public class HotShowWatchActivity extends BaseActivity {
 
     }
 
-    Context context3;
-
     private void loadPage(int startId) {
         RequestParams params = new RequestParams();
         params.put("type", "HotShowWatch");
         params.put("cid", getIntent().getExtras().getString("id"));
-        params.put("uid", Config.getUid(context3));
+        params.put("uid", Config.getUid(context));
         params.put("startid", String.valueOf(startId));
-        HttpUtil.sendRequest(context3, "GET",
+        HttpUtil.sendRequest(context, "GET",
                 "http://m.api.example//www/Interface/Interface.aspx", params,
                 new PageCallback(this, startId));
 
@@ -116,7 +113,7 @@ public class HotShowWatchActivity extends BaseActivity {
             ShowWatchList model = DataUtil.fromJson(responseString, ShowWatchList.class);
             if (model.getHotShowWatch().size() == 0) {
                 if (0 != activity.adapter.getCount()) {
-                    ToastCommom.showToast(activity.context3, activity.getResources().getString(R.string.is_end));
+                    ToastCommom.showToast(activity.context, activity.getResources().getString(R.string.is_end));
                 }
                 activity.gridView.onRefreshComplete();
             } else {
@@ -131,7 +128,7 @@ public class HotShowWatchActivity extends BaseActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            Toast.makeText(activity.context3, activity.getString(R.string.link_internet_error),
+            Toast.makeText(activity.context, activity.getString(R.string.link_internet_error),
                     Toast.LENGTH_LONG).show();
             activity.gridView.onRefreshComplete();
         }
