@@ -33,7 +33,7 @@ public class MyApplication extends Application {
     private String nickname;
     private long startTime;
     private ProgressDialog progressDialog;
-    private String city="",phone="";
+    private String verificationCode="",phone="";
     private int tabIndex=0,pageType=0,circleTab=0,searchTab=0;
     private String currentPage="";
     private static String pendingTitle;
@@ -84,12 +84,12 @@ public class MyApplication extends Application {
         this.startTime = startTime;
     }
 
-    public String getCity() {
-        return city;
+    public String getVerificationCode() {
+        return verificationCode;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setVerificationCode(String verificationCode) {
+        this.verificationCode = verificationCode;
     }
 
     public String getPhone() {

@@ -31,11 +31,11 @@ public class StringUtil {
 
     /**
      * True when code is the code last sent by SMS, to this phone, less than CODE_VALID_MILLIS ago.
-     * The SMS step keeps the code in MyApplication's city field, with the phone and the send time.
+     * The SMS step keeps the code in MyApplication's verificationCode field, with the phone and the send time.
      */
     public static boolean checkVerificationCode(Context c, String phone, String code) {
         MyApplication app = (MyApplication) c.getApplicationContext();
-        return app.getCity().equals(code)
+        return app.getVerificationCode().equals(code)
                 && app.getPhone().equals(phone)
                 && System.currentTimeMillis() - app.getStartTime() <= CODE_VALID_MILLIS;
     }

@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 				@Override
 				public void onSuccess() {
 					MyApplication application = (MyApplication) getApplication();
-					application.setCity(String.valueOf(code));
+					application.setVerificationCode(String.valueOf(code));
 					application.setPhone(PhoneEditText.getText().toString());
 					application.setStartTime(System.currentTimeMillis());
 					//改变发送按钮状态

@@ -120,7 +120,7 @@ public class ForgetPasswordFragment extends Fragment{
                 public void onSuccess() {
                     // 设置验证码
                     MyApplication  application = (MyApplication)getActivity().getApplication();
-                    application.setCity(String.valueOf(code));
+                    application.setVerificationCode(String.valueOf(code));
                     application.setPhone(phoneInput.getText().toString());
                     application.setStartTime(System.currentTimeMillis());
                     codeButton.setBackground(getActivity().getResources().getDrawable(R.drawable.btn_login_gray_selector));

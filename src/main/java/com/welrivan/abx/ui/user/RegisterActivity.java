@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity {
 		@Override
 		public void onSuccess() {
 			MyApplication app = (MyApplication) this.activity.getApplication();
-			app.setCity(String.valueOf(this.code));
+			app.setVerificationCode(String.valueOf(this.code));
 			app.setPhone(this.activity.PhoneEditText.getText().toString());
 			app.setStartTime(System.currentTimeMillis());
 			this.activity.CodeButton.setClickable(false);

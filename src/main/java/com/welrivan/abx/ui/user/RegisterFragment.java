@@ -114,7 +114,7 @@ public class RegisterFragment extends Fragment {
 					public void onSuccess() {
 						MyApplication myApplication = (MyApplication) getActivity()
 								.getApplication();
-						myApplication.setCity(String.valueOf(code));
+						myApplication.setVerificationCode(String.valueOf(code));
 						myApplication.setPhone(phoneEdit.getText().toString());
 						myApplication.setStartTime(System.currentTimeMillis());
 						codeButton.setClickable(false);
