@@ -128,13 +128,7 @@ public class CropPhotoActivity extends BaseActivity {
                    if(createBitmap==null){
                        // This toast is shown on the UI thread, and the progress dialog is closed
                        // on this path.
-                       runOnUiThread(new Runnable() {
-                           @Override
-                           public void run() {
-                               ViewUtil.dismissProgress();
-                               ToastCommom.showIconToast(CropPhotoActivity.this, getString(R.string.link_internet_error));
-                           }
-                       });
+                       showNetworkError();
                    }else{
                        ResourceManager.saveBitmap(createBitmap, file.getPath());
                        Log.d("CropPhotoActivity", "BitmapSize:" + String.valueOf(FileSizeUtil.getFileSize(file.getPath(), 2)));
@@ -186,13 +180,7 @@ public class CropPhotoActivity extends BaseActivity {
                 else {
                    // Without a network the progress dialog is closed and the saved file stays
                    // on disk.
-                   runOnUiThread(new Runnable() {
-                       @Override
-                       public void run() {
-                           ViewUtil.dismissProgress();
-                           ToastCommom.showIconToast(CropPhotoActivity.this, getString(R.string.link_internet_error));
-                       }
-                   });
+                   showNetworkError();
                }
             }
         }).start();
@@ -267,5 +255,18 @@ public class CropPhotoActivity extends BaseActivity {
             }
         }
         return bitmap;
+    }
+
+    /**
+     * Closes the progress dialog and says the network failed; called from the worker thread.
+     */
+    private void showNetworkError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ViewUtil.dismissProgress();
+                ToastCommom.showIconToast(CropPhotoActivity.this, getString(R.string.link_internet_error));
+            }
+        });
     }
 }

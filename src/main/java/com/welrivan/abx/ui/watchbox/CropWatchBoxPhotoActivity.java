@@ -86,13 +86,7 @@ public class CropWatchBoxPhotoActivity extends BaseActivity {
                 Log.d("CropPhotoActivity", "BigBitmapSize:" + String.valueOf(FileSizeUtil.getFileSize(file.getPath(), 2)));
                 boolean networkOnline = CheckNet.isNetworkAvailable(CropWatchBoxPhotoActivity.this);
                 if (!networkOnline) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ViewUtil.dismissProgress();
-                            ToastCommom.showIconToast(CropWatchBoxPhotoActivity.this, getString(R.string.link_internet_error));
-                        }
-                    });
+                    showNetworkError();
                 } else {
                     // Shrink the image to a size limit that depends on the network type
                     switch (CheckNet.getNetworkType(CropWatchBoxPhotoActivity.this)) {
@@ -113,13 +107,7 @@ public class CropWatchBoxPhotoActivity extends BaseActivity {
                     }
                     Bitmap fianlBp = mBp;
                     if (null == fianlBp) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ViewUtil.dismissProgress();
-                                ToastCommom.showIconToast(CropWatchBoxPhotoActivity.this, getString(R.string.link_internet_error));
-                            }
-                        });
+                        showNetworkError();
                     } else {
                         ResourceManager.saveBitmap(fianlBp, file.getPath());
                         Log.d("CropPhotoActivity", "BitmapSize:" + String.valueOf(FileSizeUtil.getFileSize(file.getPath(), 2)));
@@ -215,5 +203,18 @@ public class CropWatchBoxPhotoActivity extends BaseActivity {
             result = bitmap;
         }
         return result;
+    }
+
+    /**
+     * Closes the progress dialog and says the network failed; called from the worker thread.
+     */
+    private void showNetworkError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ViewUtil.dismissProgress();
+                ToastCommom.showIconToast(CropWatchBoxPhotoActivity.this, getString(R.string.link_internet_error));
+            }
+        });
     }
 }
