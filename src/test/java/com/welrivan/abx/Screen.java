@@ -61,6 +61,15 @@ public final class Screen {
 		return controller.setup().get();
 	}
 
+	/** Makes the given activity again from its saved state, as a rotation does, and returns the new one. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T recreate(T activity) {
+		for (ActivityController<?> c : opened)
+			if (c.get() == activity)
+				return (T) c.recreate().get();
+		throw new AssertionError(activity.getClass().getSimpleName() + " was not opened");
+	}
+
 	/** Destroys what the test opened, so that no screen of it stays registered for events of the next test. */
 	public static void closeAll() {
 		// answers still on their way would reach the next test's main looper, after their screens are gone

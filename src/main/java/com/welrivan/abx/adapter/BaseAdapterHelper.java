@@ -54,7 +54,9 @@ public class BaseAdapterHelper {
         if (convertView == null) {
             return new BaseAdapterHelper(context, parent, layoutId, position);
         }
-        return (BaseAdapterHelper) convertView.getTag();
+        BaseAdapterHelper existingHelper = (BaseAdapterHelper) convertView.getTag();
+        existingHelper.position = position;
+        return existingHelper;
     }
 
     /**
@@ -152,6 +154,10 @@ public class BaseAdapterHelper {
             alpha.setDuration(0);
             alpha.setFillAfter(true);
             findView(viewId).startAnimation(alpha);
+        }
+        else
+        {
+            findView(viewId).setAlpha(value);
         }
         return this;
     }

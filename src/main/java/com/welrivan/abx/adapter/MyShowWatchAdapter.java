@@ -106,6 +106,8 @@ public class MyShowWatchAdapter extends RecyclerView.Adapter<MyShowWatchAdapter.
             // The image view is tagged with its URL, so a late result for a recycled row is dropped.
             final String imageUrl = "http://img.watchapp.example/" + userWatches.get(position-1).getCoverImg() + "?imageView2/1/w/400/h/400";
             holder.image.setTag(imageUrl);
+            // The id is read now: the list may be cleared before the image arrives.
+            final String watchId = userWatches.get(position-1).getId();
             ImageLoader.getInstance().loadImage(
                     imageUrl
                     , DisplayOptionsUtil.getImageOptions(),
@@ -126,11 +128,11 @@ public class MyShowWatchAdapter extends RecyclerView.Adapter<MyShowWatchAdapter.
                                 return;
                             }
                             // rounded-corner copies are cached per watch id
-                            if (bitmapCache.get(userWatches.get(position-1).getId()) == null) {
+                            if (bitmapCache.get(watchId) == null) {
                                 SoftReference softReference = new SoftReference<Bitmap>(BitmapFillet.fillet(547120, loadedImage, 12));
-                                bitmapCache.put(userWatches.get(position-1).getId(), softReference);
+                                bitmapCache.put(watchId, softReference);
                             }
-                            SoftReference<Bitmap> softReference1 = bitmapCache.get(userWatches.get(position-1).getId());
+                            SoftReference<Bitmap> softReference1 = bitmapCache.get(watchId);
                             if (softReference1.get() != null) {
                                 holder.image.setImageBitmap(softReference1.get());
                             } else {
@@ -218,7 +220,7 @@ public class MyShowWatchAdapter extends RecyclerView.Adapter<MyShowWatchAdapter.
         this.userWatches.addAll(userWatches);
         // The new rows start at adapter position old size + 1 because of the header; with addAll,
         // an empty input list notifies nothing.
-        notifyItemRangeChanged(positionStart, userWatches.size());
+        notifyItemRangeInserted(positionStart + 1, userWatches.size());
     }
 
     public void clearUserWatches() {

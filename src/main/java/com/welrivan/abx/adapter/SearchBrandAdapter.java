@@ -107,13 +107,13 @@ public class SearchBrandAdapter extends BaseAdapter {
 						.findViewById(R.id.iv_logo);
 				holder.nameText = (TextView) convertView
 						.findViewById(R.id.tv_name);
-				// The listener is set only when the view is first made and holds that first
-				// position; a recycled brand row still opens the brand it was created for.
+				// The listener is set only when the view is first made; it reads the position that
+				// the holder was last bound to, so a recycled brand row opens its current brand.
 				convertView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						BrandInfo item = (BrandInfo) getItem(position);
+						BrandInfo item = (BrandInfo) getItem(((ViewHolder) v.getTag()).position);
 						Intent intent = new Intent();
 						intent.setClass(context, BrandDetailActivity.class);
 						intent.putExtra("id", item.BrandId);
@@ -130,6 +130,7 @@ public class SearchBrandAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		holder.position = position;
 		Object item = getItem(position);
 		switch (type) {
 		case TYPE_TAG:
@@ -158,6 +159,7 @@ public class SearchBrandAdapter extends BaseAdapter {
 	final class ViewHolder {
 		ImageView logoImage;
 		TextView nameText;
+		int position;
 	}
 
 	private void bindTag(int position, Object item, ViewHolder holder) {

@@ -702,13 +702,9 @@ public class GoodsInfoModel {
 		public void setNickName(String nickName) {
 			NickName = nickName;
 		}
-		/**
-		 * HeadURL must not be null here: calling startsWith on null throws NullPointerException,
-		 * so an unset value fails on read.
-		 */
 		public String getHeadURL() {
-			// Values starting with http, including https, are returned unchanged.
-			if(HeadURL.startsWith("http")) {
+			// An unset value and values starting with http, including https, are returned unchanged.
+			if(HeadURL == null || HeadURL.startsWith("http")) {
 				return HeadURL;
 			}
 			// relative keys are resolved against the image CDN as an 80x80 thumbnail

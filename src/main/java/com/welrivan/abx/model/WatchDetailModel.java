@@ -239,16 +239,20 @@ public class WatchDetailModel {
 		}
 
 		/**
-		 * Same decoding as the other getters: a null or malformed value throws instead of falling
-		 * back.
+		 * Decodes the stored text; a null value is returned as null and a malformed one as it is.
 		 */
 		public String getWatchInfo() {
 			String i = null;
+			if (WatchInfo == null) {
+				return null;
+			}
 			try {
 				i = URLDecoder.decode(WatchInfo, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				i = WatchInfo;
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				i = WatchInfo;
 			}
 			return i;
 		}

@@ -27,10 +27,17 @@ public class GuideFragment extends Fragment {
     }
     public GuideFragment(int position){
         this.position = position;
+        // Kept as an argument too: a fragment that the pager restores is made with no arguments.
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
         View view = inflater.inflate(R.layout.fragment_guide,null);
         imageView = ButterKnife.findById(view, R.id.image);
         startButton = ButterKnife.findById(view, R.id.startButton);

@@ -37,6 +37,13 @@ public class ImageFragment extends Fragment {
         this.pictureId = pictureId;
         this.index = index;
         browseType = type;
+        // Kept as arguments too: a fragment that the pager restores is made with no arguments.
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        args.putString("pictureId", pictureId);
+        args.putInt("index", index);
+        args.putInt("browseType", type);
+        setArguments(args);
     }
 
     /**
@@ -51,6 +58,12 @@ public class ImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("imageUrl");
+            pictureId = getArguments().getString("pictureId");
+            index = getArguments().getInt("index");
+            browseType = getArguments().getInt("browseType");
+        }
         View view = inflater.inflate(R.layout.fragment_image, null);
         imageView = (ImageView) view.findViewById(R.id.ImageView);
 

@@ -48,6 +48,8 @@ public class SectionBar extends View {
 
     public void setSectionBarData(String[] data){
         sections=data;
+        // The rows are centered in onMeasure, so new data needs a new measure.
+        requestLayout();
     }
 
     public void bindListView(ListView listView,SectionBarIndexer indexer){
@@ -59,10 +61,10 @@ public class SectionBar extends View {
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean b=false;
-        if(indexer!=null){
+        if(indexer!=null&&sections.length>0){
             int y= (int) event.getY()- topOffset;
             // Each row is textSize tall and the rows start at topOffset. The result is clamped
-            // into range, though an empty sections array still leaves index at -1.
+            // into range.
             int index=y/textSize;
             if(index>=sections.length){
                 index=sections.length-1;

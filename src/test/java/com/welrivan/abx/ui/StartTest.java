@@ -1,6 +1,7 @@
 package com.welrivan.abx.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +49,7 @@ public class StartTest {
 		assertEquals(5, pager.getAdapter().getCount());
 		pager.setCurrentItem(4);
 		shadowOf(Looper.getMainLooper()).idle();
-		View start = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View button = pager.getChildAt(i).findViewById(R.id.startButton);
-			if (button.getVisibility() == View.VISIBLE)
-				start = button;
-		}
-		start.performClick();
+		startButton(pager).performClick();
 		MainActivity main = Screen.next(guide);
 		assertTrue(guide.isFinishing());
 		assertTrue(Screen.shows(main, main.getString(R.string.tab_index)));
@@ -62,5 +57,28 @@ public class StartTest {
 		SplashActivity again = Screen.open(SplashActivity.class, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		Screen.started(again, MainActivity.class);
+	}
+
+	@Test
+	public void aGuideRecreatedOnItsLastPageStillShowsTheStartButton() {
+		GuideActivity guide = Screen.open(GuideActivity.class, null);
+		((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		GuideActivity again = Screen.recreate(guide);
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) again.findViewById(R.id.viewpager);
+		assertEquals(4, pager.getCurrentItem());
+		assertNotNull(startButton(pager));
+	}
+
+	/** The start button that one of the pager's pages shows, or null. */
+	private static View startButton(ViewPager pager) {
+		View start = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View button = pager.getChildAt(i).findViewById(R.id.startButton);
+			if (button.getVisibility() == View.VISIBLE)
+				start = button;
+		}
+		return start;
 	}
 }

@@ -216,12 +216,15 @@ public class ForgetPasswordFragment extends Fragment{
                                             EMChatManager.getInstance().loadAllConversations();
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            final Activity activity = getActivity();
+                                            if (activity == null)
+                                                return;
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     progressDialog.dismiss();
                                                     MyApplication.getInstance().logout(null);
-                                                    Toast.makeText(getActivity().getApplicationContext(),
+                                                    Toast.makeText(activity.getApplicationContext(),
                                                             R.string.login_failure_failed, Toast.LENGTH_SHORT).show();
 
                                                 }

@@ -43,16 +43,18 @@ public class WatchSearchTest {
 
 	@Before
 	public void serve() {
-		StringBuilder goods = new StringBuilder();
+		StringBuilder goods = new StringBuilder(), brands = new StringBuilder();
+		for (int i = 1; i <= 10; i++)
+			brands.append(", {\"Id\": \"").append(30 + i).append("\", \"Brand\": \"海马").append(i).append("\", \"PinYin\": \"haima\"}");
 		for (int i = 1; i <= 11; i++)
 			goods.append("{\"Id\": \"").append(i).append("\", \"BrandId\": \"5\", \"SeriesId\": \"1\", \"CommodityInfo\": \"潜航者")
 					.append(i).append("\", \"Movement\": \"自动机械\"},");
 		server = Screen.serve(Screen.withTabs("""
-				{"brands": [{"Id": "5", "Brand": "北极星", "PinYin": "beijixing", "loop": "1"}, {"Id": "6", "Brand": "南风", "PinYin": "nanfeng"}],
+				{"brands": [{"Id": "5", "Brand": "北极星", "PinYin": "beijixing", "loop": "1"}, {"Id": "6", "Brand": "南风", "PinYin": "nanfeng"}%s],
 				 "series": [{"Id": "1", "BrandId": "5", "SeriesName": "潜航系列"}, {"Id": "2", "BrandId": "6", "SeriesName": "南风系列"}],
 				 "goods": [%s {"Id": "20", "BrandId": "6", "SeriesId": "2", "CommodityInfo": "石英款", "Movement": "石英"}],
 				 "hotWords": ["潜航", "南风系列"]}
-				""".formatted(goods)));
+				""".formatted(brands, goods)));
 		MainActivity main = Screen.open(MainActivity.class, null);
 		Screen.tap(main, R.id.tab_search);
 		Screen.tapText(main, "搜索手表、品牌、系列");
@@ -122,6 +124,18 @@ public class WatchSearchTest {
 		ListView history = (ListView) search.findViewById(R.id.search_history);
 		assertEquals("南风", history.getAdapter().getItem(0));
 		assertEquals("北极星", history.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void aBrandRowReusedFurtherDownTheListOpensItsOwnBrand() {
+		imeSearch("海马");
+		showTab(1);
+		ListView brands = ((PullToRefreshListView) page(WatchSearchBrandFragment.class).findViewById(R.id.list)).getRefreshableView();
+		Screen.until(() -> Ui.rows(brands) == 10 && brands.getChildCount() > 2);
+		brands.scrollListBy(brands.getChildAt(1).getHeight() * 6);
+		shadowOf(Looper.getMainLooper()).idle();
+		Screen.tapText(page(WatchSearchBrandFragment.class), "海马9");
+		assertEquals("39", Screen.started(search, BrandDetailActivity.class).getStringExtra("id"));
 	}
 
 	@Test

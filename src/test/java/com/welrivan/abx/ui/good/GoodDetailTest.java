@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welrivan.abx.R;
 import com.welrivan.abx.Screen;
+import com.welrivan.abx.ui.ImageFragment;
 import com.welrivan.abx.ui.PictureBrowse.PictureBrowseActivity;
 import com.welrivan.abx.ui.WatchDetailActivity;
 import com.welrivan.abx.ui.WebViewActivity;
@@ -234,6 +235,16 @@ public class GoodDetailTest {
 		PictureBrowseActivity failed = Screen.next(d);
 		Screen.until(() -> "图片获取失败，请检查网络连接".equals(Screen.lastToast()));
 		assertTrue(failed.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedDetailsImageTapStillOpensTheGoodsGallery() {
+		GoodDetailAcitiviy d = Screen.recreate(loadedDetail("1"));
+		Screen.until(() -> Screen.shows(d, "￥32000"));
+		((ViewPager) d.findViewById(R.id.good_detail_images)).getChildAt(0).performClick();
+		Intent gallery = Screen.started(d, PictureBrowseActivity.class);
+		assertEquals("1", gallery.getStringExtra("Id"));
+		assertEquals(ImageFragment.TYPE_GRID, gallery.getIntExtra("type", -1));
 	}
 
 	@Test

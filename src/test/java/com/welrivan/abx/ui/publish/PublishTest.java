@@ -11,10 +11,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -35,6 +37,7 @@ import com.welrivan.abx.ui.mywatch.MyWatchActivity;
 import com.welrivan.abx.ui.watchbox.AddToWatchBoxActivity;
 import com.welrivan.abx.ui.watchbox.CreatWatchBoxActivity;
 import com.welrivan.abx.ui.watchbox.CropWatchBoxPhotoActivity;
+import com.welrivan.abx.view.SectionBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -408,6 +411,32 @@ public class PublishTest {
 		cell.findViewById(R.id.publish_photo_img).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void theBrandIndexShowsTheTouchedLettersBrands_andWithNoBrandsATouchIsIgnored() {
+		StringBuilder brands = new StringBuilder();
+		for (char c = 'a'; c <= 'z'; c++)
+			brands.append(",{Id:'").append(2 * c).append("',Brand:'").append(c).append("1',PinYin:'").append(c)
+					.append("'},{Id:'").append(2 * c + 1).append("',Brand:'").append(c).append("2',PinYin:'").append(c).append("'}");
+		server.stop();
+		server = Screen.serve("{brands:[" + brands.substring(1) + "]}");
+		BrandListActivity picker = Screen.open(BrandListActivity.class, new Intent().putExtra("type", "publish"));
+		ListView list = list(picker, R.id.brand_listview);
+		Screen.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 52);
+		SectionBar bar = (SectionBar) picker.findViewById(R.id.brand_list_index_bar);
+		// 26 letters centred on the bar: half a row below its middle is the 14th, n
+		int row = SectionBar.dpToPx(14, picker);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, bar.getHeight() / 2 + row / 2, 0));
+		Screen.settle(100);
+		assertEquals(26, list.getFirstVisiblePosition());
+
+		server.stop();
+		server = Screen.serve("{brands:[]}");
+		BrandListActivity empty = Screen.open(BrandListActivity.class, new Intent().putExtra("type", "publish"));
+		Screen.until(() -> list(empty, R.id.brand_listview).getAdapter() != null);
+		SectionBar emptyBar = (SectionBar) empty.findViewById(R.id.brand_list_index_bar);
+		assertFalse(emptyBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 	}
 
 	private static ShadowActivity.IntentForResult tapCamera(GridView grid) {
