@@ -26,8 +26,8 @@ public class GuideFragment extends Fragment {
 
     }
     public GuideFragment(int position){
-        this.position = position;
-        // Kept as an argument too: a fragment that the pager restores is made with no arguments.
+        // Kept as an argument, which onCreateView reads: a fragment that the pager restores is made
+        // with no arguments.
         Bundle args = new Bundle();
         args.putInt("position", position);
         setArguments(args);

@@ -33,13 +33,10 @@ public class ImageFragment extends Fragment {
     }
 
     public ImageFragment(String url,String pictureId,int index,int type) {
-        imageUrl = "http://cdn.watchapp.example/"+url+"?imageView2/1/w/800/h/800";
-        this.pictureId = pictureId;
-        this.index = index;
-        browseType = type;
-        // Kept as arguments too: a fragment that the pager restores is made with no arguments.
+        // Kept as arguments, which onCreateView reads: a fragment that the pager restores is made
+        // with no arguments.
         Bundle args = new Bundle();
-        args.putString("imageUrl", imageUrl);
+        args.putString("imageUrl", "http://cdn.watchapp.example/"+url+"?imageView2/1/w/800/h/800");
         args.putString("pictureId", pictureId);
         args.putInt("index", index);
         args.putInt("browseType", type);
