@@ -34,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,6 +71,16 @@ public final class Screen {
 			if (c.get() == activity)
 				return (T) c.recreate().get();
 		throw new AssertionError(activity.getClass().getSimpleName() + " was not opened");
+	}
+
+	/** Takes an opened activity away, as the system does once the user has left it: paused, stopped and destroyed. */
+	public static void close(Activity activity) {
+		for (int i = opened.size() - 1; i >= 0; i--)
+			if (opened.get(i).get() == activity) {
+				if (!paused.remove(activity))
+					opened.get(i).pause();
+				opened.remove(i).stop().destroy();
+			}
 	}
 
 	/** Destroys what the test opened, so that no screen of it stays registered for events of the next test. */
@@ -127,6 +140,17 @@ public final class Screen {
 		server.stop();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", port);
+	}
+
+	/**
+	 * Points the app at a port that takes each request and answers none, as a stalled network; closing the socket
+	 * drops them all, so that each fails then.
+	 */
+	public static ServerSocket stall() throws IOException {
+		ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+		return socket;
 	}
 
 	public static void login(String uid) {

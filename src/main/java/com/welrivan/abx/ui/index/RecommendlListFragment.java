@@ -442,7 +442,8 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 			// It still reports done, so a network error does not block the refresh from ending.
-			ToastCommom.showIconToast(this.fragment.getActivity(), this.fragment.getString(R.string.link_internet_error));
+			if (this.fragment.getActivity() != null)
+				ToastCommom.showIconToast(this.fragment.getActivity(), this.fragment.getString(R.string.link_internet_error));
 			this.fragment.goodsLoaded = true;
 			this.fragment.finishRefreshIfLoaded();
 		}
@@ -486,7 +487,8 @@ public class RecommendlListFragment extends Fragment implements View.OnClickList
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 			// Marking discount done on failure lets finishRefreshIfLoaded still close the refresh.
-			ToastCommom.showIconToast(this.fragment.getActivity(), this.fragment.getString(R.string.link_internet_error));
+			if (this.fragment.getActivity() != null)
+				ToastCommom.showIconToast(this.fragment.getActivity(), this.fragment.getString(R.string.link_internet_error));
 			this.fragment.discountLoaded = true;
 			this.fragment.finishRefreshIfLoaded();
 		}

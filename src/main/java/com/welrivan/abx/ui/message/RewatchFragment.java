@@ -80,7 +80,8 @@ public class RewatchFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-                ToastCommom.showToast(getActivity(), getString(R.string.link_internet_error));
+                if (getActivity() != null)
+                    ToastCommom.showToast(getActivity(), getString(R.string.link_internet_error));
                 pullRefreshListView.onRefreshComplete();
             }
         });

@@ -157,7 +157,8 @@ public class MyColletionShowWatchFragment extends Fragment {
 		@Override
 		public void onFailure(int statusCode, Header headers[], String responseString, Throwable throwable)
 		{
-			Toast.makeText(fragment.activity, fragment.getString(R.string.link_internet_error), Toast.LENGTH_LONG).show();
+			if (fragment.getActivity() != null)
+				Toast.makeText(fragment.activity, fragment.getString(R.string.link_internet_error), Toast.LENGTH_LONG).show();
 			fragment.gridView.onRefreshComplete();
 		}
 

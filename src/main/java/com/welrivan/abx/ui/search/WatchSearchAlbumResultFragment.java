@@ -132,6 +132,8 @@ public class WatchSearchAlbumResultFragment extends Fragment {
             // On failure startId falls back to the number of boxes shown, e.g. 10, so the next pull
             // asks again from there.
             this.fragment.startId = this.fragment.adapter.getCount();
+            if (this.fragment.getActivity() == null)
+                return;
             ToastCommom.showIconToast(this.fragment.getActivity() , this.fragment.getResources().getString(R.string.link_internet_error));
             this.fragment.listView.onRefreshComplete();
             ((SearchWatchActivity)this.fragment.getActivity()).onTabLoaded(3);

@@ -129,6 +129,8 @@ public class ForgetPasswordFragment extends Fragment{
                         @SuppressLint("NewApi")
                         @Override
                         public void onFinish() {
+                            if (getActivity() == null)
+                                return;
                             codeButton.setClickable(true);
                             codeButton.setText(getResources().getString(R.string.GetVerificationCode));
                             codeButton.setBackground(getActivity().getResources().getDrawable(R.drawable.btn_login_selector));
@@ -143,7 +145,8 @@ public class ForgetPasswordFragment extends Fragment{
             }, new GetCode.FailCallback() {
                 @Override
                 public void onFailure() {
-                    ToastCommom.showIconToast(getActivity(), getResources().getString(R.string.GetVerificationCodeError));
+                    if (getActivity() != null)
+                        ToastCommom.showIconToast(getActivity(), getResources().getString(R.string.GetVerificationCodeError));
                 }
             });
         }
@@ -282,7 +285,9 @@ public class ForgetPasswordFragment extends Fragment{
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable t) {
-                    ToastCommom.showIconToast(getActivity(), getResources().getString(R.string.ResetPasswordFail));
+                    progressDialog.dismiss();
+                    if (getActivity() != null)
+                        ToastCommom.showIconToast(getActivity(), getResources().getString(R.string.ResetPasswordFail));
                 }
             });
         }

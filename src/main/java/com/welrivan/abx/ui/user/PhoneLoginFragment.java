@@ -171,7 +171,8 @@ public class PhoneLoginFragment extends Fragment {
                 public void onFailure() {
                     loggingIn = false;
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), R.string.LoginFail, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), R.string.LoginFail, Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -125,6 +125,8 @@ public class RegisterFragment extends Fragment {
 						new TimeCount(60000, 1000, new TimeCount.FinishCallback() {
 							@Override
 							public void onFinish() {
+								if (getActivity() == null)
+									return;
 								codeButton.setClickable(true);
 								codeButton.setText(getResources()
 										.getString(R.string.GetVerificationCode));
@@ -146,7 +148,8 @@ public class RegisterFragment extends Fragment {
 				}, new GetCode.FailCallback() {
 					@Override
 					public void onFailure() {
-						ToastCommom.showIconToast(
+						if (getActivity() != null)
+							ToastCommom.showIconToast(
 								getActivity(),
 								getResources().getString(
 										R.string.GetVerificationCodeError));
@@ -201,6 +204,9 @@ public class RegisterFragment extends Fragment {
 	protected CheckPhone.FailCallback phoneCheckFail = new CheckPhone.FailCallback() {
         @Override
         public void onFailure(int code) {
+            if(getActivity() == null){
+                return;
+            }
             if(code == 1){
                 ToastCommom.showIconToast(getActivity(), "手机号已存在");
             }else{
@@ -339,7 +345,8 @@ public class RegisterFragment extends Fragment {
 					@Override
 					public void onFailure() {
 						progressDialog.dismiss();
-						ToastCommom.showIconToast(getActivity(), getResources().getString(
+						if (getActivity() != null)
+							ToastCommom.showIconToast(getActivity(), getResources().getString(
 										R.string.RegisterFail));
 					}
 				});

@@ -1,6 +1,7 @@
 package com.welrivan.abx.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -188,6 +189,20 @@ public class MessagesTest {
 		assertEquals("dida3", Screen.started(main, ChatActivity.class).getStringExtra("userId"));
 		first.findViewById(R.id.rewatch).performClick();
 		assertTrue(Screen.started(main, WebViewActivity.class).getStringExtra("url").endsWith("/rewatch_detail.html?srid=11&loginid=1"));
+	}
+
+	@Test
+	public void recommendations_aRefreshThatFailsAfterTheAppWasClosedShowsNothing() throws IOException {
+		MainActivity main = openMessages("1");
+		PullToRefreshListView list = list(main, RewatchFragment.class);
+		showTab(main, "荐表");
+		Screen.waitFor(() -> server.last("Update_NoticeStat") != null);
+		try (ServerSocket stalled = Screen.stall()) {
+			Screen.pullToRefresh(list, false);
+			Screen.close(main);
+		}
+		Screen.until(() -> !list.isRefreshing());
+		assertNotEquals(main.getString(R.string.link_internet_error), Screen.lastToast());
 	}
 
 	@Test

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 
@@ -181,13 +183,76 @@ public class LoginTest {
 	}
 
 	@Test
-	public void resetForAPhoneWithNoAccountSaysItFailedAndClosesTheSpinner() {
+	public void resetForAPhoneWithNoAccountOrWithNoServerSaysItFailedAndClosesTheSpinner() {
 		LoginActivity login = form(R.id.ForgetPasswordTextView, R.id.ResetPasswordButton);
 		Screen.type(login, R.id.CodeEditText, askCode(login, "13900000066", "newpass1"));
 		login.findViewById(R.id.ResetPasswordButton).performClick();
 		Screen.until(() -> login.getString(R.string.ResetPasswordFail).equals(Screen.lastToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("", Config.getUid(login));
+
+		ShadowToast.reset();
+		Screen.refuse(server);
+		login.findViewById(R.id.ResetPasswordButton).performClick();
+		Screen.until(() -> login.getString(R.string.ResetPasswordFail).equals(Screen.lastToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void leavingTheRegisterOrResetFormWhileItsCodeButtonCountsDownIsSafe() {
+		int[][] forms = {{R.id.RegisterTextView, R.id.RegisterButton}, {R.id.ForgetPasswordTextView, R.id.ResetPasswordButton}};
+		for (int[] ids : forms) {
+			LoginActivity login = form(ids[0], ids[1]);
+			askCode(login, "13900000067", "abcdef");
+			login.findViewById(R.id.nav_back).performClick();
+			Screen.until(() -> login.findViewById(R.id.PhoneLoginButton) != null);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		}
+	}
+
+	@Test
+	public void aRequestThatFailsAfterItsScreenWasLeftShowsNothing() throws IOException {
+		// the reset: its spinner closes
+		LoginActivity reset = form(R.id.ForgetPasswordTextView, R.id.ResetPasswordButton);
+		Screen.type(reset, R.id.CodeEditText, askCode(reset, "13900000007", "newpass1"));
+		try (ServerSocket stalled = Screen.stall()) {
+			reset.findViewById(R.id.ResetPasswordButton).performClick();
+			reset.findViewById(R.id.nav_back).performClick();
+		}
+		Screen.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		// the register form's phone check
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		LoginActivity register = form(R.id.RegisterTextView, R.id.RegisterButton);
+		Screen.type(register, R.id.CodeEditText, askCode(register, "13900000068", "abcdef"));
+		try (ServerSocket stalled = Screen.stall()) {
+			register.findViewById(R.id.RegisterButton).performClick();
+			register.findViewById(R.id.nav_back).performClick();
+		}
+		Screen.settle(1000);
+
+		// the reset form's code request
+		LoginActivity code = form(R.id.ForgetPasswordTextView, R.id.ResetPasswordButton);
+		Screen.type(code, R.id.PhoneEditText, "13900000007");
+		try (ServerSocket stalled = Screen.stall()) {
+			code.findViewById(R.id.CodeButton).performClick();
+			code.findViewById(R.id.nav_back).performClick();
+		}
+		Screen.settle(1000);
+
+		// the login, its screen closed
+		LoginActivity login = Screen.openLogin(main);
+		Screen.type(login, R.id.PhoneEditText, "13900000007");
+		Screen.type(login, R.id.PasswordEditView, "123456");
+		try (ServerSocket stalled = Screen.stall()) {
+			login.findViewById(R.id.PhoneLoginButton).performClick();
+			Screen.close(login);
+		}
+		Screen.settle(1000);
+		for (String message : new String[] {main.getString(R.string.ResetPasswordFail), "手机号校验失败",
+				main.getString(R.string.GetVerificationCodeError), main.getString(R.string.LoginFail)})
+			assertFalse(message, ShadowToast.showedToast(message));
+		assertEquals("", Config.getUid(main));
 	}
 
 	/** The login screen from the Me tab, switched by the link to the register or reset form (once it shows its button). */

@@ -1,6 +1,7 @@
 package com.welrivan.abx.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -248,6 +251,20 @@ public class MeTabTest {
 		Screen.pullToRefresh((PullToRefreshBase<?>) favorites.findViewById(R.id.gridview), true);
 		Screen.until(() -> "1".equals(server.last("GetFavoritesList").params.get("startid")));
 		Screen.until(() -> favorites.getString(R.string.is_end).equals(Screen.lastToast()));
+	}
+
+	@Test
+	public void aFavoritesPageThatFailsAfterItWasLeftShowsNothing() throws IOException {
+		me(R.id.my_colletion_frameLayout).performClick();
+		MyColletionActivity favorites = Screen.next(main);
+		Screen.until(() -> Screen.shows(favorites, "老钟的潜水表"));
+		PullToRefreshBase<?> grid = (PullToRefreshBase<?>) favorites.findViewById(R.id.gridview);
+		try (ServerSocket stalled = Screen.stall()) {
+			Screen.pullToRefresh(grid, true);
+			Screen.close(favorites);
+		}
+		Screen.until(() -> !grid.isRefreshing());
+		assertNotEquals(main.getString(R.string.link_internet_error), Screen.lastToast());
 	}
 
 	@Test
